@@ -18,13 +18,13 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.evvito.solly.elht.R;
-import cn.evvito.solly.elht.activity.NewsTextDetail;
+import cn.evvito.solly.elht.new_activity.NewsWebActivity;
 import cn.evvito.solly.elht.util.ContextUtil;
 
 import java.util.ArrayList;
 
-import bean.ColumnData;
-import bean.NewsItem;
+import app.data.ColumnData;
+import app.data.NewsItem;
 import util.retry.RetryLoader;
 
 /**
@@ -196,13 +196,13 @@ public class ArticleListFragment extends BaseFragment {
 
                 @Override
                 public void onClick(View v) {
-                    Intent intent = new Intent(getActivity(), NewsTextDetail.class);
+                    Intent intent = new Intent(getActivity(), NewsWebActivity.class);
                     Bundle data = new Bundle();
-                    data.putString("url", newsItems.get(position).getUrl());
+                    data.putString("postid", newsItems.get(position).getUrl());
                     data.putString("title", newsItems.get(position).getTitle());
                     data.putString("date", newsItems.get(position).getDate());
                     data.putString("source", newsItems.get(position).getSource());
-                    data.putString("image", newsItems.get(position).getImage());
+                    data.putString("imgshare", newsItems.get(position).getImage());
                     intent.putExtras(data);
                     getActivity().startActivity(intent);
                     getActivity().overridePendingTransition(com.ms.banner.R.anim.abc_fade_in,
@@ -261,15 +261,15 @@ public class ArticleListFragment extends BaseFragment {
                 String url = null;
 
                 // Incremented before the fetch. Page 1 uses the column root, and page n > 1
-                // appends "index_n.html"; for example, pageIndex 3 gives columnUrl +
-                // "index_3.html".
+                // appends "index_(n-1).html" as the portal numbers them; for example, pageIndex 3
+                // gives columnUrl + "index_2.html".
                 pageIndex++;
                 // Cleared so that a null load is reported as no data. The posted runnable reads
                 // response on the main thread after this assignment.
                 response = null;
                 url = "http://203.0.113.1/elht_newmobile/" + columnUrl;
                 if (pageIndex > 1) {
-                    url = url + "index_" + pageIndex + ".html";
+                    url = url + "index_" + (pageIndex - 1) + ".html";
                 }
 
                 response = RetryLoader.loadResult(url);

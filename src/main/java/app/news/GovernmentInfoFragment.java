@@ -91,7 +91,7 @@ public class GovernmentInfoFragment extends Fragment {
                     "shgy_4257/"
             };
             // The first tab has its own fragment, so columnPaths[0] is never used.
-            if (position == 0) return new LeaderWindowFragment();
+            if (position == 0) return new NewsListFragment();
             // Each column path is nested under "zwgk/".
             return ArticleListFragment.newInstance("zwgk/" + columnPaths[position]);
         }

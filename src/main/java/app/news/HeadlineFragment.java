@@ -23,7 +23,7 @@ import app.data.Article;
 import app.data.ColumnData;
 import app.data.NewsItem;
 import cn.evvito.solly.elht.R;
-import cn.evvito.solly.elht.activity.NewsTextDetail;
+import cn.evvito.solly.elht.new_activity.NewsWebActivity;
 
 import java.util.ArrayList;
 
@@ -67,6 +67,25 @@ public class HeadlineFragment extends BaseFragment implements ViewPager.OnPageCh
 			Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.fragment_szyw, container, false);
 		bannerContainer = (FrameLayout) inflater.inflate(R.layout.banner, null, false);
+		context = getActivity();
+		listContainer = (LinearLayout) rootView.findViewById(R.id.headline_container);
+		bannerPager = (ViewPager) bannerContainer.findViewById(R.id.banner_pager);
+		titleView = (TextView) bannerContainer.findViewById(R.id.banner_title);
+		indicatorContainer = (LinearLayout) bannerContainer.findViewById(R.id.banner_indicators);
+		// maxBanner 个轮播页，加首尾两个循环页
+		banners = new ImageView[maxBanner + 2];
+		for (int i = 0; i < banners.length; i++) banners[i] = new ImageView(context);
+		indicators = new ImageView[maxBanner];
+		for (int i = 0; i < maxBanner; i++) {
+			indicators[i] = new ImageView(context);
+			indicatorContainer.addView(indicators[i]);
+		}
+		highlightIndicator(0);
+		bannerAdapter = new BannerAdapter();
+		bannerPager.setAdapter(bannerAdapter);
+		bannerPager.setCurrentItem(currentBanner);
+		bannerPager.addOnPageChangeListener(this);
+		new PageLoadThread().start();
 		return rootView;
 	}
 	@Override
@@ -193,9 +212,9 @@ public class HeadlineFragment extends BaseFragment implements ViewPager.OnPageCh
 			convertView.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					Intent intent = new Intent(getActivity(),NewsTextDetail.class);
+					Intent intent = new Intent(getActivity(),NewsWebActivity.class);
 					Bundle bData = new Bundle();
-					bData.putString("url", newsItems.get(position).getUrl());
+					bData.putString("postid", newsItems.get(position).getUrl());
 					bData.putString("title", newsItems.get(position).getTitle());
 					bData.putString("date", newsItems.get(position).getDate());
 					bData.putString("source", newsItems.get(position).getSource());
@@ -254,11 +273,11 @@ public class HeadlineFragment extends BaseFragment implements ViewPager.OnPageCh
 		public void run() {
 			try {
 				// pageCount is raised before the URL is built. The first load uses the bare column
-				// path, and the third load requests urlPath + "index_3.html".
+				// path, and the third load requests urlPath + "index_2.html".
 				pageCount++;
 				response = null;
 				String msUrl = "http://203.0.113.10/newmobile/" + urlPath;
-				if(pageCount > 1) msUrl += "index_"+pageCount+".html";
+				if(pageCount > 1) msUrl += "index_"+(pageCount-1)+".html";
 				response = RetryLoader.loadResult(msUrl);
 				// The list and views may only be changed on the main thread, so the result is
 				// posted through the handler.
@@ -362,11 +381,11 @@ public class HeadlineFragment extends BaseFragment implements ViewPager.OnPageCh
 			view.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					Intent intent = new Intent(getActivity(),NewsTextDetail.class);
+					Intent intent = new Intent(getActivity(),NewsWebActivity.class);
 					Bundle bData = new Bundle();
 					// The click opens the currently selected banner through bannerIndex, not the
 					// page this view was created for.
-					bData.putString("url", bannerItems.get(bannerIndex).getUrl());
+					bData.putString("postid", bannerItems.get(bannerIndex).getUrl());
 					bData.putString("title", bannerItems.get(bannerIndex).getTitle());
 					intent.putExtras(bData);
 					getActivity().startActivity(intent);

@@ -13,14 +13,14 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.evvito.solly.elht.R;
-import cn.evvito.solly.elht.activity.NewsTextDetail;
+import cn.evvito.solly.elht.new_activity.NewsWebActivity;
 
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 
-import bean.ColumnData;
-import bean.NewsItem;
+import app.data.ColumnData;
+import app.data.NewsItem;
 import util.retry.RetryLoader;
 
 /**
@@ -142,9 +142,9 @@ public class NewsListFragment extends Fragment {
                 @Override
                 public void onClick(View v) {
 
-                    Intent intent = new Intent(getActivity(), NewsTextDetail.class);
+                    Intent intent = new Intent(getActivity(), NewsWebActivity.class);
                     Bundle data = new Bundle();
-                    data.putString("url", newsItems.get(position).getUrl());
+                    data.putString("postid", newsItems.get(position).getUrl());
                     data.putString("title", newsItems.get(position).getTitle());
                     data.putString("date", newsItems.get(position).getDate());
                     data.putString("source", newsItems.get(position).getSource());

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.TypedArray;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -24,6 +26,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.evvito.solly.elht.R;
+import cn.evvito.solly.elht.new_activity.AboutUsActivity;
+import cn.evvito.solly.elht.new_activity.CollectActivity;
 import cn.evvito.solly.elht.service.NotificationService;
 import cn.evvito.solly.elht.util.NetworkUtil;
 import cn.evvito.solly.elht.util.ToastUtil;
@@ -138,8 +142,18 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
 		stopService(new Intent(this, NotificationService.class));
 	}
 
+	// 本地数据库 elht.db：缺少时建栏目表（首行为市政要闻）和通知表（一条 docid 为 0 的记录）
 	public static void init(Context context) {
-
+		SQLiteDatabase db = context.openOrCreateDatabase("elht.db", Context.MODE_PRIVATE, null);
+		db.execSQL("create table if not exists columns (name text, url text)");
+		if (DatabaseUtils.queryNumEntries(db, "columns") == 0) {
+			db.execSQL("insert into columns (name, url) values (?, ?)", new Object[]{"市政要闻", "zhxw_4117/szyw_4119/"});
+		}
+		db.execSQL("create table if not exists notification (title text, date text, source text, url text, docid integer)");
+		if (DatabaseUtils.queryNumEntries(db, "notification") == 0) {
+			db.execSQL("insert into notification (title, date, source, url, docid) values (?, ?, ?, ?, ?)", new Object[]{"", "", "", "", 0});
+		}
+		db.close();
 	}
 
 	public void toggleLeftDrawer() {
@@ -313,7 +327,7 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
 			switch (position) {
 			case 1:
 				startActivity(new Intent(HomeActivity.this,
-						CollectionActivity.class));
+						CollectActivity.class));
 				break;
 			case 2:
 				DecimalFormat df = new DecimalFormat(".00");
@@ -331,7 +345,7 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
 				new VersionCheckThread().start();
 				break;
 			case 4:
-				startActivity(new Intent(HomeActivity.this, AboutActivity.class));
+				startActivity(new Intent(HomeActivity.this, AboutUsActivity.class));
 				break;
 			default:
 				break;

@@ -14,14 +14,15 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.evvito.solly.elht.R;
+import cn.evvito.solly.elht.new_activity.NewsWebActivity;
 
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 
 import util.retry.RetryLoader;
-import model.ColumnData;
-import model.NewsItem;
+import app.data.ColumnData;
+import app.data.NewsItem;
 
 // 栏目新闻列表界面
 public class LdzcActivity extends Activity {
@@ -82,9 +83,9 @@ public class LdzcActivity extends Activity {
 				@Override
 				public void onClick(View view) {
 					Intent intent = new Intent(LdzcActivity.this,
-							NewsTextDetail.class);
+							NewsWebActivity.class);
 					Bundle bundle = new Bundle();
-					bundle.putString("url", newsItems.get(position).getUrl());
+					bundle.putString("postid", newsItems.get(position).getUrl());
 					bundle.putString("title", newsItems.get(position).getTitle());
 					bundle.putString("date", newsItems.get(position).getDate());
 					bundle.putString("source", newsItems.get(position).getSource());
@@ -146,7 +147,7 @@ public class LdzcActivity extends Activity {
 					public void run() {
 						if (newsResult != null) {
 							ArrayList<NewsItem> items = dropLastItem(newsResult
-									.getItems());
+									.getNewsItems());
 							if (items != null) {
 								newsItems.addAll(items);
 							}

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import util.StatusBarUtil;
+import com.jaeger.library.StatusBarUtil;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -69,7 +69,7 @@ public class CollectActivity extends BaseActivity{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_collect);
 		ButterKnife.bind(this);
-		StatusBarUtil.setStatusBarColor(this, getResources().getColor(R.color.theme_color), 25);
+		StatusBarUtil.setColor(this, getResources().getColor(R.color.theme_color), 25);
 		ButterKnife.bind(this);
 		mRecyclerView.setLayoutManager(new WrapContentLinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
 		mRecyclerView.setHasFixedSize(true);
@@ -195,6 +195,7 @@ public class CollectActivity extends BaseActivity{
 						selectedNews.clear();
 					}
 				}
+				adapter.getSelectedPositions().clear();
 				adapter.toggleEditMode();
 				adapter.notifyDataSetChanged();
 			}

@@ -42,7 +42,7 @@ import cn.evvito.solly.elht.util.DateUtils;
 import app.network.EmptySubscriber;
 import app.network.RxRequestHelper;
 
-import statusbar.StatusBarUtil;
+import com.jaeger.library.StatusBarUtil;
 
 import com.google.gson.Gson;
 import com.raizlabs.android.dbflow.sql.language.Delete;
@@ -118,7 +118,7 @@ public class MainActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.drawerlayout);
         ButterKnife.bind(this);
-        StatusBarUtil.setStatusBarColor(this,getResources().getColor(R.color.theme_color), 0);
+        StatusBarUtil.setColor(this,getResources().getColor(R.color.theme_color), 0);
         setupRecyclerView();
         initTabs();
         fetchTabConfig();

@@ -26,9 +26,9 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
-import statusbar.StatusBarUtil;
+import com.jaeger.library.StatusBarUtil;
 
-import viewhelper.ViewTranslationHelper;
+import com.nineoldandroids.view.ViewHelper;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -56,7 +56,7 @@ import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
-import imageloader.ImageLoader;
+import com.bumptech.glide.Glide;
 
 public class NewsWebActivity extends BaseActivity implements ObservableScrollViewCallbacks {
 
@@ -107,7 +107,7 @@ public class NewsWebActivity extends BaseActivity implements ObservableScrollVie
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_news_web);
         //设置状态栏背景色
-        StatusBarUtil.setStatusBarColor(this, getResources().getColor(R.color.theme_color), 0);
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.theme_color), 0);
         ButterKnife.bind(this);
         mWebView.setScrollViewCallbacks(this);
         readIntentExtras();
@@ -121,10 +121,10 @@ public class NewsWebActivity extends BaseActivity implements ObservableScrollVie
     private void updateCollectIcon() {
         //处理收藏按钮状态
         if (isCollected()) {
-            ImageLoader.with(this).load(R.drawable.iv_collected)
+            Glide.with(this).load(R.drawable.iv_collected)
                     .into(collect);
         } else {
-            ImageLoader.with(this).load(R.drawable.iv_un_collect)
+            Glide.with(this).load(R.drawable.iv_un_collect)
                     .into(collect);
         }
         setupWebView();
@@ -235,12 +235,12 @@ public class NewsWebActivity extends BaseActivity implements ObservableScrollVie
                             .where(NewsDBModel_Table.newsUrl.eq(postUrl))
                             .async()
                             .execute();
-                    ImageLoader.with(NewsWebActivity.this).load(R.drawable.iv_un_collect)
+                    Glide.with(NewsWebActivity.this).load(R.drawable.iv_un_collect)
                             .dontAnimate().into(collect);
                     Toast.makeText(NewsWebActivity.this, "取消收藏", Toast.LENGTH_SHORT).show();
                 } else { //未收藏则存入收藏数据库
                     saveCollectedNews();
-                    ImageLoader.with(NewsWebActivity.this).load(R.drawable.iv_collected)
+                    Glide.with(NewsWebActivity.this).load(R.drawable.iv_collected)
                             .dontAnimate().into(collect);
                     Toast.makeText(NewsWebActivity.this, "收藏成功", Toast.LENGTH_SHORT).show();
                 }
@@ -564,11 +564,11 @@ public class NewsWebActivity extends BaseActivity implements ObservableScrollVie
     }
 
     private boolean isToolbarShown() {
-        return ViewTranslationHelper.getTranslationY(mToolbar) == 0;
+        return ViewHelper.getTranslationY(mToolbar) == 0;
     }
 
     private boolean isToolbarHidden() {
-        return ViewTranslationHelper.getTranslationY(mToolbar) == -mToolbar.getHeight();
+        return ViewHelper.getTranslationY(mToolbar) == -mToolbar.getHeight();
     }
 
     private void showToolbar() {
@@ -580,17 +580,17 @@ public class NewsWebActivity extends BaseActivity implements ObservableScrollVie
     }
 
     private void animateToolbar(final float toY) {
-        float layoutTranslationY = ViewTranslationHelper.getTranslationY(mToolbar);
+        float layoutTranslationY = ViewHelper.getTranslationY(mToolbar);
         if (layoutTranslationY != toY) {
-            ValueAnimator animator = ValueAnimator.ofFloat(ViewTranslationHelper.getTranslationY(mToolbar), toY).setDuration(200);
+            ValueAnimator animator = ValueAnimator.ofFloat(ViewHelper.getTranslationY(mToolbar), toY).setDuration(200);
             animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator valueAnimator) {
                     float translationY = (float) valueAnimator.getAnimatedValue();
                     // Translate Toolbar
-                    ViewTranslationHelper.setTranslationY(mToolbar, translationY);
+                    ViewHelper.setTranslationY(mToolbar, translationY);
                     // Translate Content
-                    ViewTranslationHelper.setTranslationY(mWebView, translationY);
+                    ViewHelper.setTranslationY(mWebView, translationY);
                     // Update container height
                     FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) mWebView.getLayoutParams();
                     lp.height = (int) -translationY + getContentHeight() - lp.topMargin;

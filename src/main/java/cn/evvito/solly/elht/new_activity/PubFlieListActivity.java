@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import util.StatusBarUtil;
+import com.jaeger.library.StatusBarUtil;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -80,7 +80,7 @@ public class PubFlieListActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pub_flie_list);
-        StatusBarUtil.setStatusBarColor(this, getResources().getColor(R.color.theme_color),0);
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.theme_color),0);
         // Must run before initData, which reads tv_title and mRecyclerView.
         ButterKnife.bind(this);
         mSwipeRefreshLayout.setColorSchemeResources(R.color.theme_color);

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import util.StatusBarUtil;
+import com.jaeger.library.StatusBarUtil;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -68,7 +68,7 @@ public class PubListActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pub_list);
-        StatusBarUtil.setStatusBarColor(this, getResources().getColor(R.color.theme_color), 0);
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.theme_color), 0);
         // Views must be bound before initData, which writes the title and sets the adapter on the
         // bound RecyclerView.
         ButterKnife.bind(this);

@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import util.StatusBarUtil;
+import com.jaeger.library.StatusBarUtil;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -82,7 +82,7 @@ public class SearchActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search);
-        StatusBarUtil.setStatusBarColor(this, getResources().getColor(R.color.theme_color), 0);
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.theme_color), 0);
         ButterKnife.bind(this);
         // initData sets the adapter on a RecyclerView that already has its layout manager. It also
         // creates the adapters that bindListeners attaches to.
@@ -154,8 +154,8 @@ public class SearchActivity extends BaseActivity {
                 if (view.getId() == R.id.iv_delete) {
                     // The text is read before remove(position), which changes the positions.
                     deleteHistory(historyList.get(position).searchText);
-                    // Deleting the first entry removes the header and footer, whatever remains.
-                    if (position == 0) {
+                    // Deleting the last remaining entry removes the header and footer.
+                    if (historyList.size() == 1) {
                         historyAdapter.removeAllFooterView();
                         historyAdapter.removeAllHeaderView();
                     }

@@ -38,7 +38,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
-import imageloader.ImageLoader;
+import com.bumptech.glide.Glide;
 
 /**
  * 闪屏启动页面
@@ -118,7 +118,7 @@ public class WelActivity extends BaseActivity {
             saveTabsToDb();
             initGuide();
         } else {
-            ImageLoader.with(this).load(Integer.valueOf(R.drawable.wel_bg)).into(iv_img);
+            Glide.with(this).load(Integer.valueOf(R.drawable.wel_bg)).into(iv_img);
             startTimer();
         }
     }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import statusbar.StatusBarUtil;
+import com.jaeger.library.StatusBarUtil;
 
 import cn.evvito.solly.elht.R;
 import cn.evvito.solly.elht.bean.ZfxxgkmlModel;
@@ -103,7 +103,7 @@ public class ZFXXGK3Activity extends BaseActivity {
         viewPager.setOffscreenPageLimit(4);
         tabLayout.setViewPager(viewPager);
         tabLayout.setCurrentTab(0);
-        tabLayout.a();
+        tabLayout.notifyDataSetChanged();
     }
 
     private void initData() {

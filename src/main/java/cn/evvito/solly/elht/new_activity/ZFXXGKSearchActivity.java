@@ -19,7 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import util.StatusBarUtil;
+import com.jaeger.library.StatusBarUtil;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -87,7 +87,7 @@ public class ZFXXGKSearchActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_zfxxgksearch);
-        StatusBarUtil.setStatusBarColor(ZFXXGKSearchActivity.this,getResources().getColor(R.color.theme_color),0);
+        StatusBarUtil.setColor(ZFXXGKSearchActivity.this,getResources().getColor(R.color.theme_color),0);
         ButterKnife.bind(this);
         initViews();
         // This must run before setListeners, because it creates resultAdapter and setListeners

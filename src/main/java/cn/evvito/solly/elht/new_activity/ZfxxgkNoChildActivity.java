@@ -16,7 +16,7 @@ import cn.evvito.solly.elht.bean.ZfxxgkmlModel;
 import cn.evvito.solly.elht.new_adapter.TabFragmentAdapter;
 import cn.evvito.solly.elht.new_frag.ZFFlieListFrag;
 
-import util.StatusBarUtil;
+import com.jaeger.library.StatusBarUtil;
 
 import java.util.ArrayList;
 
@@ -44,7 +44,7 @@ public class ZfxxgkNoChildActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_zfxxgk_no_child);
-        StatusBarUtil.setStatusBarColor(ZfxxgkNoChildActivity.this, getResources().getColor(R.color.theme_color), 0);
+        StatusBarUtil.setColor(ZfxxgkNoChildActivity.this, getResources().getColor(R.color.theme_color), 0);
         ButterKnife.bind(this);
         viewPager = (ViewPager) findViewById(R.id.view_pager);
         // readIntentData must come first, because it creates the lists that setupPager fills.

@@ -27,7 +27,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import statusbar.StatusBarUtil;
+import com.jaeger.library.StatusBarUtil;
 
 import cn.evvito.solly.elht.R;
 import cn.evvito.solly.elht.bean.SXModel;
@@ -126,7 +126,7 @@ public class ZwfwActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.drawlayout_zwfw);
-        StatusBarUtil.setStatusBarColor(this, getResources().getColor(R.color.theme_color), 0);
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.theme_color), 0);
         ButterKnife.bind(this);
         mSwipeRefreshLayout.setColorSchemeResources(R.color.theme_color);
         initViews();
@@ -327,7 +327,7 @@ public class ZwfwActivity extends BaseActivity {
      * "tag" argument.
      */
     private void setupTabs(SXModel sxModel) {
-
+        fragments.clear();
         zwfwFrag = new FWSXFrag();
         Bundle zwfwBundle = new Bundle();
         zwfwBundle.putParcelable("sxmodel", sxModel);
@@ -344,7 +344,7 @@ public class ZwfwActivity extends BaseActivity {
 
         pagerAdapter=new TabFragmentAdapter(this.getSupportFragmentManager(),fragments);
         mViewPager.setAdapter(pagerAdapter);
-
+        mViewPager.clearOnPageChangeListeners();
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {

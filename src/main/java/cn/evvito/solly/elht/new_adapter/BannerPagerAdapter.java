@@ -14,7 +14,7 @@ import app.model.CloseEvent;
 
 import java.util.List;
 
-import v.l_2;
+import com.bumptech.glide.Glide;
 
 /**
  * Every page is a new full-size ImageView, and no views are reused between pages.
@@ -51,7 +51,7 @@ public class BannerPagerAdapter extends PagerAdapter {
                 ViewGroup.LayoutParams.MATCH_PARENT);
         imageView.setLayoutParams(params);
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-        l_2.c(container.getContext()).a(imageUrls.get(position)).a(imageView);
+        Glide.with(container.getContext()).load(imageUrls.get(position)).into(imageView);
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -11,7 +11,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
-import imageloader.ImageLoader;
+import com.bumptech.glide.Glide;
 
 /**
  * Four-column grid cell used by BmfwListAdapter that shows an entry's title and image.
@@ -30,6 +30,6 @@ public class BmfwItemAdapter extends BaseQuickAdapter<BmFwListModel.ChannelListB
         helper.setText(R.id.tv, item.getTitle());
         // ic_place_holder is passed as the placeholder, and the cast needs R.id.iv to be an
         // ImageView in grid_bmfw.
-        ImageLoader.with(mContext).load(item.getImg()).placeholder(R.drawable.ic_place_holder).into((ImageView) helper.getView(R.id.iv));
+        Glide.with(mContext).load(item.getImg()).placeholder(R.drawable.ic_place_holder).into((ImageView) helper.getView(R.id.iv));
     }
 }

@@ -18,7 +18,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import v.l_2;
+import com.bumptech.glide.Glide;
 
 /**
  * Lists saved news in three layouts. The whole row takes clicks and long clicks, and the row's tag
@@ -44,9 +44,10 @@ public class CollectNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     /**
-     * Only checkedStates is reset here; selectedPositions keeps its entries.
+     * Resets checkedStates and clears selectedPositions with it.
      */
     private void initCheckedStates() {
+        selectedPositions.clear();
         for (int i = 0; i < newsList.size(); i++) {
             checkedStates.put(i, false);
         }
@@ -114,7 +115,7 @@ public class CollectNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             ((TextViewHolder) holder).checkBox.setChecked(checkedStates.get(position));
         } else if (holder instanceof ImageViewHolder) {
             ((ImageViewHolder) holder).titleView.setText(newsList.get(position).title);
-            l_2.c(context).a(newsList.get(position).img).j(R.drawable.ic_place_holder).d(R.drawable.ic_place_holder).g().a(((ImageViewHolder) holder).imageView);
+            Glide.with(context).load(newsList.get(position).img).placeholder(R.drawable.ic_place_holder).error(R.drawable.ic_place_holder).centerCrop().into(((ImageViewHolder) holder).imageView);
             if ("".equals(newsList.get(position).date)) {
                 ((ImageViewHolder) holder).dateView.setText(newsList.get(position).date);
             } else {
@@ -139,7 +140,7 @@ public class CollectNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             }
             ((ImageViewHolder) holder).checkBox.setChecked(checkedStates.get(position));
         } else if (holder instanceof ZtViewHolder) {
-            l_2.c(context).a(newsList.get(position).img).j(R.drawable.ic_place_holder).d(R.drawable.ic_place_holder).g().a(((ZtViewHolder) holder).imageView);
+            Glide.with(context).load(newsList.get(position).img).placeholder(R.drawable.ic_place_holder).error(R.drawable.ic_place_holder).centerCrop().into(((ZtViewHolder) holder).imageView);
             if (isEditMode) {
                 ((ZtViewHolder) holder).checkBox.setVisibility(View.VISIBLE);
             } else {

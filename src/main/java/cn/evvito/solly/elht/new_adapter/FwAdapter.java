@@ -11,7 +11,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
-import imageloader.ImageLoader;
+import com.bumptech.glide.Glide;
 
 /**
  * Focus-list cell that shows a title and an image loaded into R.id.iv_img.
@@ -31,6 +31,6 @@ public class FwAdapter extends BaseQuickAdapter<SyBean.FirstListBean.FocusListBe
         ImageView iv = helper.getView(R.id.iv_img);
         // No placeholder is passed here, while BmfwItemAdapter and GridBmfwAdapter each pass
         // ic_place_holder.
-        ImageLoader.with(mContext).load(item.getImg()).into(iv);
+        Glide.with(mContext).load(item.getImg()).into(iv);
     }
 }

@@ -11,7 +11,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
-import imageloader.ImageLoader;
+import com.bumptech.glide.Glide;
 
 /**
  * Grid cell for one BianminBean that shows its name from getChnname and its image.
@@ -31,6 +31,6 @@ public class GridBmfwAdapter extends BaseQuickAdapter<BmfwGridModel.BianminBean,
         helper.setText(R.id.tv, item.getChnname());
         // The cast requires R.id.iv to be an ImageView in whatever layout the constructor
         // receives.
-        ImageLoader.with(mContext).load(item.getImg()).placeholder(R.drawable.ic_place_holder).into((ImageView) helper.getView(R.id.iv));
+        Glide.with(mContext).load(item.getImg()).placeholder(R.drawable.ic_place_holder).into((ImageView) helper.getView(R.id.iv));
     }
 }

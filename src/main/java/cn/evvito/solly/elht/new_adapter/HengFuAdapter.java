@@ -11,7 +11,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
-import imageloader.ImageLoader;
+import com.bumptech.glide.Glide;
 
 /**
  * Banner cell that binds only the image of a focus-list entry and leaves the title unbound.
@@ -32,6 +32,6 @@ public class HengFuAdapter extends BaseQuickAdapter<SyBean.FirstListBean.FocusLi
      */
     protected void bindBanner(BaseViewHolder helper, SyBean.FirstListBean.FocusListBean.ListBean item) {
         ImageView iv = helper.getView(R.id.iv);
-        ImageLoader.with(mContext).load(item.getImg()).into(iv);
+        Glide.with(mContext).load(item.getImg()).into(iv);
     }
 }

@@ -11,7 +11,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
-import imageloader.ImageLoader;
+import com.bumptech.glide.Glide;
 
 /**
  * Interview row for PubNewsModel news that binds the same way as JBFTAdapter over a different bean
@@ -32,6 +32,6 @@ public class JBFT2Adapter extends BaseQuickAdapter<PubNewsModel.NewsListBean, Ba
         // null date shows as "访谈时间:null".
         helper.setText(R.id.tv_title, item.getTitle())
                 .setText(R.id.tv_date, "访谈时间:" + item.getDate());
-        ImageLoader.with(mContext).load(item.getImg()).placeholder(R.drawable.ic_place_holder).into((ImageView) helper.getView(R.id.iv));
+        Glide.with(mContext).load(item.getImg()).placeholder(R.drawable.ic_place_holder).into((ImageView) helper.getView(R.id.iv));
     }
 }

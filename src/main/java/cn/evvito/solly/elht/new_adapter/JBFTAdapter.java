@@ -11,7 +11,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
-import imageloader.ImageLoader;
+import com.bumptech.glide.Glide;
 
 /**
  * Interview row for focus-list entries that shows the title, the prefixed date and an image.
@@ -31,6 +31,6 @@ public class JBFTAdapter extends BaseQuickAdapter<SyBean.FirstListBean.FocusList
         helper.setText(R.id.tv_title, item.getTitle())
                 .setText(R.id.tv_date, "访谈时间:" + item.getDate());
         // The cast needs R.id.iv to be an ImageView in the layout passed to the constructor.
-        ImageLoader.with(mContext).load(item.getImg()).placeholder(R.drawable.ic_place_holder).into((ImageView) helper.getView(R.id.iv));
+        Glide.with(mContext).load(item.getImg()).placeholder(R.drawable.ic_place_holder).into((ImageView) helper.getView(R.id.iv));
     }
 }

@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
-import imageloader.ImageLoader;
+import com.bumptech.glide.Glide;
 
 /**
  * Has two row layouts, type 0 without a picture and type 1 with one, and BaseMultiItemQuickAdapter
@@ -43,7 +43,7 @@ public class News2Adapter extends BaseMultiItemQuickAdapter<PubNewsModel.NewsLis
                 helper.setText(R.id.news_summary_title_tv, item.getTitle())
                         .setText(R.id.source, item.getSource())
                         .setText(R.id.news_summary_digest_tv, item.getDate());
-                ImageLoader.with(mContext).load(item.getImg()).placeholder(R.drawable.ic_place_holder).dontAnimate().centerCrop().into((ImageView) helper.getView(R.id.news_summary_photo_iv));
+                Glide.with(mContext).load(item.getImg()).placeholder(R.drawable.ic_place_holder).dontAnimate().centerCrop().into((ImageView) helper.getView(R.id.news_summary_photo_iv));
                 break;
         }
     }

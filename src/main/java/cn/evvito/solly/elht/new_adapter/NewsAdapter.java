@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
-import imageloader.ImageLoader;
+import com.bumptech.glide.Glide;
 
 /**
  * Home-page news list that uses the same two layouts as News2Adapter, but over focus-list beans.
@@ -46,7 +46,7 @@ public class NewsAdapter extends BaseMultiItemQuickAdapter<SyBean.FirstListBean.
                 helper.setText(R.id.news_summary_title_tv, item.getTitle().replace("&lt;br&gt;", ""))
                         .setText(R.id.source, item.getSource())
                         .setText(R.id.news_summary_digest_tv, item.getDate());
-                ImageLoader.with(mContext).load(item.getImg()).placeholder(R.drawable.ic_place_holder).dontAnimate().centerCrop().into((ImageView) helper.getView(R.id.news_summary_photo_iv));
+                Glide.with(mContext).load(item.getImg()).placeholder(R.drawable.ic_place_holder).dontAnimate().centerCrop().into((ImageView) helper.getView(R.id.news_summary_photo_iv));
                 break;
         }
     }

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import banner.BannerImageHolder;
+import ui.holder.BannerImageHolder;
 import cn.evvito.solly.elht.R;
 import cn.evvito.solly.elht.bean.PubNewsModel;
 import cn.evvito.solly.elht.bean.SyBean;

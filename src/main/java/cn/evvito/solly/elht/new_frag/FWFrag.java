@@ -16,9 +16,9 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import refreshapi.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import refreshlistener.RefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -36,7 +36,7 @@ import cn.evvito.solly.elht.widget.WrapContentLinearLayoutManager;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.google.gson.Gson;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.yolanda.nohttp.NoHttp;
 import com.yolanda.nohttp.RequestMethod;
 import com.yolanda.nohttp.rest.Request;
@@ -130,7 +130,7 @@ public class FWFrag extends Fragment {
                 addReadMoreFooter();
                 // Whichever of the two loads succeeds first hides the progress bar.
                 mProgressBar.setVisibility(View.GONE);
-                mSwipeRefreshLayout.n();
+                mSwipeRefreshLayout.finishRefresh();
             }
 
             @Override
@@ -192,7 +192,7 @@ public class FWFrag extends Fragment {
                 startActivity(new Intent(getActivity(), NewsWebActivity.class).putExtras(bundle));
             }
         });
-        mSwipeRefreshLayout.a(new RefreshListener() {
+        mSwipeRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 // Cleared before initRecyclerViews, so the new adapters start from the emptied
@@ -224,7 +224,7 @@ public class FWFrag extends Fragment {
                 }
                 gridBmfwAdapter.setNewData(bmfwItems);
                 mProgressBar.setVisibility(View.GONE);
-                mSwipeRefreshLayout.n();
+                mSwipeRefreshLayout.finishRefresh();
             }
 
             @Override

@@ -13,7 +13,7 @@ import butterknife.internal.Utils;
 
 import cn.evvito.solly.elht.R;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * Assigns FWFrag's view fields from the inflated layout by id. unbind nulls them again.

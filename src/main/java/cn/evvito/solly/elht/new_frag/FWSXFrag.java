@@ -20,7 +20,7 @@ import cn.evvito.solly.elht.new_adapter.GRBSAdapter;
 import cn.evvito.solly.elht.util.RxBus;
 
 import com.example.library.AutoFlowLayout;
-import com.example.library.b_2;
+import com.example.library.FlowAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,9 +74,9 @@ public class FWSXFrag extends Fragment {
         frbsAdapter = new FRBSAdapter(R.layout.item_sxbs,corporationTitles);
         bmAdapter = new BMBSAdapter(R.layout.item_sxbs,proOrgs);
 
-        rv_grbs.setAdapter(new b_2(personTitles) {
+        rv_grbs.setAdapter(new FlowAdapter(personTitles) {
             @Override
-            public View a(final int position) {
+            public View getView(final int position) {
                 // Inflated with no parent, so the item root's layout params from XML are not
                 // applied.
                 View view = LayoutInflater.from(getActivity()).inflate(R.layout.item_sxbs,null);
@@ -95,9 +95,9 @@ public class FWSXFrag extends Fragment {
                 return view;
             }
         });
-        rv_frbs.setAdapter(new b_2(corporationTitles) {
+        rv_frbs.setAdapter(new FlowAdapter(corporationTitles) {
             @Override
-            public View a(final int position) {
+            public View getView(final int position) {
                 View view = LayoutInflater.from(getActivity()).inflate(R.layout.item_sxbs,null);
                 AppCompatButton tv = (AppCompatButton) view.findViewById(R.id.tv);
                 tv.setText(corporationTitles.get(position).getNAME());
@@ -111,9 +111,9 @@ public class FWSXFrag extends Fragment {
                 return view;
             }
         });
-        rv_bm.setAdapter(new b_2(proOrgs) {
+        rv_bm.setAdapter(new FlowAdapter(proOrgs) {
             @Override
-            public View a(final int position) {
+            public View getView(final int position) {
                 View view = LayoutInflater.from(getActivity()).inflate(R.layout.item_sxbs,null);
                 AppCompatButton tv = (AppCompatButton) view.findViewById(R.id.tv);
                 tv.setText(proOrgs.get(position).getORG_NAME());

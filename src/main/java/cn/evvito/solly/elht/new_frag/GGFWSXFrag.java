@@ -17,7 +17,7 @@ import cn.evvito.solly.elht.bean.SXModel;
 import cn.evvito.solly.elht.util.RxBus;
 
 import com.example.library.AutoFlowLayout;
-import com.example.library.b_2;
+import com.example.library.FlowAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,9 +55,9 @@ public class GGFWSXFrag extends Fragment {
         if (sxModel != null) {
             proGGOrgs = sxModel.getProGGOrgs();
         }
-        rv_grbs.setAdapter(new b_2(proGGOrgs) {
+        rv_grbs.setAdapter(new FlowAdapter(proGGOrgs) {
             @Override
-            public View a(final int position) {
+            public View getView(final int position) {
                 // Inflated with no parent, so the item root's XML layout params are not applied.
                 View view = LayoutInflater.from(getActivity()).inflate(R.layout.item_sxbs, null);
                 AppCompatButton tv = (AppCompatButton) view.findViewById(R.id.tv);

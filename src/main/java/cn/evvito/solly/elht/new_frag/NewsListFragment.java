@@ -13,10 +13,10 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ProgressBar;
 
-import refreshapi.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import refreshlistener.RefreshListener;
-import refreshlistener.SimpleRefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.simple.SimpleMultiListener;
 
 import cn.evvito.solly.elht.R;
 import cn.evvito.solly.elht.bean.PubNewsModel;
@@ -26,7 +26,7 @@ import cn.evvito.solly.elht.widget.WrapContentLinearLayoutManager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.yolanda.nohttp.NoHttp;
 import com.yolanda.nohttp.RequestMethod;
 import com.yolanda.nohttp.rest.Request;
@@ -79,11 +79,11 @@ public class NewsListFragment extends Fragment {
 
     private void bindListeners() {
 
-        twinklingRefreshLayout.a((RefreshListener) new SimpleRefreshListener(){
+        twinklingRefreshLayout.setOnRefreshListener((OnRefreshListener) new SimpleMultiListener(){
 
 
             @Override
-            public void onLoadmore(RefreshLayout refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
 
             }
 
@@ -132,7 +132,7 @@ public class NewsListFragment extends Fragment {
 
     private void loadNextPage() {
         pageIndex = pageIndex + 1;
-        if (pageIndex>=1) url=newsid+"index_"+pageIndex+".html";
+        if (pageIndex>=1) url="http://app.citynews.example/sy/tjzx/"+newsid+"index_"+pageIndex+".html";
         requestNews();
     }
 
@@ -179,7 +179,7 @@ public class NewsListFragment extends Fragment {
 
                 mNewsAdapter.setNewData(mNewsData);
                 progressBar.setVisibility(View.GONE);
-                twinklingRefreshLayout.n();
+                twinklingRefreshLayout.finishRefresh();
 
             }
 
@@ -219,7 +219,7 @@ public class NewsListFragment extends Fragment {
                     twinklingRefreshLayout.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            twinklingRefreshLayout.n();
+                            twinklingRefreshLayout.finishRefresh();
                         }
                     },1000);
                 }

@@ -17,9 +17,9 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import refresh.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import refresh.listener.RefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -53,14 +53,14 @@ import com.ms.banner.holder.BannerViewHolder;
 import com.ms.banner.holder.HolderCreator;
 import com.ms.banner.listener.OnBannerListener;
 import com.raizlabs.android.dbflow.sql.language.SQLite;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.yolanda.nohttp.NoHttp;
 import com.yolanda.nohttp.RequestMethod;
 import com.yolanda.nohttp.rest.Request;
 import com.yolanda.nohttp.rest.Response;
 
 import ui.holder.BannerImageHolder;
-import ui.image.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -168,7 +168,7 @@ public class SYFrag extends Fragment {
     }
 
     private void initRefreshLayout() {
-        mSwipeRefreshLayout.a(new RefreshListener() {
+        mSwipeRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 // Without this the reloaded sections would be appended below the existing ones.
@@ -201,7 +201,7 @@ public class SYFrag extends Fragment {
 
                 // Only the success path hides the progress bar; onError leaves it as it is.
                 mProgressBar.setVisibility(View.GONE);
-                mSwipeRefreshLayout.n();
+                mSwipeRefreshLayout.finishRefresh();
 
             }
 
@@ -355,7 +355,7 @@ public class SYFrag extends Fragment {
                     // full channel.
                     View header = LayoutInflater.from(getActivity()).inflate(R.layout.hander_szyw, rv1, false);
                     ImageView logo = (ImageView) header.findViewById(R.id.iv);
-                    ImageLoader.with(getActivity()).load(focusList.getLogo()).into(logo);
+                    Glide.with(getActivity()).load(focusList.getLogo()).into(logo);
 
                     View footView = LayoutInflater.from(getActivity()).inflate(R.layout.read_more_footer, rv1, false);
                     TextView tv = (TextView) footView.findViewById(R.id.tv_read_more);

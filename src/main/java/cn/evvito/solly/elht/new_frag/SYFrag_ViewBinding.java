@@ -11,7 +11,7 @@ import butterknife.internal.Utils;
 
 import cn.evvito.solly.elht.R;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * Binds SYFrag's three view fields to the same ids HDFrag uses. A missing id or a view of the

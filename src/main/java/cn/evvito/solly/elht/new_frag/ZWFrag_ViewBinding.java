@@ -11,7 +11,7 @@ import butterknife.internal.Utils;
 
 import cn.evvito.solly.elht.R;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * Binds ZWFrag's three views from the inflated root; each lookup throws if the id is missing or

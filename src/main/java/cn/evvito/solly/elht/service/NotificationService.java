@@ -21,8 +21,8 @@ import java.util.Timer;
 
 import util.retry.RetryLoader;
 
-import news.NewsItem;
-import news.ColumnData;
+import app.data.NewsItem;
+import app.data.ColumnData;
 
 public class NotificationService extends Service {
 
@@ -88,7 +88,7 @@ public class NotificationService extends Service {
         public void run() {
 
             if (result != null) {
-                ArrayList<NewsItem> arr = result.getItems();
+                ArrayList<NewsItem> arr = result.getNewsItems();
                 arr = trimLastItem(arr);
 
                 if(arr != null){

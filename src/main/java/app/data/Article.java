@@ -1,0 +1,18 @@
+package app.data;
+
+/**
+ * 头条轮播的一项：{"title","url","image"}。
+ */
+public class Article {
+    private String title;
+    private String url;
+    private String image;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+}

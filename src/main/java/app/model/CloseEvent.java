@@ -1,0 +1,7 @@
+package app.model;
+
+/**
+ * Posted on RxBus to close the splash screen once MainActivity has been started.
+ */
+public class CloseEvent {
+}

@@ -1,0 +1,32 @@
+package cn.evvito.solly.elht.bean;
+
+import java.util.List;
+
+/**
+ * 服务页的便民服务宫格（Gson 解析）。
+ */
+public class BmfwGridModel {
+    private List<BianminBean> bianmin;
+
+    public List<BianminBean> getBianmin() {
+        return bianmin;
+    }
+
+    public static class BianminBean {
+        private String chnname;
+        private String img;
+        private String url;
+
+        public String getChnname() {
+            return chnname;
+        }
+
+        public String getImg() {
+            return img;
+        }
+
+        public String getUrl() {
+            return url;
+        }
+    }
+}

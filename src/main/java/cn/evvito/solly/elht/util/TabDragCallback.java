@@ -1,0 +1,34 @@
+package cn.evvito.solly.elht.util;
+
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.helper.ItemTouchHelper;
+
+import cn.evvito.solly.elht.new_adapter.TabAdapter;
+
+import com.chad.library.adapter.base.callback.ItemDragAndSwipeCallback;
+
+/**
+ * 已选频道（三列网格）的拖动：可向上下左右拖；第一行（位置 0 到 2）是固定频道，既拖不动，
+ * 别的频道也放不进去。
+ */
+public class TabDragCallback extends ItemDragAndSwipeCallback {
+    private static final int FIXED_COUNT = 3;
+
+    public TabDragCallback(TabAdapter adapter) {
+        super(adapter);
+    }
+
+    @Override
+    public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+        if (viewHolder.getAdapterPosition() < FIXED_COUNT) {
+            return makeMovementFlags(0, 0);
+        }
+        int dragFlags = ItemTouchHelper.UP | ItemTouchHelper.DOWN | ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT;
+        return makeMovementFlags(dragFlags, 0);
+    }
+
+    @Override
+    public boolean canDropOver(RecyclerView recyclerView, RecyclerView.ViewHolder current, RecyclerView.ViewHolder target) {
+        return target.getAdapterPosition() >= FIXED_COUNT;
+    }
+}

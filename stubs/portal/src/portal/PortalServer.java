@@ -1,0 +1,809 @@
+// Stand-in for the city portal (the site this app loads everything from): written from this app's calls.
+// Every answer is computed from the content store stubs/portal/data/portal.json.
+package portal;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import javax.imageio.ImageIO;
+
+/**
+ * 城市门户的替身。应用通过 http.proxyHost / http.proxyPort 把所有请求交给它（代理形式
+ * GET http://app.portal.example/sy/ HTTP/1.1），按路径和参数回答，不看主机名。
+ * 应用读列表时丢掉最后一项，所以这样读的列表都以一个空对象结尾。
+ * 栏目分页：栏目路径本身或 index.html 是第一页，index_1.html、index_2.html... 是后面的页，超出最后一页回答 404。
+ * <p>
+ * 测试里：PortalServer portal = PortalServer.start(0)（0 = 任一空闲端口），再设
+ * http.proxyHost=127.0.0.1、http.proxyPort=portal.port()；用完 portal.stop()。
+ * 命令行（在项目根目录）：java -cp target/test-classes:gson.jar portal.PortalServer 8080
+ */
+public class PortalServer {
+    static final String DATA = "stubs/portal/data/portal.json";
+    static final String PORTAL = "http://app.portal.example"; // 列表、栏目链接的主机
+    static final String CONTENT = "http://app.citynews.example"; // 文章页、图片的主机
+    static final String CATALOGUE = "/city_info_2018/yddts/zfxxgkml_5527/"; // 政府信息公开目录
+    static final String DEPARTMENTS = "/city_info_2018/bmgk/"; // 部门信息公开
+    static final int PAGE = 10; // 每页条数
+    // 目录本身、index.html 或 index_N.html
+    static final Pattern PAGING = Pattern.compile("(.*/)(?:index(?:_(\\d+))?\\.html)?");
+
+    /** 内容库；每个请求都从它现算答案，测试可以改它 */
+    public final JsonObject data;
+    private final HttpServer server;
+
+    private PortalServer(int port) throws IOException {
+        data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(DATA)), StandardCharsets.UTF_8))
+                .getAsJsonObject();
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.createContext("/", this::handle);
+    }
+
+    /** 在端口 port 上启动（0 = 任一空闲端口） */
+    public static PortalServer start(int port) throws IOException {
+        PortalServer portal = new PortalServer(port);
+        portal.server.start();
+        return portal;
+    }
+
+    public int port() {
+        return server.getAddress().getPort();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    public static void main(String[] args) throws IOException {
+        PortalServer portal = start(Integer.parseInt(args[0]));
+        System.out.println("portal stand-in on 127.0.0.1:" + portal.port());
+    }
+
+    private static class Reply {
+        final int code;
+        final String type;
+        final byte[] body;
+
+        Reply(int code, String type, byte[] body) {
+            this.code = code;
+            this.type = type;
+            this.body = body;
+        }
+    }
+
+    private void handle(HttpExchange ex) throws IOException {
+        Reply reply;
+        try {
+            reply = route(ex.getRequestURI().getPath(), query(ex.getRequestURI().getRawQuery()));
+            if (reply == null) {
+                reply = text(404, "404 Not Found");
+            }
+        } catch (RuntimeException e) {
+            reply = text(500, e.toString());
+        }
+        ex.getResponseHeaders().set("Content-Type", reply.type);
+        ex.sendResponseHeaders(reply.code, reply.body.length);
+        OutputStream out = ex.getResponseBody();
+        out.write(reply.body);
+        out.close();
+    }
+
+    private Reply route(String path, Map<String, String> q) throws IOException {
+        if (data.getAsJsonObject("sections").has(path)) {
+            return json(sections(path));
+        }
+        switch (path) {
+            case "/sy/tjzx/":
+                return json(tabConfig());
+            case "/bbgx/androidbb/gxbb/":
+                return json(versions());
+            case CATALOGUE + "index_1168.html":
+                return json(themes(CATALOGUE, null));
+            case DEPARTMENTS + "index_1183.html":
+                return json(departments());
+            case "/NewCloudSearch/interface/interfaceAll.do":
+                return json(searchNews(q));
+            case "/NewCloudSearch/interface/interfaceSorts.do":
+            case "/NewCloudSearch/interface/interfaceDepartment.do":
+                return json(searchDocuments(q));
+            case "/zwfw/api/item/appItems":
+                return json(serviceItems(q));
+            case "/zwfw/api/item/appItemCons":
+                return json(serviceFilters());
+            case "/zwfws/bmfw/index_1186.json":
+                return json(bianmin());
+            case "/zwfws/bmfw/index_1176.json":
+                return json(bmfwChannels());
+            case "/elht_newmobile/index_596.html":
+                return text(200, data.get("oldVersion").getAsString());
+            case "/city_newmobile/tsxx/index.html":
+                return json(pushes());
+        }
+        if (path.startsWith("/img/") && path.endsWith(".png")) {
+            return png(path);
+        }
+        Reply list = channelPage(path);
+        if (list != null) {
+            return list;
+        }
+        JsonObject page = page(path);
+        if (page != null) {
+            return html(page);
+        }
+        if (path.startsWith("/newmobile/") || path.startsWith("/elht_newmobile/")) {
+            return columnData(path.substring(path.indexOf('/', 1)));
+        }
+        if (path.startsWith(DEPARTMENTS)) {
+            String rest = path.substring(DEPARTMENTS.length());
+            int slash = rest.indexOf('/');
+            if (slash < 0 || department(rest.substring(0, slash)) == null) {
+                return null;
+            }
+            String dept = rest.substring(0, slash);
+            if (slash == rest.length() - 1) {
+                return json(themes(DEPARTMENTS + dept + "/", dept)); // 部门的地址回答它的目录
+            }
+            return files(dept, rest.substring(slash + 1));
+        }
+        if (path.startsWith(CATALOGUE)) {
+            return files(null, path.substring(CATALOGUE.length()));
+        }
+        return null;
+    }
+
+    // ---- 新版客户端 ----
+
+    /** 首页 / 互动 / 政务的分区（SyBean） */
+    private JsonObject sections(String path) {
+        JsonArray first = new JsonArray();
+        for (JsonElement e : data.getAsJsonObject("sections").getAsJsonArray(path)) {
+            JsonObject s = e.getAsJsonObject();
+            JsonObject focus = new JsonObject();
+            focus.addProperty("type", str(s, "type"));
+            focus.addProperty("name", str(s, "name"));
+            if (s.has("logo")) {
+                focus.addProperty("logo", image(str(s, "logo")));
+            }
+            JsonArray list = new JsonArray();
+            if (s.has("channel")) {
+                JsonObject ch = channel(str(s, "channel"));
+                focus.addProperty("channelink", PORTAL + str(ch, "path") + (s.has("index") ? "index.html" : ""));
+                List<JsonObject> articles = articles(ch);
+                for (int i = 0; i < s.get("count").getAsInt() && i < articles.size(); i++) {
+                    list.add(articles.get(i));
+                }
+            } else {
+                for (JsonElement l : s.getAsJsonArray("links")) {
+                    JsonObject link = l.getAsJsonObject();
+                    JsonObject item = new JsonObject();
+                    item.addProperty("title", str(link, "title"));
+                    item.addProperty("source", link.has("source") ? str(link, "source") : str(s, "name"));
+                    item.addProperty("img", link.has("img") ? image(str(link, "img")) : "");
+                    item.addProperty("url", PORTAL + str(link, "url"));
+                    item.addProperty("newsid", PORTAL + str(link, "url"));
+                    item.addProperty("date", "");
+                    list.add(item);
+                }
+            }
+            list.add(new JsonObject());
+            focus.add("list", list);
+            JsonObject wrap = new JsonObject();
+            wrap.add("focusList", focus);
+            first.add(wrap);
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("firstList", first);
+        return answer;
+    }
+
+    /** 推荐资讯的频道表和它的版本号（TabConfig） */
+    private JsonObject tabConfig() {
+        JsonArray tabs = new JsonArray();
+        for (JsonElement e : data.getAsJsonArray("channels")) {
+            JsonObject ch = e.getAsJsonObject();
+            if (ch.has("tab")) {
+                JsonObject tab = new JsonObject();
+                tab.addProperty("name", str(ch, "name"));
+                tab.addProperty("url", PORTAL + str(ch, "path"));
+                tabs.add(tab);
+            }
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("version", str(data, "tabVersion"));
+        answer.add("tabs", tabs);
+        return answer;
+    }
+
+    /** 版本记录，最新的在前（UpdateModel） */
+    private JsonObject versions() {
+        List<JsonObject> all = objects(data.getAsJsonArray("versions"));
+        all.sort((a, b) -> Integer.parseInt(str(b, "versioncode")) - Integer.parseInt(str(a, "versioncode")));
+        JsonObject answer = new JsonObject();
+        answer.add("newsList", withEmpty(all));
+        return answer;
+    }
+
+    /** 一个栏目的一页新闻（PubNewsModel）；不是栏目或超出最后一页时为 null */
+    private Reply channelPage(String path) {
+        Matcher m = PAGING.matcher(path);
+        JsonObject ch = m.matches() ? channel(m.group(1)) : null;
+        if (ch == null) {
+            return null;
+        }
+        JsonObject page = listPage(articles(ch), m.group(2) == null ? 0 : Integer.parseInt(m.group(2)));
+        return page == null ? null : json(page);
+    }
+
+    /** items 的第 page 页（从 0 数），以空对象结尾；超出最后一页为 null */
+    private static JsonObject listPage(List<JsonObject> items, int page) {
+        if (page > 0 && page * PAGE >= items.size()) {
+            return null;
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("newsList", withEmpty(items.subList(page * PAGE, Math.min(items.size(), page * PAGE + PAGE))));
+        return answer;
+    }
+
+    /** 信息公开目录的主题及文件数（ZfxxgkmlModel）；dept 为 null 时是全市目录 */
+    private JsonObject themes(String root, String dept) {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : data.getAsJsonArray("themes")) {
+            JsonObject theme = e.getAsJsonObject();
+            String key = str(theme, "key");
+            JsonObject t = new JsonObject();
+            t.addProperty("title", str(theme, "title"));
+            t.addProperty("url", PORTAL + root + key + "/index.html");
+            t.addProperty("num", String.valueOf(documents(dept, key).size()));
+            JsonArray child = new JsonArray();
+            if (theme.has("children")) {
+                for (JsonElement c : theme.getAsJsonArray("children")) {
+                    String childKey = key + "/" + str(c.getAsJsonObject(), "key");
+                    JsonObject ct = new JsonObject();
+                    ct.addProperty("title", str(c.getAsJsonObject(), "title"));
+                    ct.addProperty("url", PORTAL + root + childKey + "/index.html");
+                    ct.addProperty("num", String.valueOf(documents(dept, childKey).size()));
+                    child.add(ct);
+                }
+                child.add(new JsonObject());
+            }
+            t.add("child", child);
+            list.add(t);
+        }
+        list.add(new JsonObject());
+        JsonObject answer = new JsonObject();
+        answer.add("themeList", list);
+        return answer;
+    }
+
+    /** 目录下一个主题（或子目录）的一页文件（FileListModel）；rest 形如 zcwj/gfxwj/index_1.html */
+    private Reply files(String dept, String rest) {
+        Matcher m = PAGING.matcher(rest);
+        if (!m.matches() || !themeKeys().contains(m.group(1))) {
+            return null;
+        }
+        List<JsonObject> items = new ArrayList<>();
+        for (JsonObject doc : documents(dept, m.group(1).substring(0, m.group(1).length() - 1))) {
+            items.add(document(doc, ""));
+        }
+        JsonObject page = listPage(items, m.group(2) == null ? 0 : Integer.parseInt(m.group(2)));
+        return page == null ? null : json(page);
+    }
+
+    /** 部门信息公开：按分组的部门（XXgkModel） */
+    private JsonObject departments() {
+        JsonArray groups = new JsonArray();
+        for (JsonElement e : data.getAsJsonArray("departments")) {
+            JsonObject group = e.getAsJsonObject();
+            JsonArray list = new JsonArray();
+            for (JsonElement d : group.getAsJsonArray("items")) {
+                JsonObject dept = d.getAsJsonObject();
+                JsonObject item = new JsonObject();
+                item.addProperty("title", str(dept, "title"));
+                item.addProperty("url", PORTAL + DEPARTMENTS + str(dept, "key") + "/");
+                item.addProperty("newsid", str(dept, "id"));
+                list.add(item);
+            }
+            list.add(new JsonObject());
+            JsonObject channel = new JsonObject();
+            channel.addProperty("name", str(group, "name"));
+            channel.add("list", list);
+            groups.add(channel);
+        }
+        groups.add(new JsonObject());
+        JsonObject answer = new JsonObject();
+        answer.add("channelList", groups);
+        return answer;
+    }
+
+    /** 标题含关键词的新闻，新的在前，每页 10 条（SearchModel）；过了最后一页是空列表 */
+    private JsonObject searchNews(Map<String, String> q) {
+        String keywords = q.getOrDefault("keywords", "");
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement e : data.getAsJsonArray("channels")) {
+            for (JsonObject a : articles(e.getAsJsonObject())) {
+                if (str(a, "title").contains(keywords)) {
+                    a.addProperty("title", mark(str(a, "title"), keywords));
+                    a.addProperty("img", "");
+                    found.add(a);
+                }
+            }
+        }
+        found.sort((a, b) -> str(b, "date").compareTo(str(a, "date")));
+        JsonObject answer = new JsonObject();
+        answer.add("newList", pageOf(found, q.get("pageNo")));
+        return answer;
+    }
+
+    /**
+     * 标题含关键词的文件（SearchZFWJModel）：findType=5527 全市目录，findType=5200 各部门的，
+     * channelId=部门编号 一个部门的。
+     */
+    private JsonObject searchDocuments(Map<String, String> q) {
+        String keywords = q.getOrDefault("keywords", "");
+        String deptId = q.get("channelId");
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject doc : objects(data.getAsJsonArray("documents"))) {
+            String dept = str(doc, "dept");
+            boolean inScope = deptId != null ? dept.length() > 0 && deptId.equals(str(department(dept), "id"))
+                    : !"5200".equals(q.get("findType")) || dept.length() > 0;
+            if (inScope && str(doc, "title").contains(keywords)) {
+                found.add(document(doc, keywords));
+            }
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("newList", pageOf(found, q.get("pageNo")));
+        return answer;
+    }
+
+    /**
+     * 政务服务事项，每页 10 条，带 lastPage（ZWFWModel）。type=1 / 2 时 title 是个人 / 法人主题代码，
+     * org 是部门代码，ggSign=1 只要公共服务、0 只要其余的，keyWord 匹配事项或办理项名称；空参数不筛选。
+     */
+    private JsonObject serviceItems(Map<String, String> q) {
+        JsonObject services = data.getAsJsonObject("services");
+        String type = q.getOrDefault("type", "");
+        String title = q.getOrDefault("title", "");
+        String org = q.getOrDefault("org", "");
+        String ggSign = q.getOrDefault("ggSign", "");
+        String keyWord = q.getOrDefault("keyWord", "");
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject item : objects(services.getAsJsonArray("items"))) {
+            boolean named = str(item, "NAME").contains(keyWord);
+            for (JsonObject sub : objects(item.getAsJsonArray("sub"))) {
+                named |= str(sub, "NAME").contains(keyWord);
+            }
+            boolean match = named && (org.isEmpty() || org.equals(str(item, "org")))
+                    && (title.isEmpty() || !type.equals("1") || item.getAsJsonArray("persons").contains(new JsonPrimitive(title)))
+                    && (title.isEmpty() || !type.equals("2") || item.getAsJsonArray("corporations").contains(new JsonPrimitive(title)))
+                    && (ggSign.isEmpty() || ggSign.equals(item.get("gg").getAsBoolean() ? "1" : "0"));
+            if (match) {
+                JsonArray sons = new JsonArray();
+                for (JsonObject sub : objects(item.getAsJsonArray("sub"))) {
+                    JsonObject son = new JsonObject();
+                    son.addProperty("NAME", str(sub, "NAME"));
+                    son.addProperty("CODE", str(sub, "CODE"));
+                    son.addProperty("URL", "/item/" + str(sub, "CODE") + ".html");
+                    son.addProperty("ORG_NAME", orgName(str(item, "org")));
+                    sons.add(son);
+                }
+                JsonObject bean = new JsonObject();
+                bean.addProperty("NAME", str(item, "NAME"));
+                bean.add("sonProjects", sons);
+                found.add(bean);
+            }
+        }
+        String p = q.getOrDefault("p", "");
+        int page = p.isEmpty() ? 1 : Integer.parseInt(p);
+        JsonObject result = new JsonObject();
+        result.add("list", pageOf(found, String.valueOf(page)));
+        result.addProperty("lastPage", page * PAGE >= found.size());
+        JsonObject answer = new JsonObject();
+        answer.add("result", result);
+        return answer;
+    }
+
+    /** 政务服务的筛选条件（SXModel）：部门按有无公共服务事项分到 proGGOrgs / proOrgs */
+    private JsonObject serviceFilters() {
+        JsonObject services = data.getAsJsonObject("services");
+        JsonArray orgs = new JsonArray();
+        JsonArray ggOrgs = new JsonArray();
+        for (JsonObject org : objects(services.getAsJsonArray("orgs"))) {
+            boolean gg = false;
+            boolean other = false;
+            for (JsonObject item : objects(services.getAsJsonArray("items"))) {
+                if (str(item, "org").equals(str(org, "ORG_CODE"))) {
+                    gg |= item.get("gg").getAsBoolean();
+                    other |= !item.get("gg").getAsBoolean();
+                }
+            }
+            if (other) {
+                orgs.add(org);
+            }
+            if (gg) {
+                ggOrgs.add(org);
+            }
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("personTitles", services.get("persons"));
+        answer.add("corporationTitles", services.get("corporations"));
+        answer.add("proOrgs", orgs);
+        answer.add("proGGOrgs", ggOrgs);
+        return answer;
+    }
+
+    /** 服务页的便民宫格（BmfwGridModel） */
+    private JsonObject bianmin() {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject b : objects(data.getAsJsonArray("bianmin"))) {
+            JsonObject item = new JsonObject();
+            item.addProperty("chnname", str(b, "chnname"));
+            item.addProperty("img", image(str(b, "img")));
+            item.addProperty("url", PORTAL + str(b, "url"));
+            list.add(item);
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("bianmin", withEmpty(list));
+        return answer;
+    }
+
+    /** 便民服务的频道：BmFwListModel 组成的数组 */
+    private JsonArray bmfwChannels() {
+        List<JsonObject> channels = new ArrayList<>();
+        for (JsonObject c : objects(data.getAsJsonArray("bmfwChannels"))) {
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonObject l : objects(c.getAsJsonArray("links"))) {
+                JsonObject item = new JsonObject();
+                item.addProperty("title", str(l, "title"));
+                item.addProperty("img", image(str(l, "img")));
+                item.addProperty("url", PORTAL + str(l, "url"));
+                item.addProperty("source", str(c, "name"));
+                item.addProperty("date", "");
+                list.add(item);
+            }
+            JsonObject channel = new JsonObject();
+            channel.addProperty("name", str(c, "name"));
+            channel.add("list", withEmpty(list));
+            JsonObject model = new JsonObject();
+            model.add("channelList", channel);
+            channels.add(model);
+        }
+        return withEmpty(channels);
+    }
+
+    // ---- 旧版客户端（ColumnData） ----
+
+    /**
+     * 旧版栏目的一页：栏目路径本身是第 1 页，index_N.html 是第 N 页（旧版客户端这样翻页）；
+     * 第 1 页还带有图的文章作为横幅。栏目取末级目录名（下划线前）相同的频道，没有时按路径选一个推荐频道。
+     */
+    private Reply columnData(String rest) {
+        Matcher m = PAGING.matcher(rest);
+        if (!m.matches()) {
+            return null;
+        }
+        String dir = m.group(1);
+        String leaf = "/" + dir.substring(dir.lastIndexOf('/', dir.length() - 2) + 1, dir.length() - 1).split("_")[0] + "/";
+        JsonObject ch = null;
+        List<JsonObject> tabs = new ArrayList<>();
+        for (JsonObject c : objects(data.getAsJsonArray("channels"))) {
+            if (str(c, "path").endsWith(leaf)) {
+                ch = c;
+            }
+            if (c.has("tab")) {
+                tabs.add(c);
+            }
+        }
+        if (ch == null) {
+            ch = tabs.get(Math.floorMod(dir.hashCode(), tabs.size()));
+        }
+        List<JsonObject> articles = articles(ch);
+        int page = m.group(2) == null ? 0 : Math.max(0, Integer.parseInt(m.group(2)) - 1);
+        if (page > 0 && page * PAGE >= articles.size()) {
+            return null;
+        }
+        List<JsonObject> news = new ArrayList<>();
+        List<JsonObject> banners = new ArrayList<>();
+        for (int i = 0; i < articles.size(); i++) {
+            JsonObject a = articles.get(i);
+            if (i >= page * PAGE && i < page * PAGE + PAGE) {
+                news.add(newsItem(a, str(a, "newsid")));
+            }
+            if (page == 0 && banners.size() < 4 && str(a, "img").length() > 0) {
+                JsonObject banner = new JsonObject();
+                banner.addProperty("title", str(a, "title"));
+                banner.addProperty("url", str(a, "url"));
+                banner.addProperty("image", str(a, "img"));
+                banners.add(banner);
+            }
+        }
+        return json(columnData(news, banners));
+    }
+
+    /** 推送消息，新的（docId 大的）在前 */
+    private JsonObject pushes() {
+        List<JsonObject> pushes = objects(data.getAsJsonArray("pushes"));
+        pushes.sort((a, b) -> Integer.parseInt(str(b, "id")) - Integer.parseInt(str(a, "id")));
+        List<JsonObject> news = new ArrayList<>();
+        for (JsonObject p : pushes) {
+            JsonObject a = p.deepCopy();
+            a.addProperty("url", CONTENT + "/content/" + str(p, "id") + ".html");
+            news.add(newsItem(a, str(p, "id")));
+        }
+        return columnData(news, new ArrayList<JsonObject>());
+    }
+
+    private static JsonObject newsItem(JsonObject a, String docId) {
+        JsonObject item = new JsonObject();
+        item.addProperty("title", str(a, "title"));
+        item.addProperty("date", str(a, "date"));
+        item.addProperty("source", str(a, "source"));
+        item.addProperty("url", str(a, "url"));
+        item.addProperty("image", str(a, "img"));
+        item.addProperty("docId", docId);
+        return item;
+    }
+
+    private static JsonObject columnData(List<JsonObject> news, List<JsonObject> banners) {
+        JsonObject answer = new JsonObject();
+        answer.add("newsItems", withEmpty(news));
+        answer.add("bannerItems", withEmpty(banners));
+        return answer;
+    }
+
+    // ---- 网页和图片 ----
+
+    /** 有这个地址的文章、文件、推送、服务事项、链接或固定网页；都没有时为 null */
+    private JsonObject page(String path) {
+        Matcher content = Pattern.compile("/content/(\\d+)\\.html").matcher(path);
+        if (content.matches()) {
+            for (JsonObject ch : objects(data.getAsJsonArray("channels"))) {
+                for (JsonObject a : articles(ch)) {
+                    if (str(a, "url").equals(CONTENT + path)) {
+                        return a;
+                    }
+                }
+            }
+            for (JsonObject doc : objects(data.getAsJsonArray("documents"))) {
+                if (str(doc, "id").equals(content.group(1))) {
+                    return document(doc, "");
+                }
+            }
+            for (JsonObject p : objects(data.getAsJsonArray("pushes"))) {
+                if (str(p, "id").equals(content.group(1))) {
+                    return p;
+                }
+            }
+            return null;
+        }
+        if (path.startsWith("/zwfw/item/")) {
+            for (JsonObject item : objects(data.getAsJsonObject("services").getAsJsonArray("items"))) {
+                for (JsonObject sub : objects(item.getAsJsonArray("sub"))) {
+                    if (path.equals("/zwfw/item/" + str(sub, "CODE") + ".html")) {
+                        JsonObject p = new JsonObject();
+                        p.addProperty("title", str(sub, "NAME"));
+                        p.addProperty("source", orgName(str(item, "org")));
+                        p.addProperty("text", "办理事项：" + str(item, "NAME") + " - " + str(sub, "NAME"));
+                        return p;
+                    }
+                }
+            }
+            return null;
+        }
+        List<JsonObject> links = objects(data.getAsJsonArray("pages"));
+        for (Map.Entry<String, JsonElement> e : data.getAsJsonObject("sections").entrySet()) {
+            for (JsonObject s : objects(e.getValue().getAsJsonArray())) {
+                if (s.has("links")) {
+                    links.addAll(objects(s.getAsJsonArray("links")));
+                }
+            }
+        }
+        links.addAll(objects(data.getAsJsonArray("bianmin")));
+        for (JsonObject c : objects(data.getAsJsonArray("bmfwChannels"))) {
+            links.addAll(objects(c.getAsJsonArray("links")));
+        }
+        for (JsonObject l : links) {
+            if (path.equals(str(l, l.has("path") ? "path" : "url"))) {
+                JsonObject p = l.deepCopy();
+                if (!p.has("title")) {
+                    p.addProperty("title", str(l, "chnname"));
+                }
+                p.remove("img");
+                return p;
+            }
+        }
+        return null;
+    }
+
+    private static Reply html(JsonObject p) {
+        String title = escape(str(p, "title"));
+        String text = p.has("text") ? str(p, "text") : str(p, "title") + "。（城市门户替身生成的示例正文。）";
+        String img = str(p, "img").isEmpty() ? "" : "<p><img src=\"" + str(p, "img") + "\" width=\"100%\"></p>";
+        String body = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body>"
+                + "<h3>" + title + "</h3><p>" + escape(str(p, "date") + " " + str(p, "source")).trim() + "</p>"
+                + img + "<p>" + escape(text) + "</p></body></html>";
+        return new Reply(200, "text/html; charset=utf-8", body.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** 一张单色的小图，颜色由文件名决定 */
+    private static Reply png(String path) throws IOException {
+        BufferedImage img = new BufferedImage(160, 100, BufferedImage.TYPE_INT_RGB);
+        int[] pixels = new int[160 * 100];
+        Arrays.fill(pixels, path.hashCode() & 0x7f7f7f);
+        img.setRGB(0, 0, 160, 100, pixels, 0, 160);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(img, "png", out);
+        return new Reply(200, "image/png", out.toByteArray());
+    }
+
+    // ---- 内容库 ----
+
+    private JsonObject channel(String path) {
+        for (JsonObject ch : objects(data.getAsJsonArray("channels"))) {
+            if (str(ch, "path").equals(path)) {
+                return ch;
+            }
+        }
+        return null;
+    }
+
+    /** 频道的文章，按列表里的样子（新的在前） */
+    private static List<JsonObject> articles(JsonObject ch) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject a : objects(ch.getAsJsonArray("articles"))) {
+            JsonObject item = new JsonObject();
+            item.addProperty("title", str(a, "title"));
+            item.addProperty("date", str(a, "date"));
+            item.addProperty("source", a.has("source") ? str(a, "source") : str(ch, "source"));
+            item.addProperty("img", a.has("img") ? image("a" + str(a, "id")) : "");
+            item.addProperty("url", CONTENT + "/content/" + str(a, "id") + ".html");
+            item.addProperty("newsid", str(a, "id"));
+            list.add(item);
+        }
+        return list;
+    }
+
+    /** dept 的（dept 为 null 时全部）主题 theme 及其子目录下的文件 */
+    private List<JsonObject> documents(String dept, String theme) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject doc : objects(data.getAsJsonArray("documents"))) {
+            String t = str(doc, "theme");
+            if ((dept == null || dept.equals(str(doc, "dept"))) && (t.equals(theme) || t.startsWith(theme + "/"))) {
+                list.add(doc);
+            }
+        }
+        return list;
+    }
+
+    /** 文件按列表里的样子；标题里的关键词标红 */
+    private static JsonObject document(JsonObject doc, String keywords) {
+        JsonObject item = new JsonObject();
+        item.addProperty("title", mark(str(doc, "title"), keywords));
+        item.addProperty("date", str(doc, "date"));
+        item.addProperty("source", str(doc, "publisher"));
+        item.addProperty("img", "");
+        item.addProperty("url", CONTENT + "/content/" + str(doc, "id") + ".html");
+        item.addProperty("newsid", str(doc, "no"));
+        item.addProperty("pulisher", str(doc, "publisher"));
+        return item;
+    }
+
+    /** 主题和子目录的路径，如 jgzn/、zcwj/gfxwj/ */
+    private List<String> themeKeys() {
+        List<String> keys = new ArrayList<>();
+        for (JsonObject theme : objects(data.getAsJsonArray("themes"))) {
+            keys.add(str(theme, "key") + "/");
+            if (theme.has("children")) {
+                for (JsonObject c : objects(theme.getAsJsonArray("children"))) {
+                    keys.add(str(theme, "key") + "/" + str(c, "key") + "/");
+                }
+            }
+        }
+        return keys;
+    }
+
+    private JsonObject department(String key) {
+        for (JsonObject group : objects(data.getAsJsonArray("departments"))) {
+            for (JsonObject dept : objects(group.getAsJsonArray("items"))) {
+                if (str(dept, "key").equals(key)) {
+                    return dept;
+                }
+            }
+        }
+        return null;
+    }
+
+    private String orgName(String code) {
+        for (JsonObject org : objects(data.getAsJsonObject("services").getAsJsonArray("orgs"))) {
+            if (str(org, "ORG_CODE").equals(code)) {
+                return str(org, "ORG_NAME");
+            }
+        }
+        return "";
+    }
+
+    // ---- 小工具 ----
+
+    private static String image(String name) {
+        return CONTENT + "/img/" + name + ".png";
+    }
+
+    private static String mark(String title, String keywords) {
+        return keywords.isEmpty() ? title : title.replace(keywords, "<font color=red>" + keywords + "</font>");
+    }
+
+    /** 第 pageNo 页（从 1 数，空时第 1 页）；检索结果整页都用，不加空对象 */
+    private static JsonArray pageOf(List<JsonObject> items, String pageNo) {
+        int page = pageNo == null || pageNo.isEmpty() ? 1 : Integer.parseInt(pageNo);
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * PAGE; i >= 0 && i < items.size() && i < page * PAGE; i++) {
+            list.add(items.get(i));
+        }
+        return list;
+    }
+
+    private static JsonArray withEmpty(List<JsonObject> items) {
+        JsonArray list = new JsonArray();
+        for (JsonObject item : items) {
+            list.add(item);
+        }
+        list.add(new JsonObject());
+        return list;
+    }
+
+    private static List<JsonObject> objects(JsonArray array) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement e : array) {
+            list.add(e.getAsJsonObject());
+        }
+        return list;
+    }
+
+    private static String str(JsonObject o, String key) {
+        return o != null && o.has(key) ? o.get(key).getAsString() : "";
+    }
+
+    private static String escape(String s) {
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+    }
+
+    private static Map<String, String> query(String raw) {
+        Map<String, String> q = new HashMap<>();
+        if (raw != null) {
+            for (String pair : raw.split("&")) {
+                int eq = pair.indexOf('=');
+                q.put(URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8),
+                        eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+            }
+        }
+        return q;
+    }
+
+    private static Reply json(JsonElement answer) {
+        return new Reply(200, "application/json; charset=utf-8", answer.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static Reply text(int code, String text) {
+        return new Reply(code, "text/plain; charset=utf-8", text.getBytes(StandardCharsets.UTF_8));
+    }
+}
