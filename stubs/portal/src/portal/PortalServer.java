@@ -94,8 +94,15 @@ public class PortalServer {
 
     private void handle(HttpExchange ex) throws IOException {
         Reply reply;
+        String path = ex.getRequestURI().getPath();
+        JsonObject fails = data.getAsJsonObject("fails"); // 测试可放 {路径: 次数}：该路径先答这么多次 503
         try {
-            reply = route(ex.getRequestURI().getPath(), query(ex.getRequestURI().getRawQuery()));
+            if (fails != null && fails.has(path) && fails.get(path).getAsInt() > 0) {
+                fails.addProperty(path, fails.get(path).getAsInt() - 1);
+                reply = text(503, "503 Service Unavailable");
+            } else {
+                reply = route(path, query(ex.getRequestURI().getRawQuery()));
+            }
             if (reply == null) {
                 reply = text(404, "404 Not Found");
             }
@@ -494,7 +501,7 @@ public class PortalServer {
     // ---- 旧版客户端（ColumnData） ----
 
     /**
-     * 旧版栏目的一页：栏目路径本身是第 1 页，index_N.html 是第 N 页（旧版客户端这样翻页）；
+     * 旧版栏目的一页：栏目路径本身（或 index.html）是第 1 页，index_N.html 是第 N+1 页（门户的分页）；
      * 第 1 页还带有图的文章作为横幅。栏目取末级目录名（下划线前）相同的频道，没有时按路径选一个推荐频道。
      */
     private Reply columnData(String rest) {
@@ -518,7 +525,7 @@ public class PortalServer {
             ch = tabs.get(Math.floorMod(dir.hashCode(), tabs.size()));
         }
         List<JsonObject> articles = articles(ch);
-        int page = m.group(2) == null ? 0 : Math.max(0, Integer.parseInt(m.group(2)) - 1);
+        int page = m.group(2) == null ? 0 : Integer.parseInt(m.group(2));
         if (page > 0 && page * PAGE >= articles.size()) {
             return null;
         }
