@@ -502,7 +502,7 @@ public class PortalServer {
 
     /**
      * 旧版栏目的一页：栏目路径本身（或 index.html）是第 1 页，index_N.html 是第 N+1 页（门户的分页）；
-     * 第 1 页还带有图的文章作为横幅。栏目取末级目录名（下划线前）相同的频道，没有时按路径选一个推荐频道。
+     * 第 1 页还带有图的文章作为横幅（至多 5 条，头条横幅的页数）。栏目取末级目录名（下划线前）相同的频道，没有时按路径选一个推荐频道。
      */
     private Reply columnData(String rest) {
         Matcher m = PAGING.matcher(rest);
@@ -536,7 +536,7 @@ public class PortalServer {
             if (i >= page * PAGE && i < page * PAGE + PAGE) {
                 news.add(newsItem(a, str(a, "newsid")));
             }
-            if (page == 0 && banners.size() < 4 && str(a, "img").length() > 0) {
+            if (page == 0 && banners.size() < 5 && str(a, "img").length() > 0) {
                 JsonObject banner = new JsonObject();
                 banner.addProperty("title", str(a, "title"));
                 banner.addProperty("url", str(a, "url"));

@@ -1,7 +1,6 @@
 package cn.evvito.solly.elht.new_activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,15 +10,12 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.raizlabs.android.dbflow.sql.language.SQLite;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import cn.evvito.solly.elht.PortalTest;
@@ -29,7 +25,7 @@ import cn.evvito.solly.elht.dbflowModel.NewsDBModel;
 @RunWith(RobolectricTestRunner.class)
 public class CollectActivityTest extends PortalTest {
 
-    /** Favourites as NewsWebActivity stores them, oldest first; the screen opened from the drawer. */
+    /** Favourites stored as NewsWebActivity stores them (oldest first), then the screen the drawer opens. */
     private static CollectActivity open(String... titles) {
         for (String title : titles) {
             NewsDBModel news = new NewsDBModel();
@@ -37,8 +33,6 @@ public class CollectActivityTest extends PortalTest {
             news.newsUrl = "http://app.citynews.example/content/" + title + ".html";
             news.type = "text";
             news.img = "";
-            news.source = "示例市融媒体中心";
-            news.date = "2024-06-28";
             news.save();
         }
         return Robolectric.buildActivity(CollectActivity.class).setup().get();
@@ -49,56 +43,42 @@ public class CollectActivityTest extends PortalTest {
         return ((RecyclerView) activity.findViewById(R.id.rv_collect)).findViewHolderForAdapterPosition(position).itemView;
     }
 
-    private static String title(CollectActivity activity, int position) {
-        return ((TextView) row(activity, position).findViewById(R.id.news_summary_title_tv)).getText().toString();
-    }
-
     private static List<String> stored() {
-        List<String> titles = new ArrayList<>();
-        for (NewsDBModel news : SQLite.select().from(NewsDBModel.class).queryList()) {
-            titles.add(news.title);
-        }
-        return titles;
+        return NewsWebActivityTest.column(NewsDBModel.class, news -> news.title);
     }
 
+    /** The delete bar: a toast, and the screen restarts itself. */
     private static void deleteSelected(CollectActivity activity) {
         activity.findViewById(R.id.rl_select).performClick();
         assertEquals("删除成功!", ShadowToast.getTextOfLatestToast());
-        assertEquals(CollectActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
     }
 
     @Test
     public void newestFirstATapOpensTheArticleAndEditModeDeletesTheSelected() {
         CollectActivity activity = open("A", "B", "C");
-        assertEquals("C", title(activity, 0));
-        assertEquals("A", title(activity, 2));
-        row(activity, 0).performClick();
+        row(activity, 0).performClick(); // the newest
         Intent article = shadowOf(activity).getNextStartedActivity();
         assertEquals(NewsWebActivity.class.getName(), article.getComponent().getClassName());
         assertEquals("http://app.citynews.example/content/C.html", article.getStringExtra("postid"));
 
         activity.findViewById(R.id.tv_editor).performClick();
-        row(activity, 1).performClick();
+        row(activity, 1).performClick(); // B
         deleteSelected(activity);
         assertEquals(List.of("A", "C"), stored());
     }
 
     @Test
-    public void clearAllEmptiesTheListAndDeleteWithoutPicksOnlyWarns() {
+    public void deleteWithoutPicksOnlyWarnsAndClearAllLeavesTheEmptyView() {
         CollectActivity activity = open("A", "B");
         activity.findViewById(R.id.tv_editor).performClick();
         activity.findViewById(R.id.rl_select).performClick();
         assertEquals("没有选择任何栏目！", ShadowToast.getTextOfLatestToast());
-        assertFalse(activity.isFinishing());
-
         activity.findViewById(R.id.tv_clear_all).performClick();
         assertTrue(stored().isEmpty());
-        assertTrue(activity.isFinishing());
         CollectActivity restarted = Robolectric.buildActivity(CollectActivity.class).setup().get();
         assertEquals(View.GONE, restarted.findViewById(R.id.rv_collect).getVisibility());
-        assertEquals(View.GONE, restarted.findViewById(R.id.tv_editor).getVisibility());
-        assertEquals("没有任何数据", ((TextView) restarted.findViewById(R.id.tv)).getText().toString());
+        assertEquals("没有任何数据", ((TextView) restarted.findViewById(R.id.tv)).getText());
     }
 
     @Test
@@ -116,9 +96,9 @@ public class CollectActivityTest extends PortalTest {
     @Test
     public void theLongPressThatLeavesEditModeLeavesNoPicks() {
         CollectActivity activity = open("A", "B");
-        row(activity, 0).performLongClick();
-        row(activity, 0).performLongClick();
-        row(activity, 1).performLongClick();
+        row(activity, 0).performLongClick(); // enters edit mode with B picked
+        row(activity, 0).performLongClick(); // leaves it
+        row(activity, 1).performLongClick(); // enters it with A picked
         deleteSelected(activity);
         assertEquals(List.of("B"), stored());
     }

@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
@@ -59,24 +61,26 @@ public class MainActivityTest extends PortalTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ViewPager pager = activity.findViewById(R.id.viewpager);
         int theme = activity.getResources().getColor(R.color.theme_color);
-        activity.findViewById(R.id.tab_video).performClick();
-        assertEquals(2, pager.getCurrentItem());
-        assertEquals(theme, ((TextView) activity.findViewById(R.id.tab_video_text)).getCurrentTextColor());
-        assertEquals(activity.getResources().getColor(R.color.gray_text),
-                ((TextView) activity.findViewById(R.id.tab_sy_text)).getCurrentTextColor());
-        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS); // the page scroll settles
         pager.beginFakeDrag();
         pager.fakeDragBy(-pager.getWidth() * 0.7f);
         pager.endFakeDrag();
+        assertEquals(1, pager.getCurrentItem());
+        assertEquals(theme, ((TextView) activity.findViewById(R.id.tab_pic_text)).getCurrentTextColor());
+        assertEquals(activity.getResources().getColor(R.color.gray_text),
+                ((TextView) activity.findViewById(R.id.tab_sy_text)).getCurrentTextColor());
+        activity.findViewById(R.id.tab_zq).performClick();
         assertEquals(3, pager.getCurrentItem());
         assertEquals(theme, ((TextView) activity.findViewById(R.id.tab_tab_zq_text)).getCurrentTextColor());
-        assertTrue(theme != ((TextView) activity.findViewById(R.id.tab_video_text)).getCurrentTextColor());
+        assertTrue(theme != ((TextView) activity.findViewById(R.id.tab_pic_text)).getCurrentTextColor());
 
         activity.findViewById(R.id.iv_search).performClick();
         assertEquals(SearchActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         activity.findViewById(R.id.iv_tx).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS); // the slide's time passes, then a frame
+        View decor = activity.getWindow().getDecorView();
+        decor.draw(new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888)));
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(((DrawerLayout) activity.findViewById(R.id.drawer_layout)).isDrawerOpen(Gravity.END));
     }
 

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
@@ -21,7 +20,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Function;
 
 import cn.evvito.solly.elht.PortalTest;
 import cn.evvito.solly.elht.R;
@@ -32,64 +33,67 @@ import cn.evvito.solly.elht.dbflowModel.NewsDBModel;
 public class NewsWebActivityTest extends PortalTest {
     static final String URL = "http://app.citynews.example/content/10122.html";
 
-    /** The extras a list builds for an article (new_frag.NewsListFragment's click handler). */
-    static Intent article(String title) {
-        return new Intent(RuntimeEnvironment.getApplication(), NewsWebActivity.class)
+    /** The extras new_frag.NewsListFragment's click handler builds. */
+    static ActivityController<NewsWebActivity> start(String title) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewsWebActivity.class)
                 .putExtra("postid", URL).putExtra("title", title).putExtra("DOC_ID", "10122")
                 .putExtra("imgshare", "http://app.citynews.example/img/a10122.png")
                 .putExtra("source", "示例市融媒体中心").putExtra("date", "2024-06-28");
+        return Robolectric.buildActivity(NewsWebActivity.class, intent).setup();
     }
 
-    static <T> List<T> rows(Class<T> table) {
-        return SQLite.select().from(table).queryList();
+    /** Back, then the host destroys the screen. */
+    static void close(ActivityController<NewsWebActivity> screen) {
+        screen.get().onBackPressed();
+        screen.pause().stop().destroy();
+    }
+
+    /** A field of every stored row. */
+    static <T> List<String> column(Class<T> table, Function<T, String> field) {
+        List<String> values = new ArrayList<>();
+        for (T row : SQLite.select().from(table).queryList()) {
+            values.add(field.apply(row));
+        }
+        return values;
     }
 
     @Test
     public void loadsThePageCollectsSharesAndStoresTheReadingOnClose() {
-        ActivityController<NewsWebActivity> controller = Robolectric.buildActivity(NewsWebActivity.class, article("市委常委会召开会议")).setup();
-        NewsWebActivity activity = controller.get();
+        ActivityController<NewsWebActivity> screen = start("市委常委会召开会议");
+        NewsWebActivity activity = screen.get();
         assertEquals(URL, shadowOf((WebView) activity.findViewById(R.id.web_view)).getLastLoadedUrl());
-
         activity.findViewById(R.id.iv_collect).performClick();
         assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
-        waitUntil("the favourite", () -> !rows(NewsDBModel.class).isEmpty());
-        NewsDBModel saved = rows(NewsDBModel.class).get(0);
-        assertEquals(URL + " 市委常委会召开会议 2024-06-28 text", saved.newsUrl + " " + saved.title + " " + saved.date + " " + saved.type);
-
+        waitUntil("the favourite", () -> column(NewsDBModel.class, n -> n.newsUrl + " " + n.title + " " + n.date)
+                .equals(List.of(URL + " 市委常委会召开会议 2024-06-28")));
         activity.findViewById(R.id.iv_share).performClick();
         assertEquals("取消分享", ShadowToast.getTextOfLatestToast());
-
-        controller.pause().stop().destroy();
-        waitUntil("the reading history", () -> !rows(HistroyDBModel.class).isEmpty());
-        assertEquals("市委常委会召开会议", rows(HistroyDBModel.class).get(0).newsId);
+        close(screen);
+        waitUntil("the reading history", () -> column(HistroyDBModel.class, h -> h.newsUrl).equals(List.of(URL)));
     }
 
     @Test
     public void uncollectRemovesTheRow() {
-        NewsWebActivity activity = Robolectric.buildActivity(NewsWebActivity.class, article("t")).setup().get();
-        View collect = activity.findViewById(R.id.iv_collect);
+        View collect = start("t").get().findViewById(R.id.iv_collect);
         collect.performClick();
-        waitUntil("the favourite", () -> !rows(NewsDBModel.class).isEmpty());
+        waitUntil("the favourite", () -> column(NewsDBModel.class, n -> n.newsUrl).equals(List.of(URL)));
         collect.performClick();
         assertEquals("取消收藏", ShadowToast.getTextOfLatestToast());
-        waitUntil("the favourite removed", () -> rows(NewsDBModel.class).isEmpty());
+        waitUntil("the favourite removed", () -> column(NewsDBModel.class, n -> n.newsUrl).isEmpty());
     }
 
     @Test
-    public void readingTheSameArticleTwiceKeepsOneHistoryRowWithoutTheSearchMark() {
+    public void readingAnArticleAgainKeepsOneHistoryRowWithoutTheSearchMark() {
         String[][] reads = {{"first", "first"}, {"市委<font color=red>常委会</font>", "市委常委会"}};
         for (String[] read : reads) {
-            Robolectric.buildActivity(NewsWebActivity.class, article(read[0])).setup().pause().stop().destroy();
-            waitUntil("one history row " + read[1], () -> {
-                List<HistroyDBModel> rows = rows(HistroyDBModel.class);
-                return rows.size() == 1 && rows.get(0).newsId.equals(read[1]);
-            });
+            close(start(read[0]));
+            waitUntil("one history row " + read[1], () -> column(HistroyDBModel.class, h -> h.newsId).equals(List.of(read[1])));
         }
     }
 
     @Test
     public void toolbarHidesWhenScrollingUpAndShowsWhenScrollingDown() {
-        NewsWebActivity activity = Robolectric.buildActivity(NewsWebActivity.class, article("t")).setup().get();
+        NewsWebActivity activity = start("t").get();
         View toolbar = activity.findViewById(R.id.toolbar);
         View web = activity.findViewById(R.id.web_view);
         waitUntil("the layout", () -> toolbar.getHeight() > 0);
@@ -100,10 +104,9 @@ public class NewsWebActivityTest extends PortalTest {
     }
 
     private static void scroll(View web, int y) {
-        long now = SystemClock.uptimeMillis();
-        web.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 200, 0));
+        web.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 200, 0));
         web.scrollTo(0, y);
-        web.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, 200, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        web.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 200, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)); // the 200 ms animation
     }
 }

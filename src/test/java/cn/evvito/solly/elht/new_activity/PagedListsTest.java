@@ -1,7 +1,6 @@
 package cn.evvito.solly.elht.new_activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -29,22 +28,20 @@ import java.time.Duration;
 import cn.evvito.solly.elht.PortalTest;
 import cn.evvito.solly.elht.R;
 
-/** N17: PubListActivity, PubLetterActivity, JBFTListActivity, PubFlieListActivity. */
+/** N17: the paged lists, opened with the extras HDFrag's footers (and, for "rsxx", the catalogue) give them. */
 @RunWith(RobolectricTestRunner.class)
 public class PagedListsTest extends PortalTest {
-    static final String PORTAL = "http://app.portal.example";
 
-    /** The pull gesture's end: the refresh layout calls its listener. */
+    /** The end of the pull gesture: the layout calls its listener. */
     static void pullToRefresh(SwipeRefreshLayout layout) throws Exception {
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
     }
 
-    /** Opened with the extras HDFrag's footers (and the catalogue, for "rsxx") put in. */
-    private static <T extends Activity> T open(Class<T> screen, String url, String title, String from) {
+    private static <T extends Activity> T open(Class<T> screen, String path, String title, String from) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen)
-                .putExtra("url", url).putExtra("title", title).putExtra("from", from);
+                .putExtra("url", "http://app.portal.example" + path).putExtra("title", title).putExtra("from", from);
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
@@ -57,65 +54,57 @@ public class PagedListsTest extends PortalTest {
         return null;
     }
 
-    private static String title(JsonObject channel, int i) {
-        return channel.getAsJsonArray("articles").get(i).getAsJsonObject().get("title").getAsString();
-    }
-
     private static boolean shows(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
-            return true;
-        }
+        boolean found = view instanceof TextView && ((TextView) view).getText().toString().equals(text);
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                return true;
-            }
+            found |= shows(((ViewGroup) view).getChildAt(i), text);
         }
-        return false;
+        return found;
     }
 
-    private static void assertFirstPage(Activity screen, String title, String first) {
-        waitUntil(title + "'s first page", () -> shows(screen.findViewById(R.id.news_rv), first));
-        assertEquals(title, ((TextView) screen.findViewById(R.id.tv_title)).getText().toString());
+    private static void assertShows(Activity screen, JsonArray items, int i) {
+        String title = items.get(i).getAsJsonObject().get("title").getAsString();
+        waitUntil(title, () -> shows(screen.findViewById(R.id.news_rv), title));
     }
 
     @Test
-    public void eachListShowsItsFirstPageFromThePortal() {
-        assertFirstPage(open(PubLetterActivity.class, PORTAL + "/hdjl/sjxx/", "书记信箱", "qyzc"),
-                "书记信箱", title(channel("/hdjl/sjxx/"), 0));
-        assertFirstPage(open(PubListActivity.class, PORTAL + "/hdjl/myzj/", "意见征集", "qyzc"),
-                "意见征集", title(channel("/hdjl/myzj/"), 0));
-        assertFirstPage(open(JBFTListActivity.class, PORTAL + "/hdjl/jbft/", "嘉宾访谈", "qyzc"),
-                "嘉宾访谈", title(channel("/hdjl/jbft/"), 0));
-        String rsxx = null;
-        for (JsonElement doc : portal.data.getAsJsonArray("documents")) {
-            if (rsxx == null && doc.getAsJsonObject().get("theme").getAsString().equals("rsxx")) {
-                rsxx = doc.getAsJsonObject().get("title").getAsString();
+    public void eachListShowsItsFirstPage() {
+        assertShows(open(PubLetterActivity.class, "/hdjl/sjxx/", "书记信箱", "qyzc"), channel("/hdjl/sjxx/").getAsJsonArray("articles"), 0);
+        assertShows(open(PubListActivity.class, "/hdjl/myzj/", "意见征集", "qyzc"), channel("/hdjl/myzj/").getAsJsonArray("articles"), 0);
+        JBFTListActivity jbft = open(JBFTListActivity.class, "/hdjl/jbft/", "嘉宾访谈", "qyzc");
+        assertShows(jbft, channel("/hdjl/jbft/").getAsJsonArray("articles"), 0);
+        assertEquals("嘉宾访谈", ((TextView) jbft.findViewById(R.id.tv_title)).getText().toString());
+        JsonArray files = new JsonArray();
+        portal.data.getAsJsonArray("documents").forEach(d -> {
+            if (d.getAsJsonObject().get("theme").getAsString().equals("rsxx")) {
+                files.add(d);
             }
-        }
-        assertFirstPage(open(PubFlieListActivity.class, PORTAL + "/city_info_2018/yddts/zfxxgkml_5527/rsxx/index.html",
-                "人事信息", "rsxx"), "人事信息", rsxx);
+        });
+        assertShows(open(PubFlieListActivity.class, "/city_info_2018/yddts/zfxxgkml_5527/rsxx/index.html", "人事信息", "rsxx"),
+                files, 0);
     }
 
     @Test
     public void aSecondPageIsAppendedAndPagingEndsOnThe404UntilARefresh() throws Exception {
-        int articles = channel("/hdjl/myzj/").getAsJsonArray("articles").size();
-        PubListActivity screen = open(PubListActivity.class, PORTAL + "/hdjl/myzj/", "意见征集", "qyzc");
+        JsonArray articles = channel("/hdjl/myzj/").getAsJsonArray("articles");
+        PubListActivity screen = open(PubListActivity.class, "/hdjl/myzj/", "意见征集", "qyzc");
         RecyclerView list = screen.findViewById(R.id.news_rv);
         waitUntil("the first page and the load-more row", () -> list.getAdapter().getItemCount() == 10 + 1);
         list.scrollToPosition(10);
-        waitUntil("the second page", () -> list.getAdapter().getItemCount() == articles + 1);
-        // index_2.html answers 404: after its second the load-more row goes and no page is asked for again
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        list.scrollToPosition(articles - 1);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertEquals(articles, list.getAdapter().getItemCount());
-        assertTrue(shows(list, title(channel("/hdjl/myzj/"), articles - 1)));
+        waitUntil("the second page", () -> list.getAdapter().getItemCount() == articles.size() + 1);
+        // the third page (index_2.html) answers 404: a second later the load-more row goes
+        waitUntil("the end of paging", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return list.getAdapter().getItemCount() == articles.size();
+        });
+        list.scrollToPosition(articles.size() - 1);
+        assertShows(screen, articles, articles.size() - 1);
 
-        pullToRefresh((SwipeRefreshLayout) screen.findViewById(R.id.swipe_refresh_layout));
+        pullToRefresh(screen.findViewById(R.id.swipe_refresh_layout));
         RecyclerView.Adapter again = list.getAdapter();
         waitUntil("the first page again", () -> again.getItemCount() == 10 + 1);
         list.scrollToPosition(10);
-        waitUntil("the second page again", () -> again.getItemCount() == articles + 1);
+        waitUntil("the second page again", () -> again.getItemCount() == articles.size() + 1);
     }
 
     @Test
@@ -123,20 +112,18 @@ public class PagedListsTest extends PortalTest {
         JsonObject sjxx = channel("/hdjl/sjxx/");
         JsonObject jbft = channel("/hdjl/jbft/");
         JsonArray interviews = jbft.getAsJsonArray("articles");
-        sjxx.addProperty("path", "/hdjl/gone/");
+        sjxx.addProperty("path", "/hdjl/gone/"); // its pages answer 404
         jbft.add("articles", new JsonArray());
         try {
-            PubLetterActivity failed = open(PubLetterActivity.class, PORTAL + "/hdjl/sjxx/", "书记信箱", "qyzc");
-            JBFTListActivity empty = open(JBFTListActivity.class, PORTAL + "/hdjl/jbft/", "嘉宾访谈", "qyzc");
+            PubLetterActivity failed = open(PubLetterActivity.class, "/hdjl/sjxx/", "书记信箱", "qyzc");
+            JBFTListActivity empty = open(JBFTListActivity.class, "/hdjl/jbft/", "嘉宾访谈", "qyzc");
             waitUntil("the empty views", () -> failed.findViewById(R.id.reload) != null && empty.findViewById(R.id.reload) != null);
-            assertEquals(View.GONE, failed.findViewById(R.id.progress_bar).getVisibility());
             sjxx.addProperty("path", "/hdjl/sjxx/");
             jbft.add("articles", interviews);
-
-            pullToRefresh((SwipeRefreshLayout) failed.findViewById(R.id.swipe_refresh_layout));
-            assertFirstPage(failed, "书记信箱", title(sjxx, 0));
+            pullToRefresh(failed.findViewById(R.id.swipe_refresh_layout));
+            assertShows(failed, sjxx.getAsJsonArray("articles"), 0);
             empty.findViewById(R.id.reload).performClick();
-            assertFirstPage(empty, "嘉宾访谈", title(jbft, 0));
+            assertShows(empty, interviews, 0);
         } finally {
             sjxx.addProperty("path", "/hdjl/sjxx/");
             jbft.add("articles", interviews);

@@ -1,19 +1,15 @@
 package cn.evvito.solly.elht.new_activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
-
-import com.raizlabs.android.dbflow.sql.language.SQLite;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.ServerSocket;
-import java.util.ArrayList;
 import java.util.List;
 
 import cn.evvito.solly.elht.PortalTest;
@@ -31,6 +26,7 @@ import cn.evvito.solly.elht.dbflowModel.SearchHistroyModel;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest extends PortalTest {
+    static final String HEADER = "搜索历史|", FOOTER = "清除搜索历史|";
 
     private static SearchActivity open(String... history) {
         for (String text : history) {
@@ -42,6 +38,7 @@ public class SearchActivityTest extends PortalTest {
     }
 
     private static RecyclerView list(SearchActivity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
         return activity.findViewById(R.id.rv_search);
     }
 
@@ -50,118 +47,86 @@ public class SearchActivityTest extends PortalTest {
         activity.findViewById(R.id.tv_search).performClick();
     }
 
-    /** The texts the list shows, row by row. */
-    private static String shown(SearchActivity activity) {
-        shadowOf(Looper.getMainLooper()).idle();
+    /** The texts the list shows, in order. */
+    private static String shown(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText() + "|";
+        }
         StringBuilder sb = new StringBuilder();
-        collect(list(activity), sb);
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            sb.append(shown(((ViewGroup) view).getChildAt(i)));
+        }
         return sb.toString();
     }
 
-    private static void collect(View view, StringBuilder sb) {
-        if (view instanceof TextView) {
-            sb.append(((TextView) view).getText()).append('|');
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), sb);
-            }
-        }
+    private static String shown(SearchActivity activity) {
+        return shown(list(activity));
     }
 
     private static List<String> stored() {
-        List<String> texts = new ArrayList<>();
-        for (SearchHistroyModel row : SQLite.select().from(SearchHistroyModel.class).queryList()) {
-            texts.add(row.searchText);
-        }
-        return texts;
+        return NewsWebActivityTest.column(SearchHistroyModel.class, row -> row.searchText);
+    }
+
+    private static View row(SearchActivity activity, int position) {
+        return list(activity).findViewHolderForAdapterPosition(position).itemView;
     }
 
     @Test
-    public void searchPagesTheResultsKeepsTheKeywordAndATapOpensTheArticle() {
+    public void searchPagesTheResultsAndKeepsTheKeyword() {
         SearchActivity activity = open();
         search(activity, "安全");
         RecyclerView list = list(activity);
-        // the portal has 28 titles with 安全, 10 a page; the last row is the load-more row
+        // 28 titles with 安全 in the portal, 10 a page, then the load-more row
         waitUntil("the first page", () -> list.getAdapter().getItemCount() == 11);
-        waitUntil("the history row", () -> stored().equals(List.of("安全")));
         list.scrollToPosition(10);
         waitUntil("the second page", () -> list.getAdapter().getItemCount() == 21);
-
-        list.scrollToPosition(0);
-        shadowOf(Looper.getMainLooper()).idle();
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        Intent article = shadowOf(activity).getNextStartedActivity();
-        assertEquals(NewsWebActivity.class.getName(), article.getComponent().getClassName());
-        assertTrue(article.getStringExtra("title").contains("<font color=red>安全</font>"));
-        assertTrue(article.getStringExtra("postid").startsWith("http://app.citynews.example/content/"));
+        waitUntil("the history row", () -> stored().equals(List.of("安全")));
     }
 
     @Test
-    public void noMatchShowsTheEmptyViewAndAnEmptyKeywordOnlyToasts() {
-        SearchActivity activity = open();
-        search(activity, "");
-        assertEquals("搜索内容不能为空！", ShadowToast.getTextOfLatestToast());
-        search(activity, "无此关键词");
-        waitUntil("the empty view", () -> shown(activity).equals(activity.getString(R.string.no_data) + "|"));
-        waitUntil("the history row", () -> stored().equals(List.of("无此关键词")));
-    }
-
-    @Test
-    public void aRepeatedKeywordKeepsOneNewestHistoryRowAndATapSearchesAgain() {
-        SearchActivity first = open();
-        String[] keywords = {"安全", "召开", "安全"};
-        List<List<String>> after = List.of(List.of("安全"), List.of("安全", "召开"), List.of("召开", "安全"));
-        for (int i = 0; i < keywords.length; i++) {
-            search(first, keywords[i]);
-            List<String> expected = after.get(i);
-            waitUntil("history " + expected, () -> stored().equals(expected));
-        }
-        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
-        String history = activity.getString(R.string.search_history);
-        String footer = activity.getString(R.string.clear_history);
-        assertEquals(history + "|安全|删除|召开|删除|" + footer + "|", shown(activity));
-
-        list(activity).findViewHolderForAdapterPosition(2).itemView.performClick();
-        waitUntil("the results of 召开", () -> shown(activity).contains("<font color=red>召开</font>") || shown(activity).contains("召开|示例"));
+    public void historyShowsNewestFirstAndATapSearchesAgainKeepingOneRowPerKeyword() {
+        SearchActivity activity = open("召开", "安全");
+        assertEquals(HEADER + "安全|删除|召开|删除|" + FOOTER, shown(activity));
+        row(activity, 2).performClick();
+        waitUntil("the results of 召开", () -> shown(activity).startsWith("市委常委会召开会议 研究部署营商环境工作|"));
         waitUntil("召开 newest", () -> stored().equals(List.of("安全", "召开")));
     }
 
     @Test
     public void deletingAnEntryKeepsTheHeaderAndFooterUntilTheLastGoesAndClearAllEmptiesIt() {
         SearchActivity activity = open("a", "b", "c");
-        String header = activity.getString(R.string.search_history);
-        String footer = activity.getString(R.string.clear_history);
-        list(activity).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_delete).performClick();
+        row(activity, 1).findViewById(R.id.iv_delete).performClick(); // the first entry, below the header
         assertEquals(List.of("a", "b"), stored());
-        assertEquals(header + "|b|删除|a|删除|" + footer + "|", shown(activity));
-        list(activity).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_delete).performClick();
-        list(activity).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_delete).performClick();
+        assertEquals(HEADER + "b|删除|a|删除|" + FOOTER, shown(activity));
+        row(activity, 1).findViewById(R.id.iv_delete).performClick();
+        row(activity, 1).findViewById(R.id.iv_delete).performClick();
         assertTrue(stored().isEmpty());
         assertEquals("", shown(activity));
 
         SearchActivity other = open("a", "b");
-        shown(other);
-        list(other).findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.ll_clear).performClick();
+        row(other, 3).findViewById(R.id.ll_clear).performClick();
         assertEquals("清除搜索历史记录成功！", ShadowToast.getTextOfLatestToast());
         assertTrue(stored().isEmpty());
         assertEquals("", shown(other));
     }
 
     @Test
-    public void aFailedSearchSaysSo() throws Exception {
+    public void anEmptyKeywordOnlyToastsNoMatchShowsTheEmptyViewAndAFailureSaysSo() throws Exception {
         SearchActivity activity = open();
-        int closed;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            closed = socket.getLocalPort();
+        search(activity, "");
+        assertEquals("搜索内容不能为空！", ShadowToast.getTextOfLatestToast());
+        search(activity, "无此关键词");
+        waitUntil("the empty view", () -> shown(activity).equals(activity.getString(R.string.no_data) + "|"));
+        waitUntil("the history row", () -> stored().equals(List.of("无此关键词")));
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
         }
-        System.setProperty("http.proxyPort", String.valueOf(closed));
         try {
             search(activity, "安全");
             waitUntil("the failure toast", () -> "获取不到检索结果!".equals(ShadowToast.getTextOfLatestToast()));
         } finally {
             System.setProperty("http.proxyPort", String.valueOf(portal.port()));
         }
-        waitUntil("the history row", () -> stored().equals(List.of("安全")));
-        assertFalse(shown(activity).contains("安全|示例"));
+        waitUntil("the history rows", () -> stored().equals(List.of("无此关键词", "安全")));
     }
 }

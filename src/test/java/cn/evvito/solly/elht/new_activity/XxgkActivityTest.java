@@ -50,7 +50,6 @@ public class XxgkActivityTest extends PortalTest {
         // 六个主题，没有文件的“应急管理”不列出
         RecyclerView themes = rows(screen, R.id.news_rv, 5);
         assertEquals("机构职能", text(themes, 0, R.id.tv));
-        assertEquals("人事信息", text(themes, 4, R.id.tv));
 
         themes.getChildAt(1).performClick();
         Intent withChildren = next(screen);

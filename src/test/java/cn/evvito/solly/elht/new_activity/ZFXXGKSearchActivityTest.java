@@ -4,11 +4,14 @@ import static cn.evvito.solly.elht.new_activity.XxgkActivityTest.rows;
 import static cn.evvito.solly.elht.new_activity.XxgkActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,8 +45,8 @@ public class ZFXXGKSearchActivityTest extends PortalTest {
         results.scrollToPosition(11);
         // 第三页是空的：加载更多行说没有更多
         waitUntil("the paging end", () -> {
-            android.view.View last = results.getLayoutManager().findViewByPosition(11);
-            return last != null && "没有更多数据".contentEquals(((android.widget.TextView) last).getText());
+            View last = results.getLayoutManager().findViewByPosition(11);
+            return last != null && "没有更多数据".contentEquals(((TextView) last).getText());
         });
         assertEquals("关于冬季供暖工作的批复", text(results, 10, R.id.tv_title));
     }
@@ -61,7 +64,7 @@ public class ZFXXGKSearchActivityTest extends PortalTest {
     public void noResultsShowTheEmptyViewAndAnEmptyKeywordOnlyAToast() {
         ZFXXGKSearchActivity none = search(new Intent().putExtra("from", "zfxxgk"), "不存在的文件");
         RecyclerView results = rows(none, R.id.rv_search, 1);
-        assertTrue(results.getAdapter().getItemViewType(0) == com.chad.library.adapter.base.BaseQuickAdapter.EMPTY_VIEW);
+        assertEquals(BaseQuickAdapter.EMPTY_VIEW, results.getAdapter().getItemViewType(0));
 
         ZFXXGKSearchActivity empty = search(new Intent().putExtra("from", "zfxxgk"), "");
         assertEquals("搜索内容不能为空！", ShadowToast.getTextOfLatestToast());

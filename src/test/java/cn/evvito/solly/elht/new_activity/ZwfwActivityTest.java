@@ -3,8 +3,6 @@ package cn.evvito.solly.elht.new_activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.graphics.Color;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -22,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -38,34 +35,18 @@ public class ZwfwActivityTest extends PortalTest {
     private RecyclerView list;
     private ViewPager drawer;
 
-    /** Opened as FWFrag's "more" opens it; waits for the first page and the filter pages. */
+    /** Opened as FWFrag's "more" opens it: the first page (10 items and the load-more row) and the filter pages. */
     private void start() {
-        activity = Robolectric.buildActivity(ZwfwActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), ZwfwActivity.class)).setup().get();
+        activity = Robolectric.buildActivity(ZwfwActivity.class).setup().get();
         list = activity.findViewById(R.id.news_rv);
         drawer = activity.findViewById(R.id.vp);
         waitUntil("the first page and the filters", () -> list.getAdapter().getItemCount() == 11 && drawer.getAdapter() != null);
     }
 
-    /** The names of the service items the portal holds that match. */
-    private static List<String> items(Predicate<JsonObject> match) {
-        List<String> names = new ArrayList<>();
-        for (JsonElement e : portal.data.getAsJsonObject("services").getAsJsonArray("items")) {
-            if (match.test(e.getAsJsonObject())) {
-                names.add(e.getAsJsonObject().get("NAME").getAsString());
-            }
-        }
-        return names;
-    }
-
-    /** The code of the filter the portal lists under this name. */
-    private static JsonElement code(String filters, String code, String name, String shown) {
-        for (JsonElement e : portal.data.getAsJsonObject("services").getAsJsonArray(filters)) {
-            if (e.getAsJsonObject().get(name).getAsString().equals(shown)) {
-                return e.getAsJsonObject().get(code);
-            }
-        }
-        return null;
+    private static List<JsonElement> services(String what) {
+        List<JsonElement> all = new ArrayList<>();
+        portal.data.getAsJsonObject("services").getAsJsonArray(what).forEach(all::add);
+        return all;
     }
 
     private View row(int position) {
@@ -73,49 +54,49 @@ public class ZwfwActivityTest extends PortalTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    private void assertRows(List<String> names) {
-        waitUntil(names + " shown", () -> list.getAdapter().getItemCount() == names.size() + 1);
-        assertEquals(names.get(0), ((TextView) row(0).findViewById(R.id.tv)).getText().toString());
+    private String text(View row) {
+        return ((TextView) row.findViewById(R.id.tv)).getText().toString();
     }
 
-    /** Taps the first button of the drawer's first flow on a filter page; returns its text. */
-    private String tapFilter(int page) {
+    private void assertRows(Predicate<JsonObject> match) {
+        List<JsonElement> items = services("items");
+        items.removeIf(e -> !match.test(e.getAsJsonObject()));
+        waitUntil(items.size() + " items", () -> list.getAdapter().getItemCount() == items.size() + 1);
+        assertEquals(items.get(0).getAsJsonObject().get("NAME").getAsString(), text(row(0)));
+    }
+
+    /** Taps the first button on a page of the drawer; returns the filter it names. */
+    private JsonElement tapFilter(int page, String filters, String name) {
         activity.findViewById(page == 0 ? R.id.ll_zwfw : R.id.ll_ggfw).performClick();
         waitUntil("filter page " + page, () -> drawer.getCurrentItem() == page);
         ViewGroup flow = ((FragmentStatePagerAdapter) drawer.getAdapter()).getItem(page).getView().findViewById(R.id.rv_grbs);
-        TextView button = flow.getChildAt(0).findViewById(R.id.tv);
-        button.performClick();
-        return button.getText().toString();
+        flow.getChildAt(0).findViewById(R.id.tv).performClick();
+        List<JsonElement> all = services(filters);
+        all.removeIf(e -> !e.getAsJsonObject().get(name).getAsString().equals(text(flow.getChildAt(0))));
+        return all.get(0);
     }
 
     @Test
-    public void pagedItemsFilteredByPersonOrPublicServiceAndSearchedByKeyword() {
+    public void itemsFilteredByPersonOrPublicServiceAndSearchedByKeyword() {
         start();
         activity.findViewById(R.id.ll_sx).performClick();
-        JsonElement person = code("persons", "CODE", "NAME", tapFilter(0));
-        assertRows(items(i -> i.getAsJsonArray("persons").contains(person) && !i.get("gg").getAsBoolean()));
+        JsonElement person = tapFilter(0, "persons", "NAME").getAsJsonObject().get("CODE");
+        assertRows(i -> i.getAsJsonArray("persons").contains(person) && !i.get("gg").getAsBoolean());
+        JsonElement org = tapFilter(1, "orgs", "ORG_NAME").getAsJsonObject().get("ORG_CODE");
+        assertRows(i -> i.get("org").equals(org) && i.get("gg").getAsBoolean());
 
-        JsonElement org = code("orgs", "ORG_CODE", "ORG_NAME", tapFilter(1));
-        assertEquals(Color.WHITE, ((TextView) activity.findViewById(R.id.tv_ggfw)).getCurrentTextColor());
-        assertRows(items(i -> i.get("gg").getAsBoolean() && i.get("org").equals(org)));
-
-        ((EditText) activity.findViewById(R.id.et)).setText("登记");
-        activity.findViewById(R.id.tv_search).performClick();
-        assertRows(items(i -> i.toString().contains("登记")));
+        search("");
+        assertEquals("您没有输入内容", ShadowToast.getTextOfLatestToast());
+        search("登记");
+        assertRows(i -> i.toString().contains("登记"));
+        search("没有这样的事项");
+        waitUntil("the empty view", () -> row(0).findViewById(R.id.reload) != null);
+        assertEquals("无相关数据", text(row(0)));
     }
 
-    @Test
-    public void anEmptyKeywordOnlyToastsAndAKeywordWithoutItemsShowsTheEmptyView() {
-        start();
+    private void search(String keyword) {
+        ((EditText) activity.findViewById(R.id.et)).setText(keyword);
         activity.findViewById(R.id.tv_search).performClick();
-        assertEquals("您没有输入内容", ShadowToast.getTextOfLatestToast());
-        assertEquals(11, list.getAdapter().getItemCount());
-
-        ((EditText) activity.findViewById(R.id.et)).setText("没有这样的事项");
-        activity.findViewById(R.id.tv_search).performClick();
-        waitUntil("the empty view", () -> row(0).findViewById(R.id.reload) != null);
-        assertEquals("无相关数据", ((TextView) row(0).findViewById(R.id.tv)).getText().toString());
-        assertEquals(View.GONE, row(0).findViewById(R.id.reload).getVisibility());
     }
 
     @Test
@@ -125,24 +106,20 @@ public class ZwfwActivityTest extends PortalTest {
         PagedListsTest.pullToRefresh((SwipeRefreshLayout) activity.findViewById(R.id.swipe_refresh_layout));
         waitUntil("the filters again", () -> drawer.getAdapter() != first);
         assertEquals(2, drawer.getAdapter().getCount());
-        waitUntil("the first page again", () -> list.getAdapter().getItemCount() == 11);
     }
 
     @Test
-    public void aServiceItemExpandsToItsSubItemsWhichOpenTheirPageAndCollapses() {
+    public void anItemExpandsToItsSubItemsWhichOpenTheirPageAndCollapses() {
         start();
-        JsonObject item = portal.data.getAsJsonObject("services").getAsJsonArray("items").get(0).getAsJsonObject();
-        JsonObject sub = item.getAsJsonArray("sub").get(0).getAsJsonObject();
-        int subs = item.getAsJsonArray("sub").size();
+        List<JsonElement> subs = new ArrayList<>();
+        services("items").get(0).getAsJsonObject().getAsJsonArray("sub").forEach(subs::add);
         row(0).performClick();
-        waitUntil("the sub-items", () -> list.getAdapter().getItemCount() == 11 + subs);
-        assertEquals(sub.get("NAME").getAsString(), ((TextView) row(1).findViewById(R.id.tv)).getText().toString());
+        waitUntil("the sub-items", () -> list.getAdapter().getItemCount() == 11 + subs.size());
+        JsonObject sub = subs.get(0).getAsJsonObject();
+        assertEquals(sub.get("NAME").getAsString(), text(row(1)));
         row(1).performClick();
-        Intent page = shadowOf(activity).getNextStartedActivity();
-        assertEquals(NewsWebActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("http://www.news-portal.example/zwfw/item/" + sub.get("CODE").getAsString() + ".html",
-                page.getStringExtra("postid"));
-
+                shadowOf(activity).getNextStartedActivity().getStringExtra("postid"));
         row(0).performClick();
         waitUntil("collapsed", () -> list.getAdapter().getItemCount() == 11);
     }

@@ -5,13 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.raizlabs.android.dbflow.sql.language.SQLite;
@@ -51,7 +51,7 @@ public class SYFragTest extends PortalTest {
         }
         assertEquals(expected, types(feed));
 
-        // a notice opens its article, the notices' image their list
+        // a notice opens its article; the image above, the notices' list
         View notices = feed.getChildAt(expected.indexOf("tzgglist"));
         View row = ((RecyclerView) notices.findViewById(R.id.rv_tzgg)).getChildAt(0);
         row.performClick();
@@ -90,13 +90,8 @@ public class SYFragTest extends PortalTest {
         return main;
     }
 
-    static View home(MainActivity main) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof SYFrag) {
-                return f.getView();
-            }
-        }
-        return null;
+    static View home(MainActivity main) { // the first page
+        return main.getSupportFragmentManager().getFragments().get(0).getView();
     }
 
     /** The recommended news list (its header holds the subscribe icon). */
@@ -126,28 +121,21 @@ public class SYFragTest extends PortalTest {
         List<JsonObject> newest = new ArrayList<>();
         for (TabDBModel row : SQLite.select().from(TabDBModel.class)
                 .where(TabDBModel_Table.newsChannelSelect.eq(true)).queryList()) {
-            for (JsonElement c : portal.data.getAsJsonArray("channels")) {
-                if (c.getAsJsonObject().get("path").getAsString().equals("/sy/tjzx/" + row.newsChannelId)) {
-                    JsonObject best = null;
-                    for (JsonElement a : c.getAsJsonObject().getAsJsonArray("articles")) {
-                        if (best == null || date(a.getAsJsonObject()).compareTo(date(best)) > 0) {
-                            best = a.getAsJsonObject();
-                        }
-                    }
-                    newest.add(best);
-                }
-            }
+            newest.add(articles(row.newsChannelId).get(0).getAsJsonObject()); // the portal's lists are newest first
         }
-        newest.sort((a, b) -> date(b).compareTo(date(a)));
+        newest.sort((a, b) -> b.get("date").getAsString().compareTo(a.get("date").getAsString()));
         List<String> titles = new ArrayList<>();
-        for (JsonObject a : newest) {
-            titles.add(a.get("title").getAsString());
-        }
+        newest.forEach(a -> titles.add(a.get("title").getAsString()));
         return titles;
     }
 
-    private static String date(JsonObject article) {
-        return article.get("date").getAsString();
+    public static JsonArray articles(String channelId) {
+        for (JsonElement c : portal.data.getAsJsonArray("channels")) {
+            if (c.getAsJsonObject().get("path").getAsString().equals("/sy/tjzx/" + channelId)) {
+                return c.getAsJsonObject().getAsJsonArray("articles");
+            }
+        }
+        return null;
     }
 
     private static List<String> types(LinearLayout feed) {

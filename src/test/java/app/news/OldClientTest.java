@@ -1,0 +1,89 @@
+package app.news;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.robolectric.Robolectric;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import cn.evvito.solly.elht.PortalTest;
+import cn.evvito.solly.elht.R;
+import cn.evvito.solly.elht.activity.HomeActivity;
+
+/** The older client's screens: its main screen, menus, tabs and lists, and the portal's articles. */
+public abstract class OldClientTest extends PortalTest {
+
+    protected static HomeActivity home() {
+        return Robolectric.buildActivity(HomeActivity.class).setup().get();
+    }
+
+    /** A tap on a row of a menu or list (row 0 of the menus is their header). */
+    protected static void tap(ListView list, int position) {
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static String text(TextView view) {
+        return view.getText().toString();
+    }
+
+    protected static String rowTitle(ListView list, int position) {
+        return text(list.getAdapter().getView(position, null, list).findViewById(R.id.tvTitle));
+    }
+
+    protected static List<String> tabs(FragmentActivity activity) {
+        ViewGroup strip = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.tabs)).getChildAt(0);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < strip.getChildCount(); i++) {
+            titles.add(text((TextView) strip.getChildAt(i)));
+        }
+        return titles;
+    }
+
+    /** The filled list of a page of that type (of that column when columnUrl is given). */
+    protected static ListView list(FragmentActivity activity, Class<?> type, String columnUrl) {
+        ListView[] list = new ListView[1];
+        waitUntil("the list of " + type.getSimpleName() + " " + columnUrl, () -> {
+            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+                if (type.isInstance(f) && f.getView() != null
+                        && (columnUrl == null || columnUrl.equals(f.getArguments().getString("columnUrl")))) {
+                    list[0] = f.getView().findViewById(columnUrl == null ? R.id.list : R.id.news_list);
+                }
+            }
+            return list[0] != null && list[0].getAdapter() != null;
+        });
+        return list[0];
+    }
+
+    /** A field (title, id) of the i-th article of a channel in the portal's store. */
+    protected static String article(String channel, int i, String field) {
+        for (JsonElement c : portal.data.getAsJsonArray("channels")) {
+            JsonObject ch = c.getAsJsonObject();
+            if (ch.get("path").getAsString().equals(channel)) {
+                return ch.getAsJsonArray("articles").get(i).getAsJsonObject().get(field).getAsString();
+            }
+        }
+        throw new AssertionError(channel);
+    }
+
+    /** Waits for the worker threads of that class to end, then lets the main thread take their results. */
+    protected static void awaitWorkers(String threadClass) throws InterruptedException {
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t.getClass().getName().equals(threadClass)) {
+                t.join(15000);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

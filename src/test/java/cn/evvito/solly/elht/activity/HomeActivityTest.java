@@ -1,0 +1,126 @@
+package cn.evvito.solly.elht.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.widget.ListView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+
+import app.news.ArticleListFragment;
+import app.news.ColumnGridFragment;
+import app.news.GovernmentInfoFragment;
+import app.news.HomeFragment;
+import app.news.NewsTabsFragment;
+import app.news.OldClientTest;
+import app.news.PublicServiceFragment;
+import cn.evvito.solly.elht.R;
+import cn.evvito.solly.elht.new_activity.AboutUsActivity;
+import cn.evvito.solly.elht.new_activity.CollectActivity;
+import cn.evvito.solly.elht.service.NotificationService;
+
+/** The older client's main screen, its home tabs and the subscribe screen. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeActivityTest extends OldClientTest {
+
+    @After
+    public void restoreVersion() {
+        portal.data.addProperty("oldVersion", "4");
+    }
+
+    private static String started(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    @Test
+    public void menusSwitchPagesAndOpenTheirScreensAndBackTwiceLeaves() {
+        HomeActivity home = home();
+        assertEquals(NotificationService.class.getName(), shadowOf(home).getNextStartedService().getComponent().getClassName());
+        ListView left = home.findViewById(R.id.left_drawer);
+        String[] titles = home.getResources().getStringArray(R.array.nav_drawer_items);
+        Class<?>[] pages = {HomeFragment.class, NewsTabsFragment.class, ColumnGridFragment.class,
+                GovernmentInfoFragment.class, PublicServiceFragment.class};
+        for (int i = 5; i >= 1; i--) {
+            assertEquals(titles[i - 1], text(left.getAdapter().getView(i, null, left).findViewById(R.id.textview_behind_title)));
+            tap(left, i);
+            assertEquals(pages[i - 1], home.getSupportFragmentManager().findFragmentById(R.id.frame_container).getClass());
+        }
+        ListView right = home.findViewById(R.id.right_drawer);
+        tap(right, 1);
+        assertEquals(CollectActivity.class.getName(), started(home));
+        tap(right, 2);
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("成功清除缓存"));
+        tap(right, 4);
+        assertEquals(AboutUsActivity.class.getName(), started(home));
+
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        home.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        assertEquals("再按一次退出", ShadowToast.getTextOfLatestToast());
+        assertFalse(home.isFinishing());
+        home.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void homeTabsComeFromTheColumnsTableAndSubscribingAddsOne() {
+        HomeActivity home = home();
+        assertEquals(Arrays.asList("市政要闻"), tabs(home)); // the table's first row, the headline page
+        waitUntil("the headline page", () -> home.findViewById(R.id.headline_container) != null);
+        home.findViewById(R.id.dingyue).performClick();
+        assertTrue(home.isFinishing());
+        DingyueActivity dingyue = Robolectric.buildActivity(DingyueActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        ListView list = dingyue.findViewById(R.id.dingyue_listview);
+        assertEquals(9, list.getCount());
+        assertEquals("外事活动", text(list.getChildAt(0).findViewById(R.id.dingyue_column_name)));
+        list.getChildAt(0).findViewById(R.id.dingyue_button).performClick(); // 外事活动 +
+        assertEquals("栏目订阅成功", ShadowToast.getTextOfLatestToast());
+        list.getChildAt(1).findViewById(R.id.dingyue_button).performClick(); // 口岸动态 +
+        list.getChildAt(1).findViewById(R.id.dingyue_button).performClick(); // 口岸动态 -
+        assertEquals("栏目取消订阅成功", ShadowToast.getTextOfLatestToast());
+
+        dingyue.findViewById(R.id.dingyue_back).performClick();
+        HomeActivity again = Robolectric.buildActivity(HomeActivity.class,
+                shadowOf(dingyue).getNextStartedActivity()).setup().get();
+        assertEquals(Arrays.asList("市政要闻", "外事活动"), tabs(again));
+        list(again, ArticleListFragment.class, "zhxw_4117/wshd_4121/");
+    }
+
+    @Test
+    public void versionCheckSaysLatestOrOffersTheUpdate() throws InterruptedException {
+        portal.data.addProperty("oldVersion", "3"); // the app's own version
+        HomeActivity home = home();
+        ListView right = home.findViewById(R.id.right_drawer);
+        tap(right, 3);
+        awaitWorkers(HomeActivity.class.getName() + "$VersionCheckThread");
+        assertEquals("正在校验中...", ShadowToast.getTextOfLatestToast()); // the first check (firstCheck) says no more
+        tap(right, 3);
+        waitUntil("the latest toast", () -> "已经是最新版本".equals(ShadowToast.getTextOfLatestToast()));
+
+        portal.data.addProperty("oldVersion", "4");
+        tap(right, 3);
+        waitUntil("the update dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("发现新版本！", shadowOf(dialog).getTitle().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(home.getMainLooper()).idle();
+        Intent download = shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, download.getAction());
+        assertEquals("http://203.0.113.10/app/elht.apk", download.getDataString());
+    }
+}
