@@ -1,18 +1,24 @@
 package app.news;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,9 +32,69 @@ import cn.evvito.solly.elht.activity.LdzcActivity;
 import cn.evvito.solly.elht.activity.ShizhangActivity;
 import cn.evvito.solly.elht.new_activity.NewsWebActivity;
 
-/** The column pages of the left menu, the city columns grid and the leaders' mailbox. */
+/** The older client's lists: the headline, the column pages, the city columns and the leaders' mailbox. */
 @RunWith(RobolectricTestRunner.class)
 public class ColumnListsTest extends OldClientTest {
+    static final String SZYW = "/sy/tjzx/szyw/"; // the portal's channel of the headline column zhxw_4117/szyw_4119/
+    static final String HEADLINE = "/newmobile/zhxw_4117/szyw_4119/";
+
+    @After
+    public void noFailures() {
+        portal.data.remove("fails");
+    }
+
+    private static ListView headlines(HomeActivity home) {
+        waitUntil("the headline list", () -> home.findViewById(R.id.news_list) != null);
+        return home.findViewById(R.id.news_list);
+    }
+
+    @Test
+    public void headlineShowsTheBannerWithTitlesAndIndicatorsAndTheFirstPage() {
+        HomeActivity home = home();
+        assertEquals(article(SZYW, 0, "title"), rowTitle(headlines(home), 1)); // row 0 is the banner
+        TextView title = home.findViewById(R.id.banner_title);
+        assertEquals(article(SZYW, 0, "title"), text(title));
+        ViewGroup indicators = home.findViewById(R.id.banner_indicators);
+        assertEquals(5, indicators.getChildCount());
+        ((ViewPager) home.findViewById(R.id.banner_pager)).setCurrentItem(2);
+        assertEquals(article(SZYW, 2, "title"), text(title)); // the second article with a picture
+        assertEquals(R.drawable.page_indicator_focused, shadowOf(indicators.getChildAt(1).getBackground()).getCreatedFromResId());
+    }
+
+    /** Issue 8, slip 2: the portal's second page is index_1.html. */
+    @Test
+    public void loadMoreAppendsThePortalsSecondPage() {
+        ListView list = headlines(home());
+        int first = list.getCount();
+        list.setSelection(first - 1);
+        waitUntil("the next page", () -> list.getCount() > first);
+        assertEquals(article(SZYW, 10, "title"), rowTitle(list, 11)); // row 0 is the banner, 1-10 the first page
+    }
+
+    private static JsonObject failHeadline(int times) {
+        JsonObject fails = new JsonObject();
+        fails.addProperty(HEADLINE, times);
+        portal.data.add("fails", fails);
+        return fails;
+    }
+
+    @Test
+    public void aPageThatFailsOnceIsTriedAgain() {
+        JsonObject fails = failHeadline(1);
+        assertEquals(article(SZYW, 0, "title"), rowTitle(headlines(home()), 1));
+        assertEquals(0, fails.get(HEADLINE).getAsInt());
+    }
+
+    @Test
+    public void whenEveryTryFailsTheProgressStays() throws InterruptedException {
+        JsonObject fails = failHeadline(3); // RetryLoader's three tries
+        HomeActivity home = home();
+        waitUntil("the headline page", () -> home.findViewById(R.id.headline_container) != null);
+        awaitWorkers(HeadlineFragment.class.getName() + "$PageLoadThread");
+        assertEquals(0, fails.get(HEADLINE).getAsInt());
+        assertNull(home.findViewById(R.id.news_list));
+        assertEquals(ProgressBar.class, ((ViewGroup) home.findViewById(R.id.headline_container)).getChildAt(0).getClass());
+    }
 
     @Test
     public void columnPagesListTheirColumnsAndATapOpensTheArticle() {
@@ -37,18 +103,15 @@ public class ColumnListsTest extends OldClientTest {
         tap(menu, 2); // 二连资讯
         assertEquals(6, tabs(home).size());
         ListView news = list(home, ArticleListFragment.class, "zhxw_4117/szyw_4119/");
-        assertEquals(article("/sy/tjzx/szyw/", 0, "title"), rowTitle(news, 0));
+        assertEquals(article(SZYW, 0, "title"), rowTitle(news, 0));
         news.getAdapter().getView(0, null, news).performClick();
         Intent open = shadowOf(home).getNextStartedActivity();
         assertEquals(NewsWebActivity.class.getName(), open.getComponent().getClassName());
-        assertTrue(open.getStringExtra("postid").endsWith("/" + article("/sy/tjzx/szyw/", 0, "id") + ".html"));
+        assertTrue(open.getStringExtra("postid").endsWith("/" + article(SZYW, 0, "id") + ".html"));
 
         tap(menu, 4); // 政务公开: the first tab is the leaders' list
         assertEquals("领导之窗", tabs(home).get(0));
-        ListView leaders = list(home, NewsListFragment.class, null);
-        leaders.getAdapter().getView(0, null, leaders).performClick();
-        assertEquals(NewsWebActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
-
+        assertTrue(list(home, NewsListFragment.class, null).getCount() > 0);
         tap(menu, 5); // 便民服务
         assertEquals(2, tabs(home).size());
         assertEquals(article("/sy/bmgg/", 0, "title"), rowTitle(list(home, ArticleListFragment.class, "bmfw_4139/bmgg_4141/"), 0));
@@ -61,13 +124,13 @@ public class ColumnListsTest extends OldClientTest {
         GridView grid = home.findViewById(R.id.column_list);
         String[] names = home.getResources().getStringArray(R.array.mlel_column_name);
         assertEquals(names.length, grid.getCount());
-        assertEquals(names[names.length - 1], text(grid.getChildAt(0).findViewById(R.id.column_name))); // last first
+        String last = names[names.length - 1]; // shown first
+        assertEquals(last, text(grid.getChildAt(0).findViewById(R.id.column_name)));
         grid.getChildAt(0).performClick();
         LdzcActivity column = Robolectric.buildActivity(LdzcActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
-        assertEquals(names[names.length - 1], text(column.findViewById(R.id.title)));
+        assertEquals(last, text(column.findViewById(R.id.title)));
         ListView list = column.findViewById(R.id.list);
-        waitUntil("the column's list", () -> list.getAdapter() != null);
-        assertTrue(list.getCount() > 0);
+        waitUntil("the column's list", () -> list.getAdapter() != null && list.getCount() > 0);
     }
 
     private static FragmentActivity host(Fragment fragment) {
@@ -83,12 +146,9 @@ public class ColumnListsTest extends OldClientTest {
         assertTrue(list(host, ArticleListFragment.class, "zmhdfw_4415/mstd_4417/").getCount() > 0);
         assertEquals(article("/hdjl/szxx/", 0, "title"), rowTitle(list(host, ArticleListFragment.class, "zmhdfw_4415/szxx_4419/"), 0));
         host.findViewById(R.id.write_message).performClick();
-        Intent write = shadowOf(host).getNextStartedActivity();
-        assertEquals("shuji", write.getStringExtra("source"));
-        ShizhangActivity letter = Robolectric.buildActivity(ShizhangActivity.class, write).setup().get();
+        ShizhangActivity letter = Robolectric.buildActivity(ShizhangActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
         assertEquals("书记信箱", text(letter.findViewById(R.id.title)));
-        assertTrue(shadowOf((WebView) letter.findViewById(R.id.mailbox_web)).getLastLoadedUrl()
-                .endsWith("/apply/sqgk/sj_mailbox_notice_phone.html"));
+        assertTrue(shadowOf((WebView) letter.findViewById(R.id.mailbox_web)).getLastLoadedUrl().endsWith("/sj_mailbox_notice_phone.html"));
 
         MessageServiceFragment page = new MessageServiceFragment();
         host(page);

@@ -21,14 +21,14 @@ import cn.evvito.solly.elht.PortalTest;
 import cn.evvito.solly.elht.R;
 import cn.evvito.solly.elht.activity.HomeActivity;
 
-/** The older client's screens: its main screen, menus, tabs and lists, and the portal's articles. */
+/** The older client's screens as its user reaches them, and the portal's articles. */
 public abstract class OldClientTest extends PortalTest {
 
     protected static HomeActivity home() {
         return Robolectric.buildActivity(HomeActivity.class).setup().get();
     }
 
-    /** A tap on a row of a menu or list (row 0 of the menus is their header). */
+    /** A tap on a row of a menu (row 0 is its header) or list. */
     protected static void tap(ListView list, int position) {
         list.performItemClick(list.getAdapter().getView(position, null, list), position, 0);
         shadowOf(Looper.getMainLooper()).idle();
@@ -51,7 +51,7 @@ public abstract class OldClientTest extends PortalTest {
         return titles;
     }
 
-    /** The filled list of a page of that type (of that column when columnUrl is given). */
+    /** The filled list of a page of that type (ArticleListFragment: of that column). */
     protected static ListView list(FragmentActivity activity, Class<?> type, String columnUrl) {
         ListView[] list = new ListView[1];
         waitUntil("the list of " + type.getSimpleName() + " " + columnUrl, () -> {

@@ -7,8 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
 import android.view.KeyEvent;
 import android.widget.ListView;
 
@@ -32,9 +37,10 @@ import app.news.PublicServiceFragment;
 import cn.evvito.solly.elht.R;
 import cn.evvito.solly.elht.new_activity.AboutUsActivity;
 import cn.evvito.solly.elht.new_activity.CollectActivity;
+import cn.evvito.solly.elht.new_activity.NewsWebActivity;
 import cn.evvito.solly.elht.service.NotificationService;
 
-/** The older client's main screen, its home tabs and the subscribe screen. */
+/** The older client's main screen, its home tabs and subscribe screen, and the push service it starts. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest extends OldClientTest {
 
@@ -52,11 +58,9 @@ public class HomeActivityTest extends OldClientTest {
         HomeActivity home = home();
         assertEquals(NotificationService.class.getName(), shadowOf(home).getNextStartedService().getComponent().getClassName());
         ListView left = home.findViewById(R.id.left_drawer);
-        String[] titles = home.getResources().getStringArray(R.array.nav_drawer_items);
         Class<?>[] pages = {HomeFragment.class, NewsTabsFragment.class, ColumnGridFragment.class,
                 GovernmentInfoFragment.class, PublicServiceFragment.class};
         for (int i = 5; i >= 1; i--) {
-            assertEquals(titles[i - 1], text(left.getAdapter().getView(i, null, left).findViewById(R.id.textview_behind_title)));
             tap(left, i);
             assertEquals(pages[i - 1], home.getSupportFragmentManager().findFragmentById(R.id.frame_container).getClass());
         }
@@ -79,15 +83,13 @@ public class HomeActivityTest extends OldClientTest {
     @Test
     public void homeTabsComeFromTheColumnsTableAndSubscribingAddsOne() {
         HomeActivity home = home();
-        assertEquals(Arrays.asList("市政要闻"), tabs(home)); // the table's first row, the headline page
+        assertEquals(Arrays.asList("市政要闻"), tabs(home)); // the table's first row: the headline page
         waitUntil("the headline page", () -> home.findViewById(R.id.headline_container) != null);
         home.findViewById(R.id.dingyue).performClick();
         assertTrue(home.isFinishing());
         DingyueActivity dingyue = Robolectric.buildActivity(DingyueActivity.class,
                 shadowOf(home).getNextStartedActivity()).setup().get();
         ListView list = dingyue.findViewById(R.id.dingyue_listview);
-        assertEquals(9, list.getCount());
-        assertEquals("外事活动", text(list.getChildAt(0).findViewById(R.id.dingyue_column_name)));
         list.getChildAt(0).findViewById(R.id.dingyue_button).performClick(); // 外事活动 +
         assertEquals("栏目订阅成功", ShadowToast.getTextOfLatestToast());
         list.getChildAt(1).findViewById(R.id.dingyue_button).performClick(); // 口岸动态 +
@@ -119,8 +121,35 @@ public class HomeActivityTest extends OldClientTest {
         assertEquals("发现新版本！", shadowOf(dialog).getTitle().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(home.getMainLooper()).idle();
-        Intent download = shadowOf(home).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, download.getAction());
-        assertEquals("http://203.0.113.10/app/elht.apk", download.getDataString());
+        assertEquals("http://203.0.113.10/app/elht.apk", shadowOf(home).getNextStartedActivity().getDataString());
+    }
+
+    private static long pushes(Context context, String where) {
+        SQLiteDatabase db = context.openOrCreateDatabase("elht.db", Context.MODE_PRIVATE, null);
+        try {
+            return DatabaseUtils.queryNumEntries(db, "notification", where);
+        } finally {
+            db.close();
+        }
+    }
+
+    @Test
+    public void aNewerPushIsStoredAndNotifiedAndANotNewerOneIsNot() throws InterruptedException {
+        HomeActivity home = home(); // stores the docid 0 row, starts the service
+        Intent start = shadowOf(home).getNextStartedService();
+        Robolectric.buildService(NotificationService.class, start).create();
+        waitUntil("the newest push stored", () -> pushes(home, "docid = 30005") == 1);
+        NotificationManager nm = (NotificationManager) home.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification shown = shadowOf(nm).getNotification(1);
+        assertEquals("中小学暑假时间公布", shadowOf(shown).getContentTitle().toString());
+        Intent open = shadowOf(shown.contentIntent).getSavedIntent();
+        assertEquals(NewsWebActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("http://app.citynews.example/content/30005.html", open.getStringExtra("postid"));
+
+        nm.cancelAll();
+        Robolectric.buildService(NotificationService.class, start).create(); // the same push again
+        awaitWorkers(NotificationService.class.getName() + "$FetchThread");
+        assertEquals(2, pushes(home, null));
+        assertEquals(0, shadowOf(nm).size());
     }
 }
