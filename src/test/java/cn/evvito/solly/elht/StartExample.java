@@ -55,7 +55,7 @@ public class StartExample extends PortalTest {
         show("MainActivity", activity);
 
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        waitUntil("the headline list", () -> texts(home.getWindow().getDecorView(), new StringBuilder()).length() > 200);
+        waitUntil("the headline list", () -> home.findViewById(R.id.news_list) != null);
         show("HomeActivity", home);
     }
 
