@@ -502,7 +502,7 @@ public class PortalServer {
 
     /**
      * 旧版栏目的一页：栏目路径本身（或 index.html）是第 1 页，index_N.html 是第 N+1 页（门户的分页）；
-     * 第 1 页还带有图的文章作为横幅（至多 5 条，头条横幅的页数）。栏目取末级目录名（下划线前）相同的频道，没有时按路径选一个推荐频道。
+     * 第 1 页还带有图的文章作为横幅（至多 5 条，头条横幅的页数）。栏目由 "column" 为该栏目路径的频道回答，没有这样的频道时 404。
      */
     private Reply columnData(String rest) {
         Matcher m = PAGING.matcher(rest);
@@ -510,19 +510,14 @@ public class PortalServer {
             return null;
         }
         String dir = m.group(1);
-        String leaf = "/" + dir.substring(dir.lastIndexOf('/', dir.length() - 2) + 1, dir.length() - 1).split("_")[0] + "/";
         JsonObject ch = null;
-        List<JsonObject> tabs = new ArrayList<>();
         for (JsonObject c : objects(data.getAsJsonArray("channels"))) {
-            if (str(c, "path").endsWith(leaf)) {
+            if (c.has("column") && dir.equals("/" + str(c, "column"))) {
                 ch = c;
-            }
-            if (c.has("tab")) {
-                tabs.add(c);
             }
         }
         if (ch == null) {
-            ch = tabs.get(Math.floorMod(dir.hashCode(), tabs.size()));
+            return null;
         }
         List<JsonObject> articles = articles(ch);
         int page = m.group(2) == null ? 0 : Integer.parseInt(m.group(2));

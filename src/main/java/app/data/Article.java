@@ -15,4 +15,8 @@ public class Article {
     public String getUrl() {
         return url;
     }
+
+    public String getImage() {
+        return image;
+    }
 }

@@ -17,6 +17,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+
 import cn.evvito.solly.elht.R;
 import cn.evvito.solly.elht.new_activity.NewsWebActivity;
 import cn.evvito.solly.elht.util.ContextUtil;
@@ -145,9 +147,7 @@ public class ArticleListFragment extends BaseFragment {
     class NewsItemAdapter extends BaseAdapter {
         @Override
         public int getCount() {
-            // Reports one fewer row than newsItems holds, so the last entry is never shown. For
-            // example, 20 items display 19, on top of the item dropLast already removed.
-            return newsItems.size() - 1;
+            return newsItems.size();
         }
 
         @Override
@@ -190,6 +190,8 @@ public class ArticleListFragment extends BaseFragment {
             holder.titleView.setText(newsItems.get(position).getTitle());
             holder.dateView.setText(newsItems.get(position).getDate());
             holder.sourceView.setText(newsItems.get(position).getSource());
+            if (holder.imageView != null)
+                Glide.with(context).load(newsItems.get(position).getImage()).into(holder.imageView);
             // The listener is rebound on each bind so a recycled row opens its current item. The
             // image extra is passed as stored and may be null.
             view.setOnClickListener(new View.OnClickListener() {

@@ -19,6 +19,8 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+
 import app.data.Article;
 import app.data.ColumnData;
 import app.data.NewsItem;
@@ -177,7 +179,7 @@ public class HeadlineFragment extends BaseFragment implements ViewPager.OnPageCh
 
 		@Override
 		public int getCount() {
-			return newsItems.size() - 1;
+			return newsItems.size();
 		}
 
 		@Override
@@ -375,6 +377,7 @@ public class HeadlineFragment extends BaseFragment implements ViewPager.OnPageCh
 			System.out.println("actualP: " + actualPosition);
 			View view = getLayoutInflater(Bundle.EMPTY).inflate(R.layout.pic_item, null);
 			if(bannerItems.size() != 0) {
+				Glide.with(context).load(bannerItems.get(actualPosition).getImage()).into((ImageView) view);
 			}
 			((ViewPager)container).addView(view, ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT);
 			//点击传参数并跳转到新闻详细页面

@@ -12,6 +12,7 @@ import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -59,6 +60,9 @@ public class ColumnListsTest extends OldClientTest {
         ((ViewPager) home.findViewById(R.id.banner_pager)).setCurrentItem(2);
         assertEquals(article(SZYW, 2, "title"), text(title)); // the second article with a picture
         assertEquals(R.drawable.page_indicator_focused, shadowOf(indicators.getChildAt(1).getBackground()).getCreatedFromResId());
+        ViewGroup pager = home.findViewById(R.id.banner_pager);
+        waitUntil("the banner pictures", () -> ((ImageView) pager.getChildAt(0)).getDrawable() != null
+                && ((ImageView) pager.getChildAt(pager.getChildCount() - 1)).getDrawable() != null);
     }
 
     /** Issue 8, slip 2: the portal's second page is index_1.html. */
@@ -69,6 +73,7 @@ public class ColumnListsTest extends OldClientTest {
         list.setSelection(first - 1);
         waitUntil("the next page", () -> list.getCount() > first);
         assertEquals(article(SZYW, 10, "title"), rowTitle(list, 11)); // row 0 is the banner, 1-10 the first page
+        assertEquals(1 + 20, list.getCount()); // every article of both pages
     }
 
     private static JsonObject failHeadline(int times) {
@@ -108,13 +113,21 @@ public class ColumnListsTest extends OldClientTest {
         Intent open = shadowOf(home).getNextStartedActivity();
         assertEquals(NewsWebActivity.class.getName(), open.getComponent().getClassName());
         assertTrue(open.getStringExtra("postid").endsWith("/" + article(SZYW, 0, "id") + ".html"));
+        ((ViewGroup) ((ViewGroup) home.findViewById(R.id.tabs)).getChildAt(0)).getChildAt(5).performClick(); // 图片新闻
+        ListView pictures = list(home, ArticleListFragment.class, "zhxw_4117/tpxw_4131/");
+        assertEquals(article("/sy/tjzx/tpxw/", 0, "title"), rowTitle(pictures, 0));
+        waitUntil("the row's picture", () -> pictures.getChildCount() > 0
+                && ((ImageView) pictures.getChildAt(0).findViewById(R.id.news_list_img)).getDrawable() != null);
 
         tap(menu, 4); // 政务公开: the first tab is the leaders' list
         assertEquals("领导之窗", tabs(home).get(0));
-        assertTrue(list(home, NewsListFragment.class, null).getCount() > 0);
+        assertEquals(article("/zwgk/ldzc/", 0, "title"), rowTitle(list(home, NewsListFragment.class, null), 0));
         tap(menu, 5); // 便民服务
         assertEquals(2, tabs(home).size());
         assertEquals(article("/sy/bmgg/", 0, "title"), rowTitle(list(home, ArticleListFragment.class, "bmfw_4139/bmgg_4141/"), 0));
+        ListView query = list(home, ArticleListFragment.class, "bmfw_4139/bmcx_4143/");
+        assertEquals(2, query.getCount()); // every article of the column
+        assertEquals(article("/bmfw/bmcx/", 1, "title"), rowTitle(query, 1));
     }
 
     @Test
@@ -131,6 +144,8 @@ public class ColumnListsTest extends OldClientTest {
         assertEquals(last, text(column.findViewById(R.id.title)));
         ListView list = column.findViewById(R.id.list);
         waitUntil("the column's list", () -> list.getAdapter() != null && list.getCount() > 0);
+        assertEquals(3, list.getCount()); // every article of the column
+        assertEquals(article("/mlel/klzx/", 2, "title"), rowTitle(list, 2));
     }
 
     private static FragmentActivity host(Fragment fragment) {
@@ -143,7 +158,7 @@ public class ColumnListsTest extends OldClientTest {
     public void leaderMailboxListsBothWriteOpensTheLetterPageAndMessageServiceIsStatic() {
         FragmentActivity host = host(new LeaderMailboxFragment());
         assertEquals(Arrays.asList("书记信箱", "市长信箱"), tabs(host));
-        assertTrue(list(host, ArticleListFragment.class, "zmhdfw_4415/mstd_4417/").getCount() > 0);
+        assertEquals(article("/hdjl/sjxx/", 0, "title"), rowTitle(list(host, ArticleListFragment.class, "zmhdfw_4415/mstd_4417/"), 0));
         assertEquals(article("/hdjl/szxx/", 0, "title"), rowTitle(list(host, ArticleListFragment.class, "zmhdfw_4415/szxx_4419/"), 0));
         host.findViewById(R.id.write_message).performClick();
         ShizhangActivity letter = Robolectric.buildActivity(ShizhangActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();

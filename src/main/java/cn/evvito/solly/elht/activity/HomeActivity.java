@@ -134,6 +134,7 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
 		setupRightDrawer(); // 右侧设置面板初始化
 		selectPage(1);
 		startService(new Intent(this, NotificationService.class));
+		new VersionCheckThread().start();
 	}
 
 	@Override

@@ -48,7 +48,7 @@ public class LdzcActivity extends Activity {
 	class NewsAdapter2 extends BaseAdapter {
 		@Override
 		public int getCount() {
-			return newsItems.size() - 1;
+			return newsItems.size();
 		}
 
 		@Override

@@ -46,7 +46,7 @@ public class HomeActivityTest extends OldClientTest {
 
     @After
     public void restoreVersion() {
-        portal.data.addProperty("oldVersion", "4");
+        portal.data.addProperty("oldVersion", "3"); // the app's own version
     }
 
     private static String started(Activity activity) {
@@ -100,22 +100,19 @@ public class HomeActivityTest extends OldClientTest {
         HomeActivity again = Robolectric.buildActivity(HomeActivity.class,
                 shadowOf(dingyue).getNextStartedActivity()).setup().get();
         assertEquals(Arrays.asList("市政要闻", "外事活动"), tabs(again));
-        list(again, ArticleListFragment.class, "zhxw_4117/wshd_4121/");
+        ListView column = list(again, ArticleListFragment.class, "zhxw_4117/wshd_4121/");
+        assertEquals(3, column.getCount()); // every article of the column
+        assertEquals(article("/zhxw/wshd/", 2, "title"), rowTitle(column, 2));
     }
 
     @Test
-    public void versionCheckSaysLatestOrOffersTheUpdate() throws InterruptedException {
-        portal.data.addProperty("oldVersion", "3"); // the app's own version
+    public void versionCheckSaysLatestOrOffersTheUpdate() {
         HomeActivity home = home();
-        ListView right = home.findViewById(R.id.right_drawer);
-        tap(right, 3);
-        awaitWorkers(HomeActivity.class.getName() + "$VersionCheckThread");
-        assertEquals("正在校验中...", ShadowToast.getTextOfLatestToast()); // the first check (firstCheck) says no more
-        tap(right, 3);
+        tap(home.findViewById(R.id.right_drawer), 3);
         waitUntil("the latest toast", () -> "已经是最新版本".equals(ShadowToast.getTextOfLatestToast()));
 
         portal.data.addProperty("oldVersion", "4");
-        tap(right, 3);
+        home = home(); // the check at start
         waitUntil("the update dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("发现新版本！", shadowOf(dialog).getTitle().toString());

@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
 
 import com.raizlabs.android.dbflow.sql.language.SQLite;
 
@@ -62,6 +63,7 @@ public class NewsWebActivityTest extends PortalTest {
         ActivityController<NewsWebActivity> screen = start("市委常委会召开会议");
         NewsWebActivity activity = screen.get();
         assertEquals(URL, shadowOf((WebView) activity.findViewById(R.id.web_view)).getLastLoadedUrl());
+        waitUntil("the collect icon", () -> ((ImageView) activity.findViewById(R.id.iv_collect)).getDrawable() != null);
         activity.findViewById(R.id.iv_collect).performClick();
         assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
         waitUntil("the favourite", () -> column(NewsDBModel.class, n -> n.newsUrl + " " + n.title + " " + n.date)
