@@ -1,12 +1,12 @@
 package bean;
 
 /**
- * 魅力二连栏目格子的一项：名称、栏目网址与图标。
+ * One cell of the Charming Erlian column grid: name, column URL and icon.
  */
 public class ColumnItem {
-    private String name; // 栏目名称
-    private String url; // 栏目网址
-    private int icon; // 图标资源id
+    private String name; // column name
+    private String url; // column URL
+    private int icon; // icon resource id
 
     public ColumnItem(String name, String url, int icon) {
         this.name = name;

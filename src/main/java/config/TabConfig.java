@@ -3,7 +3,7 @@ package config;
 import java.util.List;
 
 /**
- * 推荐资讯的频道表及其版本号（Gson 解析）。
+ * The channel table of the recommended news and its version (parsed by Gson).
  */
 public class TabConfig {
     private String version;
@@ -18,7 +18,7 @@ public class TabConfig {
     }
 
     /**
-     * 一个频道：名称和列表地址。
+     * One channel: name and list address.
      */
     public static class TabItem {
         private String name;

@@ -1,11 +1,11 @@
 package model;
 
 /**
- * 左右侧菜单的一项：标题与图标。
+ * One item of the left or right menu: title and icon.
  */
 public class MenuItem {
-    private String title; // 标题
-    private int icon; // 图标资源id
+    private String title; // title
+    private int icon; // icon resource id
 
     public MenuItem(String title, int icon) {
         this.title = title;

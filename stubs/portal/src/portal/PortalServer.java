@@ -30,26 +30,26 @@ import java.util.regex.Pattern;
 import javax.imageio.ImageIO;
 
 /**
- * 城市门户的替身。应用通过 http.proxyHost / http.proxyPort 把所有请求交给它（代理形式
- * GET http://app.portal.example/sy/ HTTP/1.1），按路径和参数回答，不看主机名。
- * 应用读列表时丢掉最后一项，所以这样读的列表都以一个空对象结尾。
- * 栏目分页：栏目路径本身或 index.html 是第一页，index_1.html、index_2.html... 是后面的页，超出最后一页回答 404。
+ * Stand-in for the city portal. The app sends every request to it through http.proxyHost / http.proxyPort (proxy form
+ * GET http://app.portal.example/sy/ HTTP/1.1); it answers by path and parameters, ignoring the host name.
+ * The app drops the last item of the lists it reads, so such lists all end with an empty object.
+ * Column paging: the column path itself or index.html is the first page, index_1.html, index_2.html... the next ones; past the last page: 404.
  * <p>
- * 测试里：PortalServer portal = PortalServer.start(0)（0 = 任一空闲端口），再设
- * http.proxyHost=127.0.0.1、http.proxyPort=portal.port()；用完 portal.stop()。
- * 命令行（在项目根目录）：java -cp target/test-classes:gson.jar portal.PortalServer 8080
+ * In tests: PortalServer portal = PortalServer.start(0) (0 = any free port), then set
+ * http.proxyHost=127.0.0.1, http.proxyPort=portal.port(); portal.stop() when done.
+ * Command line (from the project root): java -cp target/test-classes:gson.jar portal.PortalServer 8080
  */
 public class PortalServer {
     static final String DATA = "stubs/portal/data/portal.json";
-    static final String PORTAL = "http://app.portal.example"; // 列表、栏目链接的主机
-    static final String CONTENT = "http://app.citynews.example"; // 文章页、图片的主机
-    static final String CATALOGUE = "/city_info_2018/yddts/zfxxgkml_5527/"; // 政府信息公开目录
-    static final String DEPARTMENTS = "/city_info_2018/bmgk/"; // 部门信息公开
-    static final int PAGE = 10; // 每页条数
-    // 目录本身、index.html 或 index_N.html
+    static final String PORTAL = "http://app.portal.example"; // host of lists and column links
+    static final String CONTENT = "http://app.citynews.example"; // host of article pages and images
+    static final String CATALOGUE = "/city_info_2018/yddts/zfxxgkml_5527/"; // government information catalogue
+    static final String DEPARTMENTS = "/city_info_2018/bmgk/"; // department information disclosure
+    static final int PAGE = 10; // items per page
+    // the folder itself, index.html or index_N.html
     static final Pattern PAGING = Pattern.compile("(.*/)(?:index(?:_(\\d+))?\\.html)?");
 
-    /** 内容库；每个请求都从它现算答案，测试可以改它 */
+    /** The content store; every answer is computed from it, tests may change it */
     public final JsonObject data;
     private final HttpServer server;
 
@@ -60,7 +60,7 @@ public class PortalServer {
         server.createContext("/", this::handle);
     }
 
-    /** 在端口 port 上启动（0 = 任一空闲端口） */
+    /** Starts on port (0 = any free port) */
     public static PortalServer start(int port) throws IOException {
         PortalServer portal = new PortalServer(port);
         portal.server.start();
@@ -95,7 +95,7 @@ public class PortalServer {
     private void handle(HttpExchange ex) throws IOException {
         Reply reply;
         String path = ex.getRequestURI().getPath();
-        JsonObject fails = data.getAsJsonObject("fails"); // 测试可放 {路径: 次数}：该路径先答这么多次 503
+        JsonObject fails = data.getAsJsonObject("fails"); // tests may put {path: n}: that path first answers 503 n times
         try {
             if (fails != null && fails.has(path) && fails.get(path).getAsInt() > 0) {
                 fails.addProperty(path, fails.get(path).getAsInt() - 1);
@@ -169,7 +169,7 @@ public class PortalServer {
             }
             String dept = rest.substring(0, slash);
             if (slash == rest.length() - 1) {
-                return json(themes(DEPARTMENTS + dept + "/", dept)); // 部门的地址回答它的目录
+                return json(themes(DEPARTMENTS + dept + "/", dept)); // a department's address answers its catalogue
             }
             return files(dept, rest.substring(slash + 1));
         }
@@ -179,9 +179,9 @@ public class PortalServer {
         return null;
     }
 
-    // ---- 新版客户端 ----
+    // ---- newer client ----
 
-    /** 首页 / 互动 / 政务的分区（SyBean） */
+    /** Sections of home / interaction / government (SyBean) */
     private JsonObject sections(String path) {
         JsonArray first = new JsonArray();
         for (JsonElement e : data.getAsJsonObject("sections").getAsJsonArray(path)) {
@@ -224,7 +224,7 @@ public class PortalServer {
         return answer;
     }
 
-    /** 推荐资讯的频道表和它的版本号（TabConfig） */
+    /** The recommended-news channel table and its version (TabConfig) */
     private JsonObject tabConfig() {
         JsonArray tabs = new JsonArray();
         for (JsonElement e : data.getAsJsonArray("channels")) {
@@ -242,7 +242,7 @@ public class PortalServer {
         return answer;
     }
 
-    /** 版本记录，最新的在前（UpdateModel） */
+    /** Version records, newest first (UpdateModel) */
     private JsonObject versions() {
         List<JsonObject> all = objects(data.getAsJsonArray("versions"));
         all.sort((a, b) -> Integer.parseInt(str(b, "versioncode")) - Integer.parseInt(str(a, "versioncode")));
@@ -251,7 +251,7 @@ public class PortalServer {
         return answer;
     }
 
-    /** 一个栏目的一页新闻（PubNewsModel）；不是栏目或超出最后一页时为 null */
+    /** One page of news of a column (PubNewsModel); null when no column or past the last page */
     private Reply channelPage(String path) {
         Matcher m = PAGING.matcher(path);
         JsonObject ch = m.matches() ? channel(m.group(1)) : null;
@@ -262,7 +262,7 @@ public class PortalServer {
         return page == null ? null : json(page);
     }
 
-    /** items 的第 page 页（从 0 数），以空对象结尾；超出最后一页为 null */
+    /** The page-th page of items (from 0), ending with an empty object; null past the last page */
     private static JsonObject listPage(List<JsonObject> items, int page) {
         if (page > 0 && page * PAGE >= items.size()) {
             return null;
@@ -272,7 +272,7 @@ public class PortalServer {
         return answer;
     }
 
-    /** 信息公开目录的主题及文件数（ZfxxgkmlModel）；dept 为 null 时是全市目录 */
+    /** Catalogue themes and file counts (ZfxxgkmlModel); dept null means the city's catalogue */
     private JsonObject themes(String root, String dept) {
         JsonArray list = new JsonArray();
         for (JsonElement e : data.getAsJsonArray("themes")) {
@@ -303,7 +303,7 @@ public class PortalServer {
         return answer;
     }
 
-    /** 目录下一个主题（或子目录）的一页文件（FileListModel）；rest 形如 zcwj/gfxwj/index_1.html */
+    /** One page of files of a catalogue theme or sub-folder (FileListModel); rest like zcwj/gfxwj/index_1.html */
     private Reply files(String dept, String rest) {
         Matcher m = PAGING.matcher(rest);
         if (!m.matches() || !themeKeys().contains(m.group(1))) {
@@ -317,7 +317,7 @@ public class PortalServer {
         return page == null ? null : json(page);
     }
 
-    /** 部门信息公开：按分组的部门（XXgkModel） */
+    /** Department disclosure: departments by group (XXgkModel) */
     private JsonObject departments() {
         JsonArray groups = new JsonArray();
         for (JsonElement e : data.getAsJsonArray("departments")) {
@@ -343,7 +343,7 @@ public class PortalServer {
         return answer;
     }
 
-    /** 标题含关键词的新闻，新的在前，每页 10 条（SearchModel）；过了最后一页是空列表 */
+    /** News whose title has the keywords, newest first, 10 a page (SearchModel); empty past the last page */
     private JsonObject searchNews(Map<String, String> q) {
         String keywords = q.getOrDefault("keywords", "");
         List<JsonObject> found = new ArrayList<>();
@@ -363,8 +363,8 @@ public class PortalServer {
     }
 
     /**
-     * 标题含关键词的文件（SearchZFWJModel）：findType=5527 全市目录，findType=5200 各部门的，
-     * channelId=部门编号 一个部门的。
+     * Files whose title has the keywords (SearchZFWJModel): findType=5527 the city's catalogue, findType=5200 all departments',
+     * channelId=a department number: that department's.
      */
     private JsonObject searchDocuments(Map<String, String> q) {
         String keywords = q.getOrDefault("keywords", "");
@@ -384,8 +384,8 @@ public class PortalServer {
     }
 
     /**
-     * 政务服务事项，每页 10 条，带 lastPage（ZWFWModel）。type=1 / 2 时 title 是个人 / 法人主题代码，
-     * org 是部门代码，ggSign=1 只要公共服务、0 只要其余的，keyWord 匹配事项或办理项名称；空参数不筛选。
+     * Government-service matters, 10 a page, with lastPage (ZWFWModel). With type=1 / 2 title is a personal / corporate theme code,
+     * org a department code, ggSign=1 public services only, 0 the others, keyWord matches matter or item names; empty parameters do not filter.
      */
     private JsonObject serviceItems(Map<String, String> q) {
         JsonObject services = data.getAsJsonObject("services");
@@ -430,7 +430,7 @@ public class PortalServer {
         return answer;
     }
 
-    /** 政务服务的筛选条件（SXModel）：部门按有无公共服务事项分到 proGGOrgs / proOrgs */
+    /** Government-service filters (SXModel): departments go to proGGOrgs / proOrgs by whether they have public services */
     private JsonObject serviceFilters() {
         JsonObject services = data.getAsJsonObject("services");
         JsonArray orgs = new JsonArray();
@@ -459,7 +459,7 @@ public class PortalServer {
         return answer;
     }
 
-    /** 服务页的便民宫格（BmfwGridModel） */
+    /** The public-service grid of the service page (BmfwGridModel) */
     private JsonObject bianmin() {
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject b : objects(data.getAsJsonArray("bianmin"))) {
@@ -474,7 +474,7 @@ public class PortalServer {
         return answer;
     }
 
-    /** 便民服务的频道：BmFwListModel 组成的数组 */
+    /** Public-service channels: an array of BmFwListModel */
     private JsonArray bmfwChannels() {
         List<JsonObject> channels = new ArrayList<>();
         for (JsonObject c : objects(data.getAsJsonArray("bmfwChannels"))) {
@@ -498,11 +498,11 @@ public class PortalServer {
         return withEmpty(channels);
     }
 
-    // ---- 旧版客户端（ColumnData） ----
+    // ---- older client (ColumnData) ----
 
     /**
-     * 旧版栏目的一页：栏目路径本身（或 index.html）是第 1 页，index_N.html 是第 N+1 页（门户的分页）；
-     * 第 1 页还带有图的文章作为横幅（至多 5 条，头条横幅的页数）。栏目取末级目录名（下划线前）相同的频道，没有时按路径选一个推荐频道。
+     * One page of an older-client column: the column path (or index.html) is page 1, index_N.html page N+1 (the portal's paging);
+     * page 1 also carries articles with images as banners (at most 5, the headline banner's pages). The column takes the channel with the same last folder name (before the underscore), else a recommended channel chosen by path.
      */
     private Reply columnData(String rest) {
         Matcher m = PAGING.matcher(rest);
@@ -547,7 +547,7 @@ public class PortalServer {
         return json(columnData(news, banners));
     }
 
-    /** 推送消息，新的（docId 大的）在前 */
+    /** Push messages, newest (highest docId) first */
     private JsonObject pushes() {
         List<JsonObject> pushes = objects(data.getAsJsonArray("pushes"));
         pushes.sort((a, b) -> Integer.parseInt(str(b, "id")) - Integer.parseInt(str(a, "id")));
@@ -578,9 +578,9 @@ public class PortalServer {
         return answer;
     }
 
-    // ---- 网页和图片 ----
+    // ---- web pages and images ----
 
-    /** 有这个地址的文章、文件、推送、服务事项、链接或固定网页；都没有时为 null */
+    /** The article, file, push, service matter, link or fixed page at this address; null if none */
     private JsonObject page(String path) {
         Matcher content = Pattern.compile("/content/(\\d+)\\.html").matcher(path);
         if (content.matches()) {
@@ -652,7 +652,7 @@ public class PortalServer {
         return new Reply(200, "text/html; charset=utf-8", body.getBytes(StandardCharsets.UTF_8));
     }
 
-    /** 一张单色的小图，颜色由文件名决定 */
+    /** A small one-colour image, its colour from the file name */
     private static Reply png(String path) throws IOException {
         BufferedImage img = new BufferedImage(160, 100, BufferedImage.TYPE_INT_RGB);
         int[] pixels = new int[160 * 100];
@@ -663,7 +663,7 @@ public class PortalServer {
         return new Reply(200, "image/png", out.toByteArray());
     }
 
-    // ---- 内容库 ----
+    // ---- content store ----
 
     private JsonObject channel(String path) {
         for (JsonObject ch : objects(data.getAsJsonArray("channels"))) {
@@ -674,7 +674,7 @@ public class PortalServer {
         return null;
     }
 
-    /** 频道的文章，按列表里的样子（新的在前） */
+    /** A channel's articles as the list shows them (newest first) */
     private static List<JsonObject> articles(JsonObject ch) {
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject a : objects(ch.getAsJsonArray("articles"))) {
@@ -690,7 +690,7 @@ public class PortalServer {
         return list;
     }
 
-    /** dept 的（dept 为 null 时全部）主题 theme 及其子目录下的文件 */
+    /** dept's (all when dept is null) files under theme and its sub-folders */
     private List<JsonObject> documents(String dept, String theme) {
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject doc : objects(data.getAsJsonArray("documents"))) {
@@ -702,7 +702,7 @@ public class PortalServer {
         return list;
     }
 
-    /** 文件按列表里的样子；标题里的关键词标红 */
+    /** A file as the list shows it; keywords in the title marked red */
     private static JsonObject document(JsonObject doc, String keywords) {
         JsonObject item = new JsonObject();
         item.addProperty("title", mark(str(doc, "title"), keywords));
@@ -715,7 +715,7 @@ public class PortalServer {
         return item;
     }
 
-    /** 主题和子目录的路径，如 jgzn/、zcwj/gfxwj/ */
+    /** Paths of themes and sub-folders, like jgzn/, zcwj/gfxwj/ */
     private List<String> themeKeys() {
         List<String> keys = new ArrayList<>();
         for (JsonObject theme : objects(data.getAsJsonArray("themes"))) {
@@ -749,7 +749,7 @@ public class PortalServer {
         return "";
     }
 
-    // ---- 小工具 ----
+    // ---- helpers ----
 
     private static String image(String name) {
         return CONTENT + "/img/" + name + ".png";
@@ -759,7 +759,7 @@ public class PortalServer {
         return keywords.isEmpty() ? title : title.replace(keywords, "<font color=red>" + keywords + "</font>");
     }
 
-    /** 第 pageNo 页（从 1 数，空时第 1 页）；检索结果整页都用，不加空对象 */
+    /** Page pageNo (from 1, empty means 1); search results use whole pages, no empty object */
     private static JsonArray pageOf(List<JsonObject> items, String pageNo) {
         int page = pageNo == null || pageNo.isEmpty() ? 1 : Integer.parseInt(pageNo);
         JsonArray list = new JsonArray();

@@ -1,7 +1,7 @@
 package app.data;
 
 /**
- * 头条轮播的一项：{"title","url","image"}。
+ * One headline banner item: {"title","url","image"}.
  */
 public class Article {
     private String title;

@@ -3,7 +3,7 @@ package app.data;
 import java.util.ArrayList;
 
 /**
- * 一个栏目页的数据：{"newsItems":[...], "bannerItems":[...]}，由 Gson 解析。
+ * A column page's data: {"newsItems":[...], "bannerItems":[...]}, parsed by Gson.
  */
 public class ColumnData {
     private ArrayList<NewsItem> newsItems;

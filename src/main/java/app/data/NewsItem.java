@@ -1,7 +1,7 @@
 package app.data;
 
 /**
- * 栏目里的一条新闻：{"title","date","source","url","image","docId"}，都是字符串。
+ * One news item of a column: {"title","date","source","url","image","docId"}, all strings.
  */
 public class NewsItem {
     private String title;

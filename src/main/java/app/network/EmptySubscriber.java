@@ -3,7 +3,7 @@ package app.network;
 import rx.Subscriber;
 
 /**
- * 三个回调都不做事的 Subscriber，调用处只重写需要的方法。
+ * A Subscriber whose three callbacks do nothing; callers override what they need.
  */
 public class EmptySubscriber<T> extends Subscriber<T> {
 

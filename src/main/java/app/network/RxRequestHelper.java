@@ -14,7 +14,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
- * 在 io 线程执行请求，在主线程把 Response 交给 subscriber；请求失败走 onError。
+ * Runs the request on the io thread and hands the Response to the subscriber on the main thread; a failed request goes to onError.
  */
 public class RxRequestHelper {
 

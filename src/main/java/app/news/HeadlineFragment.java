@@ -72,7 +72,7 @@ public class HeadlineFragment extends BaseFragment implements ViewPager.OnPageCh
 		bannerPager = (ViewPager) bannerContainer.findViewById(R.id.banner_pager);
 		titleView = (TextView) bannerContainer.findViewById(R.id.banner_title);
 		indicatorContainer = (LinearLayout) bannerContainer.findViewById(R.id.banner_indicators);
-		// maxBanner 个轮播页，加首尾两个循环页
+		// maxBanner banner pages, plus a wrap page at each end
 		banners = new ImageView[maxBanner + 2];
 		for (int i = 0; i < banners.length; i++) banners[i] = new ImageView(context);
 		indicators = new ImageView[maxBanner];

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import model.MenuItem;
 
 /**
- * 左侧菜单列表适配器：每行一个图标和标题（behind_list_show_left）。
+ * Left menu list adapter: an icon and a title per row (behind_list_show_left).
  */
 public class BehindListAdapter extends BaseAdapter {
     private Context context;

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import model.MenuItem;
 
 /**
- * 右侧设置面板列表适配器：行与左侧菜单相同。
+ * Right settings panel list adapter: rows as in the left menu.
  */
 public class BehindListAltAdapter extends BehindListAdapter {
 

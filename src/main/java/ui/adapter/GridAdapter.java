@@ -17,13 +17,13 @@ import java.util.ArrayList;
 import bean.ColumnItem;
 
 /**
- * 栏目格子适配器：每格一个图标和栏目名，点击打开该栏目的新闻列表（LdzcActivity）。
+ * Column grid adapter: an icon and a column name per cell; a tap opens the column's news list (LdzcActivity).
  */
 public class GridAdapter extends BaseAdapter {
     private Context context;
     private ArrayList<ColumnItem> items;
 
-    // section：格子所属的板块名（调用方传入，如"魅力二连"）
+    // section: the board the cells belong to (from the caller, e.g. "魅力二连")
     public GridAdapter(Context context, ArrayList<ColumnItem> items, String section) {
         this.context = context;
         this.items = items;

@@ -11,7 +11,7 @@ import com.bumptech.glide.Glide;
 import com.ms.banner.holder.BannerViewHolder;
 
 /**
- * 轮播图的一页：用 Glide 显示该条新闻的图片。
+ * One banner page: shows the news item's image with Glide.
  */
 public class BannerImageHolder implements BannerViewHolder<SyBean.FirstListBean.FocusListBean.ListBean> {
     private Context context;

@@ -4,10 +4,10 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 
 /**
- * 页面切换效果：离开中间位置的页面随偏移缩小。
+ * Page transition: pages shrink as they leave the centre.
  */
 public class ScalePageTransformer implements ViewPager.PageTransformer {
-    private static final float MIN_SCALE = 0.85f; // 最小缩放
+    private static final float MIN_SCALE = 0.85f; // smallest scale
 
     @Override
     public void transformPage(View page, float position) {

@@ -10,13 +10,13 @@ import java.io.IOException;
 import app.data.ColumnData;
 
 /**
- * 旧版客户端的栏目加载：失败时重试几次，取不到返回 null。
+ * Column loading of the older client: retries on failure, null if nothing comes.
  */
 public class RetryLoader {
-    private static final int TRIES = 3; // 最多请求次数
-    private static final long PAUSE = 500; // 两次请求之间的间隔（毫秒）
+    private static final int TRIES = 3; // max number of requests
+    private static final long PAUSE = 500; // pause between requests (ms)
 
-    /** 取栏目页并解析成 ColumnData；取不到或解析不了时返回 null */
+    /** Fetches a column page as ColumnData; null when it cannot be fetched or parsed */
     public static ColumnData loadResult(String url) {
         String text = loadString(url);
         if (text == null) {
@@ -30,7 +30,7 @@ public class RetryLoader {
         }
     }
 
-    /** 取页面文本；重试后仍失败时返回 null */
+    /** Fetches the page text; null when retries still fail */
     public static String loadString(String url) {
         for (int i = 0; i < TRIES; i++) {
             try {

@@ -100,7 +100,7 @@ public class ColumnListsTest extends OldClientTest {
     public void columnPagesListTheirColumnsAndATapOpensTheArticle() {
         HomeActivity home = home();
         ListView menu = home.findViewById(R.id.left_drawer);
-        tap(menu, 2); // 二连资讯
+        tap(menu, 2); // Erlian news
         assertEquals(6, tabs(home).size());
         ListView news = list(home, ArticleListFragment.class, "zhxw_4117/szyw_4119/");
         assertEquals(article(SZYW, 0, "title"), rowTitle(news, 0));
@@ -109,10 +109,10 @@ public class ColumnListsTest extends OldClientTest {
         assertEquals(NewsWebActivity.class.getName(), open.getComponent().getClassName());
         assertTrue(open.getStringExtra("postid").endsWith("/" + article(SZYW, 0, "id") + ".html"));
 
-        tap(menu, 4); // 政务公开: the first tab is the leaders' list
+        tap(menu, 4); // government affairs: the first tab is the leaders' list
         assertEquals("领导之窗", tabs(home).get(0));
         assertTrue(list(home, NewsListFragment.class, null).getCount() > 0);
-        tap(menu, 5); // 便民服务
+        tap(menu, 5); // public services
         assertEquals(2, tabs(home).size());
         assertEquals(article("/sy/bmgg/", 0, "title"), rowTitle(list(home, ArticleListFragment.class, "bmfw_4139/bmgg_4141/"), 0));
     }
@@ -120,7 +120,7 @@ public class ColumnListsTest extends OldClientTest {
     @Test
     public void aCityColumnOpensItsList() {
         HomeActivity home = home();
-        tap(home.findViewById(R.id.left_drawer), 3); // 魅力二连
+        tap(home.findViewById(R.id.left_drawer), 3); // charming Erlian
         GridView grid = home.findViewById(R.id.column_list);
         String[] names = home.getResources().getStringArray(R.array.mlel_column_name);
         assertEquals(names.length, grid.getCount());

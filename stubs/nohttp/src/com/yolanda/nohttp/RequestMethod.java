@@ -2,5 +2,5 @@
 package com.yolanda.nohttp;
 
 public enum RequestMethod {
-    GET, POST
+    GET
 }

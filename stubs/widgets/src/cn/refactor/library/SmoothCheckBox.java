@@ -19,10 +19,6 @@ public class SmoothCheckBox extends View {
     private boolean checked;
     private OnCheckedChangeListener listener;
 
-    public SmoothCheckBox(Context context) {
-        this(context, null);
-    }
-
     public SmoothCheckBox(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOnClickListener(new OnClickListener() {
@@ -31,10 +27,6 @@ public class SmoothCheckBox extends View {
                 setChecked(!checked);
             }
         });
-    }
-
-    public boolean isChecked() {
-        return checked;
     }
 
     public void setChecked(boolean checked) {

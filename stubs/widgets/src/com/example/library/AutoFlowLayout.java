@@ -10,10 +10,6 @@ import android.view.ViewGroup;
 public class AutoFlowLayout extends ViewGroup {
     private final int gap;
 
-    public AutoFlowLayout(Context context) {
-        this(context, null);
-    }
-
     public AutoFlowLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         gap = (int) (6 * getResources().getDisplayMetrics().density);

@@ -32,10 +32,6 @@ public class SlidingTabLayout extends HorizontalScrollView {
     private boolean tabSpaceEqual;
     private int currentTab;
 
-    public SlidingTabLayout(Context context) {
-        this(context, null);
-    }
-
     public SlidingTabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         density = getResources().getDisplayMetrics().density;

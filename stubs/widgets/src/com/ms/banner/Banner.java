@@ -47,16 +47,12 @@ public class Banner extends FrameLayout {
             int count = pages.size();
             if (count > 1) {
                 int next = (viewPager.getCurrentItem() + 1) % count;
-                // 最后一页之后直接回到第一页
+                // after the last page, straight back to the first
                 viewPager.setCurrentItem(next, next != 0);
             }
             postDelayed(this, DELAY_TIME);
         }
     };
-
-    public Banner(Context context) {
-        this(context, null);
-    }
 
     public Banner(Context context, AttributeSet attrs) {
         super(context, attrs);

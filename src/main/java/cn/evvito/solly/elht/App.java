@@ -7,7 +7,7 @@ import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
- * 应用入口：在任何界面之前初始化代码所需的组件
+ * Application entry: sets up what the code needs before any screen
  */
 public class App extends Application {
 
@@ -15,7 +15,7 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
         FlowManager.init(this);
-        // 下拉刷新的默认头部（SmartRefreshLayout 2.x 不再自带）
+        // Default pull-to-refresh header (SmartRefreshLayout 2.x no longer sets one)
         SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> new ClassicsHeader(context));
     }
 }

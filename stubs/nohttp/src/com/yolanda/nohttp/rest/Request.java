@@ -7,7 +7,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * 一个请求：地址、方法和参数（GET 时拼到查询串，POST 时作为表单提交）。
+ * A request: address, method and parameters (appended to the query string).
  */
 public class Request<T> {
     private final String url;

@@ -2,7 +2,7 @@
 package com.yolanda.nohttp.rest;
 
 /**
- * 请求队列：本应用只创建它，不往里加请求。
+ * Request queue: this app only creates it and adds no request.
  */
 public class RequestQueue {
 }

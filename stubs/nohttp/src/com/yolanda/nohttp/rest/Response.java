@@ -2,7 +2,7 @@
 package com.yolanda.nohttp.rest;
 
 /**
- * 请求的结果，get() 返回响应体。
+ * The result of a request; get() returns the body.
  */
 public class Response<T> {
     private final T result;

@@ -3,7 +3,7 @@ package cn.evvito.solly.elht.bean;
 import java.util.List;
 
 /**
- * 便民服务的一个频道及其链接（响应是这些对象组成的 JSON 数组，Gson 逐个解析）。
+ * One public-service channel and its links (the response is a JSON array of these, parsed one by one by Gson).
  */
 public class BmFwListModel {
     private ChannelListBean channelList;

@@ -3,7 +3,7 @@ package cn.evvito.solly.elht.bean;
 import java.util.List;
 
 /**
- * 服务页的便民服务宫格（Gson 解析）。
+ * The public-service grid of the service page (parsed by Gson).
  */
 public class BmfwGridModel {
     private List<BianminBean> bianmin;

@@ -3,7 +3,7 @@ package cn.evvito.solly.elht.bean;
 import java.util.List;
 
 /**
- * 信息公开目录的一页文件（Gson 解析）。
+ * One page of files of the information catalogue (parsed by Gson).
  */
 public class FileListModel {
     private List<NewsListBean> newsList;

@@ -5,7 +5,7 @@ import com.chad.library.adapter.base.entity.MultiItemEntity;
 import java.util.List;
 
 /**
- * 栏目列表的一页新闻（Gson 解析）。
+ * One page of news of a column list (parsed by Gson).
  */
 public class PubNewsModel {
     private List<NewsListBean> newsList;
@@ -15,7 +15,7 @@ public class PubNewsModel {
     }
 
     /**
-     * 一条新闻；有图片的是图片行（类型 1），否则是文字行（类型 0）。
+     * One news item; with an image it is an image row (type 1), else a text row (type 0).
      */
     public static class NewsListBean implements MultiItemEntity {
         private String title;

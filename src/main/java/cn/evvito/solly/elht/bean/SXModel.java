@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import java.util.List;
 
 /**
- * 政务服务的筛选条件（Gson 解析）：个人办事、法人办事的主题，办事部门和公共服务部门。
+ * The government-service filters (parsed by Gson): personal and corporate themes, service departments and public-service departments.
  */
 public class SXModel implements Parcelable {
     private List<PersonTitlesBean> personTitles;
@@ -63,7 +63,7 @@ public class SXModel implements Parcelable {
     };
 
     /**
-     * 个人办事主题。
+     * A personal-affairs theme.
      */
     public static class PersonTitlesBean implements Parcelable {
         private String NAME;
@@ -107,7 +107,7 @@ public class SXModel implements Parcelable {
     }
 
     /**
-     * 法人办事主题。
+     * A corporate-affairs theme.
      */
     public static class CorporationTitlesBean implements Parcelable {
         private String NAME;
@@ -151,7 +151,7 @@ public class SXModel implements Parcelable {
     }
 
     /**
-     * 办事部门。
+     * A service department.
      */
     public static class ProOrgsBean implements Parcelable {
         private String ORG_NAME;
@@ -195,7 +195,7 @@ public class SXModel implements Parcelable {
     }
 
     /**
-     * 公共服务部门。
+     * A public-service department.
      */
     public static class ProGGOrgsBean implements Parcelable {
         private String ORG_NAME;

@@ -5,7 +5,7 @@ import com.chad.library.adapter.base.entity.MultiItemEntity;
 import java.util.List;
 
 /**
- * 新闻检索的一页结果（Gson 解析）。
+ * One page of news search results (parsed by Gson).
  */
 public class SearchModel {
     private List<NewListBean> newList;
@@ -15,7 +15,7 @@ public class SearchModel {
     }
 
     /**
-     * 一条结果；有图片的是图片行（类型 1），否则是文字行（类型 0）。
+     * One result; with an image it is an image row (type 1), else a text row (type 0).
      */
     public static class NewListBean implements MultiItemEntity {
         private String title;

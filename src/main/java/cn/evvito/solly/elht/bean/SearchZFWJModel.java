@@ -3,7 +3,7 @@ package cn.evvito.solly.elht.bean;
 import java.util.List;
 
 /**
- * 政府文件检索的一页结果（Gson 解析）。
+ * One page of government-document search results (parsed by Gson).
  */
 public class SearchZFWJModel {
     private List<NewListBean> newList;

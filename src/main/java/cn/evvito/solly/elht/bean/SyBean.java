@@ -9,7 +9,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * 首页 / 互动 / 政务栏目的分区数据（Gson 解析）。
+ * Section data of the home / interaction / government columns (parsed by Gson).
  */
 public class SyBean {
     private List<FirstListBean> firstList;
@@ -26,10 +26,10 @@ public class SyBean {
         }
 
         /**
-         * 一个分区：类型、名称、栏目链接、图标和条目列表。
+         * One section: type, name, column link, icon and item list.
          */
         public static class FocusListBean implements Parcelable, MultiItemEntity {
-            // PubAdapter 的条目类型 0-6 依次对应这些分区类型
+            // PubAdapter's item types 0-6 match these section types in order
             private static final List<String> TYPES = Arrays.asList("focuslist", "tzgglist", "szywlist",
                     "ztList", "bmfwlist", "tjzxlist", "zwfwlist");
 
@@ -99,7 +99,7 @@ public class SyBean {
             };
 
             /**
-             * 分区里的一条新闻；有图片的是图片行（类型 1），否则是文字行（类型 0）。
+             * One news item of a section; with an image it is an image row (type 1), else a text row (type 0).
              */
             public static class ListBean implements Parcelable, MultiItemEntity {
                 private String title;

@@ -3,7 +3,7 @@ package cn.evvito.solly.elht.bean;
 import java.util.List;
 
 /**
- * 版本记录，最新的在前（Gson 解析）。
+ * Version records, newest first (parsed by Gson).
  */
 public class UpdateModel {
     private List<NewsListBean> newsList;

@@ -3,7 +3,7 @@ package cn.evvito.solly.elht.bean;
 import java.util.List;
 
 /**
- * 部门信息公开：按分组列出的部门（Gson 解析）。
+ * Department information disclosure: departments listed by group (parsed by Gson).
  */
 public class XXgkModel {
     private List<ChannelListBean> channelList;
@@ -25,7 +25,7 @@ public class XXgkModel {
         }
 
         /**
-         * 一个部门：名称、其信息公开目录的地址和编号。
+         * One department: name, its catalogue's address and number.
          */
         public static class ListBean {
             private String title;

@@ -8,7 +8,7 @@ import java.util.List;
 import cn.evvito.solly.elht.new_adapter.ZwfwDadpter;
 
 /**
- * 政务服务事项的一页（Gson 解析）：事项可展开，子项是其下的办理项。
+ * One page of government-service matters (parsed by Gson): a matter expands to its handling items.
  */
 public class ZWFWModel {
     private ResultBean result;
@@ -30,7 +30,7 @@ public class ZWFWModel {
         }
 
         /**
-         * 事项（父行）。
+         * A matter (parent row).
          */
         public static class ListBean extends AbstractExpandableItem<ListBean.SonProjectsBean> implements MultiItemEntity {
             private String NAME;
@@ -45,17 +45,12 @@ public class ZWFWModel {
             }
 
             @Override
-            public int getLevel() {
-                return 0;
-            }
-
-            @Override
             public int getItemType() {
                 return ZwfwDadpter.TYPE_PARENT;
             }
 
             /**
-             * 办理项（子行）。
+             * A handling item (child row).
              */
             public static class SonProjectsBean implements MultiItemEntity {
                 private String NAME;

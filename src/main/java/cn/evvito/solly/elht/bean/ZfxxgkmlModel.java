@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import java.util.List;
 
 /**
- * 信息公开目录的主题（Gson 解析）：每个主题带文件数，有的还有子目录。
+ * Themes of the information catalogue (parsed by Gson): each with its file count, some with sub-folders.
  */
 public class ZfxxgkmlModel {
     private List<ThemeListBean> themeList;
@@ -70,7 +70,7 @@ public class ZfxxgkmlModel {
         };
 
         /**
-         * 子目录。
+         * A sub-folder.
          */
         public static class ChildBean implements Parcelable {
             private String title;

@@ -1,7 +1,7 @@
 package cn.evvito.solly.elht.database;
 
 /**
- * 本地数据库：频道、收藏、浏览历史、搜索历史都存在这里（文件名 NAME + ".db"）
+ * Local database: channels, favourites, browsing and search history (file NAME + ".db")
  */
 public class TabDatabase {
 

@@ -10,7 +10,7 @@ import com.jaeger.library.StatusBarUtil;
 import cn.evvito.solly.elht.R;
 
 /**
- * 关于我们：应用名与版本号。
+ * About us: app name and version.
  */
 public class AboutUsActivity extends BaseActivity {
 

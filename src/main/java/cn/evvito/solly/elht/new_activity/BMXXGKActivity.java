@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 部门信息公开：按 url 读出各部门分组，每组一个两列网格，点部门打开 XxgkActivity。
+ * Department disclosure: reads the department groups from url, one two-column grid each; a department opens XxgkActivity.
  */
 public class BMXXGKActivity extends BaseActivity {
 
@@ -86,7 +86,7 @@ public class BMXXGKActivity extends BaseActivity {
             public void onNext(Response<String> result) {
                 XXgkModel model = new Gson().fromJson(result.get(), XXgkModel.class);
                 channels.clear();
-                // 与其它列表一样，最后一项是门户补的空项，不显示
+                // As in other lists, the last item is the portal's empty filler, not shown
                 for (int i = 0; i < model.getChannelList().size() - 1; i++) {
                     channels.add(model.getChannelList().get(i));
                 }

@@ -3,7 +3,7 @@ package cn.evvito.solly.elht.new_activity;
 import android.support.v7.app.AppCompatActivity;
 
 /**
- * 新版各页面的基类。
+ * Base class of the newer client's screens.
  */
 public class BaseActivity extends AppCompatActivity {
 }

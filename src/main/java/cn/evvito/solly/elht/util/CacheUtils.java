@@ -7,7 +7,7 @@ import java.io.File;
 import java.util.Locale;
 
 /**
- * 缓存大小：应用内部缓存目录加上外部缓存目录（存储卡已挂载时）。
+ * Cache size: the internal cache dir plus the external one (when storage is mounted).
  */
 public class CacheUtils {
 
@@ -37,7 +37,7 @@ public class CacheUtils {
     }
 
     /**
-     * 例如 512 → "512B"，1536 → "1.50KB"。
+     * E.g. 512 → "512B", 1536 → "1.50KB".
      */
     private static String formatSize(long size) {
         if (size < 1024) {

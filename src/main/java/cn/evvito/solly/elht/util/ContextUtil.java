@@ -3,7 +3,7 @@ package cn.evvito.solly.elht.util;
 import android.content.Context;
 
 /**
- * 保存应用的 Context，供不持有 Context 的代码使用。
+ * Keeps the app Context for code that holds none.
  */
 public class ContextUtil {
     private static Context context;

@@ -9,17 +9,17 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * 日期与版本号工具。
+ * Date and version helpers.
  */
 public class DateUtils {
 
     /**
-     * 门户发来的日期格式，长的在前。
+     * The portal's date formats, longest first.
      */
     private static final String[] PATTERNS = {"yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd HH:mm", "yyyy-MM-dd", "yyyy/MM/dd", "MM-dd"};
 
     /**
-     * 解析门户的日期；读不出的（含 null）按 1970-01-01 算，从不返回 null，排序时直接比较。
+     * Parses a portal date; unreadable ones (and null) count as 1970-01-01, never null, so sorting compares directly.
      */
     public static Date parseDate(String text) {
         if (text != null) {
@@ -27,7 +27,7 @@ public class DateUtils {
                 try {
                     return new SimpleDateFormat(pattern, Locale.CHINA).parse(text.trim());
                 } catch (ParseException e) {
-                    // 换下一个格式
+                    // try the next format
                 }
             }
         }
@@ -35,7 +35,7 @@ public class DateUtils {
     }
 
     /**
-     * 本应用的 versionCode，取自包信息。
+     * This app's versionCode, from the package info.
      */
     public static int getVersionCode(Context context) {
         try {

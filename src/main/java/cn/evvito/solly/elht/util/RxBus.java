@@ -6,7 +6,7 @@ import rx.subjects.SerializedSubject;
 import rx.subjects.Subject;
 
 /**
- * 事件总线：一个进程只有一条总线，getInstance() 与 getDefault() 返回同一个对象。
+ * Event bus: one per process; getInstance() and getDefault() return the same object.
  */
 public class RxBus {
     private static final RxBus BUS = new RxBus();
@@ -26,7 +26,7 @@ public class RxBus {
     }
 
     /**
-     * 只收到 eventType 类型的事件。
+     * Receives only events of type eventType.
      */
     public <T> Observable<T> toObservable(Class<T> eventType) {
         return bus.ofType(eventType);

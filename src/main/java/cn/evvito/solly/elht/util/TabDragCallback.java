@@ -8,8 +8,8 @@ import cn.evvito.solly.elht.new_adapter.TabAdapter;
 import com.chad.library.adapter.base.callback.ItemDragAndSwipeCallback;
 
 /**
- * 已选频道（三列网格）的拖动：可向上下左右拖；第一行（位置 0 到 2）是固定频道，既拖不动，
- * 别的频道也放不进去。
+ * Dragging of the chosen channels (3-column grid), in any direction; the first row (positions 0-2)
+ * holds fixed channels: they do not move and no channel can be dropped there.
  */
 public class TabDragCallback extends ItemDragAndSwipeCallback {
     private static final int FIXED_COUNT = 3;

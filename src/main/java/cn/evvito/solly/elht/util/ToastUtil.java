@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.Toast;
 
 /**
- * 短提示。
+ * Short toasts.
  */
 public class ToastUtil {
 

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
 /**
- * 左侧菜单（HomeActivity 只声明了这个类型的字段）。
+ * The left menu (HomeActivity only declares a field of this type).
  */
 public class DrawerMenu extends LinearLayout {
 

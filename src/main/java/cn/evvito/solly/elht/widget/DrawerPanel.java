@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
 /**
- * 右侧设置面板（HomeActivity 只声明了这个类型的字段）。
+ * The right settings panel (HomeActivity only declares a field of this type).
  */
 public class DrawerPanel extends LinearLayout {
 

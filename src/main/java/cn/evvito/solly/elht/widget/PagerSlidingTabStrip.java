@@ -12,20 +12,20 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * ViewPager 上方的标签栏：每个标签显示页面标题，点击切换到该页；
- * 指示条和选中文字颜色跟随页面滑动。
+ * Tab bar above a ViewPager: each tab shows a page title, a tap opens that page;
+ * the indicator and the selected text colour follow the page scroll.
  */
 public class PagerSlidingTabStrip extends HorizontalScrollView {
-    private LinearLayout tabsContainer; // 标签容器
+    private LinearLayout tabsContainer; // tab container
     private ViewPager pager;
     private Paint paint = new Paint();
-    private int textColor = 0xFF666666; // 标签文字颜色
-    private int selectedTextColor = 0xFFFF0000; // 选中标签文字颜色
-    private int indicatorColor = 0xFFFF0000; // 指示条颜色
-    private int dividerColor = 0x1A000000; // 分隔线颜色
-    private int currentPosition = 0; // 指示条所在的页
-    private float currentOffset = 0f; // 滑向下一页的比例
-    private int selectedPosition = 0; // 选中的页
+    private int textColor = 0xFF666666; // tab text colour
+    private int selectedTextColor = 0xFFFF0000; // selected tab text colour
+    private int indicatorColor = 0xFFFF0000; // indicator colour
+    private int dividerColor = 0x1A000000; // divider colour
+    private int currentPosition = 0; // page under the indicator
+    private float currentOffset = 0f; // scroll fraction toward the next page
+    private int selectedPosition = 0; // selected page
     private int indicatorHeight;
     private int dividerPadding;
     private int tabPadding;
@@ -72,7 +72,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         tabsContainer.addView(tab, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT, 1f));
     }
 
-    // 选中标签用选中颜色，其余用普通颜色
+    // selected tab in the selected colour, others in the normal one
     private void updateTabStyles() {
         for (int i = 0; i < tabsContainer.getChildCount(); i++) {
             TextView tab = (TextView) tabsContainer.getChildAt(i);
@@ -97,7 +97,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
             return;
         }
         int height = getHeight();
-        // 指示条：当前标签向下一标签按滑动比例过渡
+        // indicator: moves from the current tab to the next by the scroll fraction
         View current = tabsContainer.getChildAt(currentPosition);
         float left = current.getLeft();
         float right = current.getRight();
@@ -108,7 +108,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         }
         paint.setColor(indicatorColor);
         canvas.drawRect(left, height - indicatorHeight, right, height, paint);
-        // 标签之间的分隔线
+        // dividers between tabs
         paint.setColor(dividerColor);
         for (int i = 0; i < count - 1; i++) {
             View tab = tabsContainer.getChildAt(i);

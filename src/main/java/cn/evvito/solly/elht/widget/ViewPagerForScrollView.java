@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * 放在滚动视图里的 ViewPager：高度取已建好的页面中最高的一页，而不是父布局给的无限高度。
+ * A ViewPager inside a scroll view: as tall as its tallest built page, not the parent's unbounded height.
  */
 public class ViewPagerForScrollView extends ViewPager {
 

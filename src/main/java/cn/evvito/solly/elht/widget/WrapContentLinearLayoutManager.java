@@ -4,7 +4,7 @@ import android.content.Context;
 import android.support.v7.widget.LinearLayoutManager;
 
 /**
- * 列表页共用的 LinearLayoutManager。
+ * The LinearLayoutManager shared by the list screens.
  */
 public class WrapContentLinearLayoutManager extends LinearLayoutManager {
 

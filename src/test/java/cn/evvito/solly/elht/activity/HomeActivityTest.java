@@ -90,10 +90,10 @@ public class HomeActivityTest extends OldClientTest {
         DingyueActivity dingyue = Robolectric.buildActivity(DingyueActivity.class,
                 shadowOf(home).getNextStartedActivity()).setup().get();
         ListView list = dingyue.findViewById(R.id.dingyue_listview);
-        list.getChildAt(0).findViewById(R.id.dingyue_button).performClick(); // 外事活动 +
+        list.getChildAt(0).findViewById(R.id.dingyue_button).performClick(); // foreign affairs +
         assertEquals("栏目订阅成功", ShadowToast.getTextOfLatestToast());
-        list.getChildAt(1).findViewById(R.id.dingyue_button).performClick(); // 口岸动态 +
-        list.getChildAt(1).findViewById(R.id.dingyue_button).performClick(); // 口岸动态 -
+        list.getChildAt(1).findViewById(R.id.dingyue_button).performClick(); // port news +
+        list.getChildAt(1).findViewById(R.id.dingyue_button).performClick(); // port news -
         assertEquals("栏目取消订阅成功", ShadowToast.getTextOfLatestToast());
 
         dingyue.findViewById(R.id.dingyue_back).performClick();

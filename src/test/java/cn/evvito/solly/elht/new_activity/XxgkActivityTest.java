@@ -37,7 +37,7 @@ public class XxgkActivityTest extends PortalTest {
         return shadowOf(screen).getNextStartedActivity();
     }
 
-    /** 政府信息公开目录 as the government tab opens it. */
+    /** The government information catalogue as the government tab opens it. */
     static XxgkActivity catalogue() {
         return Robolectric.buildActivity(XxgkActivity.class, new Intent()
                 .putExtra("url", "http://www.city-portal.example/city_info_2018/yddts/zfxxgkml_5527/index_1168.html")
@@ -47,7 +47,7 @@ public class XxgkActivityTest extends PortalTest {
     @Test
     public void catalogueThemesOpenTheirFilesAndTheSearch() {
         XxgkActivity screen = catalogue();
-        // 六个主题，没有文件的“应急管理”不列出
+        // six themes; "应急管理", without files, is not listed
         RecyclerView themes = rows(screen, R.id.news_rv, 5);
         assertEquals("机构职能", text(themes, 0, R.id.tv));
 
@@ -62,12 +62,12 @@ public class XxgkActivityTest extends PortalTest {
         screen.findViewById(R.id.iv_search).performClick();
         assertEquals("zfxxgk", next(screen).getStringExtra("from"));
 
-        // 政策文件：“废止文件”没有文件，只有两页签；第一页签 13 个文件
+        // policy files: "废止文件" has no files, so two tabs; the first tab has 13 files
         ZFXXGK3Activity tabs = Robolectric.buildActivity(ZFXXGK3Activity.class, withChildren).setup().get();
         ViewPager pager = tabs.findViewById(R.id.view_pager);
         assertEquals(2, pager.getAdapter().getCount());
         assertEquals("其他文件", pager.getAdapter().getPageTitle(1));
-        // 10 个文件和加载更多行
+        // 10 files and the load-more row
         RecyclerView files = rows(tabs, R.id.news_rv, 11);
         assertEquals("关于加强口岸经济管理的实施意见", text(files, 0, R.id.tv_title));
 
@@ -83,10 +83,10 @@ public class XxgkActivityTest extends PortalTest {
         ZFXXGK3Activity tabs = Robolectric.buildActivity(ZFXXGK3Activity.class, next(screen)).setup().get();
         RecyclerView files = rows(tabs, R.id.news_rv, 11);
         files.scrollToPosition(10);
-        // index_1.html：后 3 个文件接在后面
+        // index_1.html: the last 3 files are appended
         rows(tabs, R.id.news_rv, 14);
         files.scrollToPosition(13);
-        // index_2.html 回答 404：加载更多行一秒后收起，不再翻页
+        // index_2.html answers 404: the load-more row goes after a second, no more paging
         waitUntil("the paging end", () -> {
             shadowOf(tabs.getMainLooper()).idleFor(Duration.ofSeconds(1));
             return files.getAdapter().getItemCount() == 13;
@@ -111,7 +111,7 @@ public class XxgkActivityTest extends PortalTest {
         assertEquals(XxgkActivity.class.getName(), dept.getComponent().getClassName());
         assertEquals("发展和改革委员会", dept.getStringExtra("title"));
         XxgkActivity catalogue = Robolectric.buildActivity(XxgkActivity.class, dept).setup().get();
-        // 发改委有文件的主题：机构职能、政策文件、规划计划、财政资金
+        // the development commission's themes with files: 机构职能, 政策文件, 规划计划, 财政资金
         RecyclerView themes = rows(catalogue, R.id.news_rv, 4);
         assertEquals("财政资金", text(themes, 3, R.id.tv));
         catalogue.findViewById(R.id.iv_search).performClick();

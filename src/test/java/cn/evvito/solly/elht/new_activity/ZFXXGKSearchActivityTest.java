@@ -36,14 +36,14 @@ public class ZFXXGKSearchActivityTest extends PortalTest {
     @Test
     public void catalogueSearchPagesTheResults() {
         ZFXXGKSearchActivity screen = search(new Intent().putExtra("from", "zfxxgk"), "关于");
-        // 11 个文件：第一页 10 个和加载更多行
+        // 11 files: 10 on the first page and the load-more row
         RecyclerView results = rows(screen, R.id.rv_search, 11);
         assertEquals("关于加强口岸经济管理的实施意见", text(results, 0, R.id.tv_title));
         assertEquals("", ((EditText) screen.findViewById(R.id.et)).getText().toString());
         results.scrollToPosition(10);
         rows(screen, R.id.rv_search, 12);
         results.scrollToPosition(11);
-        // 第三页是空的：加载更多行说没有更多
+        // the third page is empty: the load-more row says no more
         waitUntil("the paging end", () -> {
             View last = results.getLayoutManager().findViewByPosition(11);
             return last != null && "没有更多数据".contentEquals(((TextView) last).getText());
@@ -53,7 +53,7 @@ public class ZFXXGKSearchActivityTest extends PortalTest {
 
     @Test
     public void departmentsAndOneDepartmentSearchOnlyTheirDocuments() {
-        // 标题含“冬季供暖”的文件：全市 7 个，其中部门的 3 个，教育局（5202）的 1 个
+        // files titled with "冬季供暖": 7 in the city, 3 of departments, 1 of the education bureau (5202)
         rows(search(new Intent().putExtra("from", "bmxxgk"), "冬季供暖"), R.id.rv_search, 3 + 1);
         RecyclerView one = rows(search(new Intent().putExtra("from", "bm_item").putExtra("id", "5202"), "冬季供暖"),
                 R.id.rv_search, 1 + 1);

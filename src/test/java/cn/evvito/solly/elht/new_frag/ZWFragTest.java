@@ -65,7 +65,7 @@ public class ZWFragTest extends PortalTest {
         assertEquals(BMXXGKActivity.class.getName()
                 + " http://www.city-portal.example/city_info_2018/bmgk/index_1183.htmlnull", next());
 
-        // 人事信息：表头、4 条、“查看更多”
+        // personnel info: header, 4 rows, "查看更多"
         RecyclerView personnel = column.getChildAt(1).findViewById(R.id.rv_pub);
         assertEquals(6, personnel.getAdapter().getItemCount());
 

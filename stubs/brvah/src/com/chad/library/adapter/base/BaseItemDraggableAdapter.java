@@ -43,10 +43,6 @@ public abstract class BaseItemDraggableAdapter<T, K extends BaseViewHolder> exte
         mItemSwipeEnabled = true;
     }
 
-    public boolean isItemDraggable() {
-        return mItemDragEnabled;
-    }
-
     public boolean isItemSwipeEnable() {
         return mItemSwipeEnabled;
     }

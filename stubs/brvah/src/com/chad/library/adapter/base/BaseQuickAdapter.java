@@ -28,12 +28,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     /** openLoadAnimation: rows fade in the first time they are shown. */
     public static final int ALPHAIN = 0x00000001;
 
-    public static final int HEADER_VIEW = 0x00000111;
-    public static final int LOADING_VIEW = 0x00000222;
-    public static final int FOOTER_VIEW = 0x00000333;
-    public static final int EMPTY_VIEW = 0x00000555;
+    public static final int HEADER_VIEW = 1000;
+    public static final int LOADING_VIEW = 1001;
+    public static final int FOOTER_VIEW = 1002;
+    public static final int EMPTY_VIEW = 1003;
 
-    // 加载更多的状态
+    // load-more states
     private static final int LOAD_DEFAULT = 1;
     private static final int LOAD_LOADING = 2;
     private static final int LOAD_END = 3;
@@ -147,7 +147,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return (K) new BaseViewHolder(view);
     }
 
-    // 头部、尾部、空布局是同一个 View，换到新的 RecyclerView 前先从旧的父布局取下
+    // Header, footer and empty layouts are single views: detach from the old parent before a new RecyclerView
     private View detach(View view) {
         if (view.getParent() instanceof ViewGroup) {
             ((ViewGroup) view.getParent()).removeView(view);
@@ -189,7 +189,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         mRecyclerView = recyclerView;
         RecyclerView.LayoutManager manager = recyclerView.getLayoutManager();
         if (manager instanceof GridLayoutManager) {
-            // 头部、尾部、空布局、加载更多占满一行
+            // header, footer, empty and load-more rows span the full row
             final GridLayoutManager gridManager = (GridLayoutManager) manager;
             gridManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
@@ -348,7 +348,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         mLoadMoreStatus = LOAD_LOADING;
         if (!mLoading) {
             mLoading = true;
-            // 不在 RecyclerView 布局过程中回调，监听里可以直接改数据
+            // not called during RecyclerView layout, so the listener may change the data
             Runnable request = new Runnable() {
                 @Override
                 public void run() {
@@ -435,7 +435,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return count;
     }
 
-    // 子项紧跟在父项之后；展开着的子项先收起自己的子项
+    // sub-items follow their parent; expanded sub-items collapse their own first
     private int removeShownSubItems(int dataPosition) {
         IExpandable expandable = (IExpandable) mData.get(dataPosition);
         if (!expandable.isExpanded() || expandable.getSubItems() == null) {

@@ -12,7 +12,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * 一个数据库：持有各表的 ModelAdapter，第一次使用时打开 名称.db 并建表
+ * A database: holds the tables' ModelAdapters; opens NAME.db and creates the tables on first use
  */
 public abstract class DatabaseDefinition {
 
@@ -57,7 +57,7 @@ public abstract class DatabaseDefinition {
     }
 
     /**
-     * 所有工作在同一个事务中完成，出错则全部回滚
+     * All work runs in one transaction; an error rolls it all back
      */
     public void executeTransaction(ITransaction transaction) {
         DatabaseWrapper wrapper = getWritableDatabase();

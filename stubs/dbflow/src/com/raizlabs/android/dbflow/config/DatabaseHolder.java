@@ -8,16 +8,16 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * 生成的 GeneratedDatabaseHolder 的父类：登记类型转换器和数据库
+ * Parent of the generated GeneratedDatabaseHolder: registers type converters and databases
  */
 public abstract class DatabaseHolder {
 
     protected final Map<Class<?>, TypeConverter> typeConverters = new HashMap<>();
 
-    /** 数据库类 -> 数据库 */
+    /** database class -> database */
     protected final Map<Class<?>, DatabaseDefinition> databaseDefinitionMap = new HashMap<>();
 
-    /** 模型类 -> 所在的数据库 */
+    /** model class -> its database */
     protected final Map<Class<?>, DatabaseDefinition> databaseDefinitionForTable = new HashMap<>();
 
     public TypeConverter getTypeConverterForClass(Class<?> clazz) {

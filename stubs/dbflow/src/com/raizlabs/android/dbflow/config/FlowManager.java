@@ -6,7 +6,7 @@ import android.content.Context;
 import com.raizlabs.android.dbflow.structure.ModelAdapter;
 
 /**
- * 入口：init 时按名字用反射加载应用里生成的 GeneratedDatabaseHolder
+ * Entry point: init loads the app's generated GeneratedDatabaseHolder by name via reflection
  */
 public class FlowManager {
 
@@ -17,7 +17,7 @@ public class FlowManager {
     private static DatabaseHolder databaseHolder;
 
     /**
-     * 每次调用都重新加载（新的 Application 用新的 Context 打开数据库）
+     * Reloads on every call (a new Application opens the database with its new Context)
      */
     public static synchronized void init(Context context) {
         if (databaseHolder != null) {

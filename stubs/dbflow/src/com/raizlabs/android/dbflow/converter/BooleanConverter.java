@@ -2,7 +2,7 @@
 package com.raizlabs.android.dbflow.converter;
 
 /**
- * Boolean 存为 INTEGER：true 为 1，false 为 0，null 保持 null
+ * Boolean stored as INTEGER: true is 1, false is 0, null stays null
  */
 public class BooleanConverter extends TypeConverter<Integer, Boolean> {
 

@@ -2,7 +2,7 @@
 package com.raizlabs.android.dbflow.converter;
 
 /**
- * 在数据库值 DataClass 与模型值 Model 之间转换
+ * Converts between the database value DataClass and the model value Model
  */
 public abstract class TypeConverter<DataClass, Model> {
 

@@ -4,7 +4,7 @@ package com.raizlabs.android.dbflow.sql;
 public class QueryBuilder {
 
     /**
-     * 给列名或表名加上反引号，已加过的原样返回
+     * Backquotes a column or table name; quoted ones are returned as is
      */
     public static String quoteIfNeeded(String name) {
         if (name != null && !(name.startsWith("`") && name.endsWith("`"))) {

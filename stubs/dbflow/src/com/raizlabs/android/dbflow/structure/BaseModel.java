@@ -4,12 +4,12 @@ package com.raizlabs.android.dbflow.structure;
 import com.raizlabs.android.dbflow.config.FlowManager;
 
 /**
- * 模型基类：通过 FlowManager 找到自己的 ModelAdapter 来保存、更新、删除
+ * Model base class: finds its ModelAdapter through FlowManager to save and update
  */
 public class BaseModel {
 
     /**
-     * 行已存在则更新，否则插入并回填自增 id
+     * Updates an existing row, else inserts and writes back the auto-increment id
      */
     public boolean save() {
         return getModelAdapter().save(this);
@@ -17,10 +17,6 @@ public class BaseModel {
 
     public boolean update() {
         return getModelAdapter().update(this);
-    }
-
-    public boolean delete() {
-        return getModelAdapter().delete(this);
     }
 
     @SuppressWarnings("unchecked")

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 一张表的适配器：子类（*_Table）给出建表语句、绑定和读取，这里用它们完成插入、更新、删除
+ * Adapter of one table: subclasses (*_Table) give the creation query, binding and loading; used here to insert and update
  */
 public abstract class ModelAdapter<TModel> {
 
@@ -70,7 +70,7 @@ public abstract class ModelAdapter<TModel> {
     }
 
     /**
-     * 插入时不带 id（getInsertStatementQuery），由 AUTOINCREMENT 分配，再写回模型
+     * Inserts without the id (getInsertStatementQuery); AUTOINCREMENT assigns it, then it is written back
      */
     public long insert(TModel model) {
         DatabaseStatement statement = databaseDefinition.getWritableDatabase().compileStatement(getInsertStatementQuery());
@@ -87,7 +87,7 @@ public abstract class ModelAdapter<TModel> {
     }
 
     /**
-     * UPDATE 表 SET 每列=? WHERE 主键条件
+     * UPDATE table SET each column=? WHERE primary key condition
      */
     public boolean update(TModel model) {
         ContentValues values = new ContentValues();
@@ -99,13 +99,6 @@ public abstract class ModelAdapter<TModel> {
             args.add(values.get(key));
         }
         query.append(" WHERE ");
-        getPrimaryConditionClause(model).appendConditionToQuery(query, args);
-        return execute(query, args) > 0;
-    }
-
-    public boolean delete(TModel model) {
-        List<Object> args = new ArrayList<>();
-        StringBuilder query = new StringBuilder("DELETE FROM ").append(getTableName()).append(" WHERE ");
         getPrimaryConditionClause(model).appendConditionToQuery(query, args);
         return execute(query, args) > 0;
     }

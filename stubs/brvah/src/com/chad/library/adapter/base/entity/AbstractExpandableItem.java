@@ -4,7 +4,7 @@ package com.chad.library.adapter.base.entity;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Holds the expanded state and the sub-rows of an expandable row; subclasses give the level. */
+/** Holds the expanded state and the sub-rows of an expandable row. */
 public abstract class AbstractExpandableItem<T> implements IExpandable<T> {
     protected boolean mExpandable = false;
     protected List<T> mSubItems;
@@ -22,10 +22,6 @@ public abstract class AbstractExpandableItem<T> implements IExpandable<T> {
     @Override
     public List<T> getSubItems() {
         return mSubItems;
-    }
-
-    public boolean hasSubItem() {
-        return mSubItems != null && mSubItems.size() > 0;
     }
 
     public void addSubItem(T subItem) {

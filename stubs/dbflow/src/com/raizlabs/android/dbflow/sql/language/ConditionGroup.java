@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 用 AND 连起来的一组条件
+ * A group of conditions joined by AND
  */
 public class ConditionGroup implements SQLOperator {
 

@@ -4,7 +4,7 @@ package com.raizlabs.android.dbflow.sql.language;
 public class Delete {
 
     /**
-     * 清空这些表的所有行
+     * Deletes every row of these tables
      */
     public static void tables(Class<?>... tables) {
         for (Class<?> table : tables) {

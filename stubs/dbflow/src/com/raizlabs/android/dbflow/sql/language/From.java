@@ -6,7 +6,7 @@ import com.raizlabs.android.dbflow.sql.language.property.IProperty;
 import java.util.List;
 
 /**
- * SELECT/DELETE ... FROM 表；没有条件时直接查询或执行
+ * SELECT/DELETE ... FROM table; without conditions it queries or executes directly
  */
 public class From<TModel> {
 

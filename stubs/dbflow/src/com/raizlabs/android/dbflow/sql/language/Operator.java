@@ -4,7 +4,7 @@ package com.raizlabs.android.dbflow.sql.language;
 import java.util.List;
 
 /**
- * 列 = ?，值作为绑定参数
+ * column = ?, the value as a bound argument
  */
 public class Operator implements SQLOperator {
 

@@ -4,7 +4,7 @@ package com.raizlabs.android.dbflow.sql.language;
 import java.util.List;
 
 /**
- * WHERE 中的一个条件：把 SQL 写入 query，把值按顺序放进 args（绑定参数）
+ * One WHERE condition: writes its SQL into query and its values in order into args (bound arguments)
  */
 public interface SQLOperator {
 

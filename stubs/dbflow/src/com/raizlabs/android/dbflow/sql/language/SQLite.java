@@ -2,7 +2,7 @@
 package com.raizlabs.android.dbflow.sql.language;
 
 /**
- * 查询入口：SQLite.select()、selectCountOf()、delete()
+ * Query entry points: SQLite.select(), selectCountOf(), delete()
  */
 public class SQLite {
 

@@ -17,7 +17,7 @@ import rx.functions.Action0;
 import rx.schedulers.Schedulers;
 
 /**
- * 拼出完整的 SQL（条件里的值都作为绑定参数），再查询或执行
+ * Builds the full SQL (condition values as bound arguments), then queries or executes
  */
 public class Where<TModel> {
 
@@ -61,7 +61,7 @@ public class Where<TModel> {
     }
 
     /**
-     * COUNT 查询结果大于 0
+     * COUNT query result above 0
      */
     public boolean hasData(DatabaseWrapper wrapper) {
         List<Object> args = new ArrayList<>();
@@ -74,7 +74,7 @@ public class Where<TModel> {
     }
 
     /**
-     * 执行语句（DELETE）
+     * Executes the statement (DELETE)
      */
     public void query() {
         List<Object> args = new ArrayList<>();
@@ -104,7 +104,7 @@ public class Where<TModel> {
     }
 
     /**
-     * 在 io 线程上执行 query()
+     * Runs query() on the io thread
      */
     public class AsyncQuery {
 

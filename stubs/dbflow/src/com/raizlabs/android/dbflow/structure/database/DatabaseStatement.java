@@ -4,7 +4,7 @@ package com.raizlabs.android.dbflow.structure.database;
 import android.database.sqlite.SQLiteStatement;
 
 /**
- * 预编译语句，按位置（从 1 开始）绑定参数
+ * A compiled statement; arguments are bound by position (from 1)
  */
 public class DatabaseStatement {
 
@@ -27,7 +27,7 @@ public class DatabaseStatement {
     }
 
     /**
-     * 返回新行的 rowid，失败时为 -1
+     * Returns the new rowid, -1 on failure
      */
     public long executeInsert() {
         return statement.executeInsert();

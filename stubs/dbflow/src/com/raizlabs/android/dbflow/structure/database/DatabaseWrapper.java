@@ -10,7 +10,7 @@ import android.database.sqlite.SQLiteQuery;
 import android.database.sqlite.SQLiteStatement;
 
 /**
- * 包装打开的 SQLiteDatabase；参数都按类型绑定，不拼进 SQL
+ * Wraps the open SQLiteDatabase; arguments are bound by type, never pasted into SQL
  */
 public class DatabaseWrapper {
 

@@ -2,12 +2,12 @@
 package com.raizlabs.android.dbflow.sql.language.property;
 
 /**
- * 表中的一列
+ * A column of a table
  */
 public interface IProperty {
 
     /**
-     * 加了反引号的列名，用在 SQL 里
+     * The backquoted column name, for SQL
      */
     String getQuery();
 }

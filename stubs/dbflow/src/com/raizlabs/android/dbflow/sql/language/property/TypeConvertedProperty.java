@@ -5,12 +5,12 @@ import com.raizlabs.android.dbflow.converter.TypeConverter;
 import com.raizlabs.android.dbflow.sql.language.Operator;
 
 /**
- * 模型里是 V、库里是 T 的列：条件里的值先经转换器变成库里的值再绑定
+ * A column that is V in the model and T in the database: condition values are converted before binding
  */
 public class TypeConvertedProperty<T, V> extends Property<V> {
 
     /**
-     * 用到时才取转换器（转换器属于已注册的 ModelAdapter 实例）
+     * Gets the converter on first use (it belongs to the registered ModelAdapter instance)
      */
     public interface TypeConverterGetter {
 

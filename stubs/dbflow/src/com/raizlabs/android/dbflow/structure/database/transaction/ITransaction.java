@@ -4,7 +4,7 @@ package com.raizlabs.android.dbflow.structure.database.transaction;
 import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 
 /**
- * 在一个数据库事务里执行的工作
+ * Work run inside one database transaction
  */
 public interface ITransaction {
 
