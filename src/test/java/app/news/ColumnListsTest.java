@@ -105,7 +105,7 @@ public class ColumnListsTest extends OldClientTest {
     public void columnPagesListTheirColumnsAndATapOpensTheArticle() {
         HomeActivity home = home();
         ListView menu = home.findViewById(R.id.left_drawer);
-        tap(menu, 2); // 二连资讯
+        tap(menu, 2); // Erlian news
         assertEquals(6, tabs(home).size());
         ListView news = list(home, ArticleListFragment.class, "zhxw_4117/szyw_4119/");
         assertEquals(article(SZYW, 0, "title"), rowTitle(news, 0));
@@ -113,16 +113,16 @@ public class ColumnListsTest extends OldClientTest {
         Intent open = shadowOf(home).getNextStartedActivity();
         assertEquals(NewsWebActivity.class.getName(), open.getComponent().getClassName());
         assertTrue(open.getStringExtra("postid").endsWith("/" + article(SZYW, 0, "id") + ".html"));
-        ((ViewGroup) ((ViewGroup) home.findViewById(R.id.tabs)).getChildAt(0)).getChildAt(5).performClick(); // 图片新闻
+        ((ViewGroup) ((ViewGroup) home.findViewById(R.id.tabs)).getChildAt(0)).getChildAt(5).performClick(); // picture news
         ListView pictures = list(home, ArticleListFragment.class, "zhxw_4117/tpxw_4131/");
         assertEquals(article("/sy/tjzx/tpxw/", 0, "title"), rowTitle(pictures, 0));
         waitUntil("the row's picture", () -> pictures.getChildCount() > 0
                 && ((ImageView) pictures.getChildAt(0).findViewById(R.id.news_list_img)).getDrawable() != null);
 
-        tap(menu, 4); // 政务公开: the first tab is the leaders' list
+        tap(menu, 4); // government affairs: the first tab is the leaders' list
         assertEquals("领导之窗", tabs(home).get(0));
         assertEquals(article("/zwgk/ldzc/", 0, "title"), rowTitle(list(home, NewsListFragment.class, null), 0));
-        tap(menu, 5); // 便民服务
+        tap(menu, 5); // public services
         assertEquals(2, tabs(home).size());
         assertEquals(article("/sy/bmgg/", 0, "title"), rowTitle(list(home, ArticleListFragment.class, "bmfw_4139/bmgg_4141/"), 0));
         ListView query = list(home, ArticleListFragment.class, "bmfw_4139/bmcx_4143/");
@@ -133,7 +133,7 @@ public class ColumnListsTest extends OldClientTest {
     @Test
     public void aCityColumnOpensItsList() {
         HomeActivity home = home();
-        tap(home.findViewById(R.id.left_drawer), 3); // 魅力二连
+        tap(home.findViewById(R.id.left_drawer), 3); // charming Erlian
         GridView grid = home.findViewById(R.id.column_list);
         String[] names = home.getResources().getStringArray(R.array.mlel_column_name);
         assertEquals(names.length, grid.getCount());
