@@ -3,8 +3,12 @@ package cn.evvito.solly.elht;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 
+import com.google.gson.JsonObject;
+
+import org.junit.After;
 import org.junit.BeforeClass;
 
 import java.io.IOException;
@@ -26,6 +30,24 @@ public abstract class PortalTest {
         }
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(portal.port()));
+    }
+
+    /** The portal answers path with a 503 once (till the test's end). */
+    protected static void failOnce(String path) {
+        JsonObject fails = new JsonObject();
+        fails.addProperty(path, 1);
+        portal.data.add("fails", fails);
+    }
+
+    @After
+    public void noFails() {
+        portal.data.remove("fails");
+    }
+
+    /** A tap on 重新加载 once the empty view is there. */
+    protected static void reload(Activity screen) {
+        waitUntil("the empty view", () -> screen.findViewById(R.id.reload) != null);
+        screen.findViewById(R.id.reload).performClick();
     }
 
     /** Runs the main looper until the condition holds; fails after 15 s. */

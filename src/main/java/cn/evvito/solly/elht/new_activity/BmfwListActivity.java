@@ -148,9 +148,8 @@ public class BmfwListActivity extends BaseActivity {
             public void onError(Throwable e) {
                 super.onError(e);
                 Log.e("error",e.getMessage());
-                // On failure the empty layout takes the place of the list entries.
-                View view = getLayoutInflater().inflate(R.layout.layout_empty_view, null);
-                adapter.setEmptyView(view);
+                // On failure the empty layout and its reload button replace the list entries.
+                showEmptyView();
             }
         });
     }

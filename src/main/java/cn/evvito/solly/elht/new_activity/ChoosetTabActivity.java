@@ -150,8 +150,8 @@ public class ChoosetTabActivity extends BaseActivity{
                 public void onItemDragMoving(RecyclerView.ViewHolder source, int from, RecyclerView.ViewHolder target, int to) {}
                 @Override
                 public void onItemDragEnd(RecyclerView.ViewHolder viewHolder, int pos) {
-                    // Only a drag ending in the selected grid sets orderChanged. A plain add or
-                    // remove saves the selection flag but not newsindex.
+                    // A drag ending in the selected grid sets orderChanged, as a tap that moves a
+                    // tab does.
                     orderChanged = true;
                     dataChanged = true;
                 }
@@ -236,13 +236,14 @@ public class ChoosetTabActivity extends BaseActivity{
             @Override
             public void onSimpleItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
                 dataChanged = true;
+                orderChanged = true;
                 // The new flag is saved at once, before the lists are rearranged.
                 unselectedList.get(i).newsChannelSelect = true;
                 unselectedList.get(i).update();
 
 
-                // The tab goes to the end of the selected grid. Its newsindex stays the same
-                // unless a drag causes renumbering on exit.
+                // The tab goes to the end of the selected grid. Both lists are renumbered in the
+                // order shown on exit.
                 selectedList.add(unselectedList.get(i));
                 // The tab is removed by object after it is added elsewhere, because get(i) must
                 // still refer to it at that point.
@@ -259,6 +260,7 @@ public class ChoosetTabActivity extends BaseActivity{
 //                前三个频道固定，不可移除
                 if(i>2) {
                     dataChanged = true;
+                    orderChanged = true;
                     selectedList.get(i).newsChannelSelect = false;
                     selectedList.get(i).update();
 

@@ -201,12 +201,8 @@ public class JBFTListActivity extends BaseActivity{
                         adapter.loadMoreEnd(true);
                     }
                 }, 1000);
-                // A first-page error shows the empty layout without a reload handler.
-                if(page==0) {
-                    mProgressBar.setVisibility(View.GONE);
-                    View empty_view = getLayoutInflater().inflate(R.layout.layout_empty_view, null);
-                    adapter.setEmptyView(empty_view);
-                }
+                // A first-page error shows the empty layout with its reload handler.
+                showEmptyView();
             }
         });
     }

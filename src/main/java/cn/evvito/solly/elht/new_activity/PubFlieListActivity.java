@@ -184,13 +184,8 @@ public class PubFlieListActivity extends BaseActivity {
                         adapter.loadMoreEnd(true);
                     }
                 }, 1000);
-                // A first-page failure shows the empty layout, but no reload handler is wired
-                // here, unlike showEmptyView.
-                if (pageIndex == 0) {
-                    mProgressBar.setVisibility(View.GONE);
-                    View view = getLayoutInflater().inflate(R.layout.layout_empty_view, null);
-                    adapter.setEmptyView(view);
-                }
+                // A first-page failure shows the empty layout with its reload handler.
+                showEmptyView();
 
             }
 

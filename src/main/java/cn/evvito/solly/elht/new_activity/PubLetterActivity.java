@@ -181,12 +181,8 @@ public class PubLetterActivity extends BaseActivity {
                         adapter.loadMoreEnd(true);
                     }
                 }, 1000);
-                // On a first-page failure the empty layout appears without a reload handler.
-                if (pageIndex == 0) {
-                    mProgressBar.setVisibility(View.GONE);
-                    View view = getLayoutInflater().inflate(R.layout.layout_empty_view, null);
-                    adapter.setEmptyView(view);
-                }
+                // On a first-page failure the empty layout appears with its reload handler.
+                showEmptyView();
 
             }
 

@@ -210,12 +210,8 @@ public class PubListActivity extends BaseActivity {
                         newsAdapter.loadMoreEnd(true);
                     }
                 }, 1000);
-                // A failure on the first page shows the empty view without wiring a reload button.
-                if (pageNo == 0) {
-                    mProgressBar.setVisibility(View.GONE);
-                    View v = getLayoutInflater().inflate(R.layout.layout_empty_view, null);
-                    newsAdapter.setEmptyView(v);
-                }
+                // A failure on the first page shows the empty view with its reload button.
+                showEmptyView();
             }
         });
     }

@@ -187,9 +187,8 @@ public class XxgkActivity extends BaseActivity {
             public void onError(Throwable e) {
                 super.onError(e);
                 Log.e("error", e.getMessage());
-                // On failure the list shows the empty layout in place of rows.
-                View emptyView = getLayoutInflater().inflate(R.layout.layout_empty_view, null);
-                adapter.setEmptyView(emptyView);
+                // On failure the empty layout and its reload button take the place of rows.
+                showEmptyView();
 
             }
         });

@@ -216,7 +216,7 @@ public class ZFFlieListFrag extends Fragment {
                 super.onError(e);
                 Log.e("error", e.getMessage());
                 // Any failure stops further paging. Only a failure on the first page replaces the
-                // list with the empty view.
+                // list with the empty view, whose reload button asks for that page again.
                 loadEnd = true;
                 mRecyclerView.postDelayed(new Runnable() {
                     @Override
@@ -227,6 +227,12 @@ public class ZFFlieListFrag extends Fragment {
                 if (pageIndex == 0) {
                     mProgressBar.setVisibility(View.GONE);
                     View view = getLayoutInflater().inflate(R.layout.layout_empty_view, null);
+                    view.findViewById(R.id.reload).setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            requestData();
+                        }
+                    });
                     adapter.setEmptyView(view);
                 }
             }

@@ -22,6 +22,15 @@ import cn.evvito.solly.elht.R;
 public class BmfwListActivityTest extends PortalTest {
 
     @Test
+    public void aFailedLoadComesBackOnReload() {
+        failOnce("/zwfws/bmfw/index_1176.json");
+        BmfwListActivity activity = Robolectric.buildActivity(BmfwListActivity.class).setup().get();
+        reload(activity);
+        RecyclerView list = activity.findViewById(R.id.news_rv);
+        waitUntil("the channels", () -> list.getAdapter().getItemCount() == portal.data.getAsJsonArray("bmfwChannels").size());
+    }
+
+    @Test
     public void channelsEachShowTheirGridOfLinksWhichOpenTheArticle() {
         BmfwListActivity activity = Robolectric.buildActivity(BmfwListActivity.class).setup().get();
         JsonArray channels = portal.data.getAsJsonArray("bmfwChannels");

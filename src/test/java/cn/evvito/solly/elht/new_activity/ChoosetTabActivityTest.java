@@ -74,6 +74,20 @@ public class ChoosetTabActivityTest extends PortalTest {
         choose.findViewById(R.id.iv_back).performClick();
         waitUntil("the screen closed", () -> choose.isFinishing());
         assertEquals(order, selected());
+
+        // reopened: taps (after the drag renumbered the rest from 0) are stored in the order shown
+        choose = Robolectric.buildActivity(ChoosetTabActivity.class).setup().get();
+        mine = choose.findViewById(R.id.rv_mine);
+        rest = choose.findViewById(R.id.rv_unchoose);
+        tap(rest, 0);
+        waitUntil("the tapped channel in mine", () -> names(mine).size() == 6);
+        tap(mine, 3);
+        waitUntil("one channel back in the rest", () -> names(mine).size() == 5);
+        List<String> shown = names(mine);
+        assertEquals(order.subList(0, 3), shown.subList(0, 3));
+        choose.findViewById(R.id.iv_back).performClick();
+        waitUntil("the screen closed again", () -> choose.isFinishing());
+        assertEquals(shown, selected());
     }
 
     @Test

@@ -24,6 +24,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
 
 import cn.evvito.solly.elht.PortalTest;
 import cn.evvito.solly.elht.R;
@@ -82,6 +84,18 @@ public class PagedListsTest extends PortalTest {
         });
         assertShows(open(PubFlieListActivity.class, "/city_info_2018/yddts/zfxxgkml_5527/rsxx/index.html", "人事信息", "rsxx"),
                 files, 0);
+    }
+
+    @Test
+    public void aFirstPageThatFailedComesBackOnReload() {
+        String[] paths = {"/hdjl/sjxx/", "/hdjl/myzj/", "/hdjl/jbft/"};
+        List<Class<? extends Activity>> screens = Arrays.asList(PubLetterActivity.class, PubListActivity.class, JBFTListActivity.class);
+        for (int i = 0; i < paths.length; i++) {
+            failOnce(paths[i] + "index.html");
+            Activity screen = open(screens.get(i), paths[i], "", "qyzc");
+            reload(screen);
+            assertShows(screen, channel(paths[i]).getAsJsonArray("articles"), 0);
+        }
     }
 
     @Test

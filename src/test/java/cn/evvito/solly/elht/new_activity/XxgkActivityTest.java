@@ -77,6 +77,18 @@ public class XxgkActivityTest extends PortalTest {
     }
 
     @Test
+    public void aFailedLoadComesBackOnReload() {
+        failOnce("/city_info_2018/yddts/zfxxgkml_5527/index_1168.html");
+        XxgkActivity screen = catalogue();
+        reload(screen);
+        rows(screen, R.id.news_rv, 5).getChildAt(1).performClick();
+        failOnce("/city_info_2018/yddts/zfxxgkml_5527/zcwj/gfxwj/index.html");
+        ZFXXGK3Activity tabs = Robolectric.buildActivity(ZFXXGK3Activity.class, next(screen)).setup().get();
+        reload(tabs);
+        rows(tabs, R.id.news_rv, 11);
+    }
+
+    @Test
     public void fileListAppendsTheSecondPageAndEndsOnThe404() {
         XxgkActivity screen = catalogue();
         rows(screen, R.id.news_rv, 5).getChildAt(1).performClick();

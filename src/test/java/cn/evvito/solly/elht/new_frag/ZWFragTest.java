@@ -72,6 +72,10 @@ public class ZWFragTest extends PortalTest {
         View pager = column.getChildAt(2);
         ViewPager sections = pager.findViewById(R.id.viewpager);
         assertEquals(3, sections.getAdapter().getCount());
+        // 政府采购页：分页器有高度，页里是这一栏的文章
+        waitUntil("the pager's height", () -> sections.getHeight() > 0);
+        RecyclerView purchases = sections.getChildAt(0).findViewById(R.id.rv_pub);
+        assertEquals("全民健身项目公开招标公告", ((TextView) purchases.getChildAt(0).findViewById(R.id.news_summary_title_tv)).getText().toString());
         assertTrue(pager.findViewById(R.id.iv_zfcg).isSelected());
         pager.findViewById(R.id.ll_hygq).performClick();
         assertEquals(2, sections.getCurrentItem());
