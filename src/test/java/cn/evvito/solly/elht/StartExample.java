@@ -10,6 +10,7 @@ import android.graphics.Canvas;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -55,7 +56,10 @@ public class StartExample extends PortalTest {
         show("MainActivity", activity);
 
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        waitUntil("the headline list", () -> home.findViewById(R.id.news_list) != null);
+        waitUntil("the headline list and its banner picture", () -> {
+            ViewGroup banner = home.findViewById(R.id.banner_pager);
+            return banner != null && banner.getChildCount() > 0 && ((ImageView) banner.getChildAt(0)).getDrawable() != null;
+        });
         show("HomeActivity", home);
     }
 
