@@ -19,7 +19,6 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,11 +37,6 @@ import cn.evvito.solly.elht.new_activity.NewsWebActivity;
 public class ColumnListsTest extends OldClientTest {
     static final String SZYW = "/sy/tjzx/szyw/"; // the portal's channel of the headline column zhxw_4117/szyw_4119/
     static final String HEADLINE = "/newmobile/zhxw_4117/szyw_4119/";
-
-    @After
-    public void noFailures() {
-        portal.data.remove("fails");
-    }
 
     private static ListView headlines(HomeActivity home) {
         waitUntil("the headline list", () -> home.findViewById(R.id.news_list) != null);

@@ -72,7 +72,7 @@ public class ZWFragTest extends PortalTest {
         View pager = column.getChildAt(2);
         ViewPager sections = pager.findViewById(R.id.viewpager);
         assertEquals(3, sections.getAdapter().getCount());
-        // 政府采购页：分页器有高度，页里是这一栏的文章
+        // the purchases page: the pager has a height, and the page holds its articles
         waitUntil("the pager's height", () -> sections.getHeight() > 0);
         RecyclerView purchases = sections.getChildAt(0).findViewById(R.id.rv_pub);
         assertEquals("全民健身项目公开招标公告", ((TextView) purchases.getChildAt(0).findViewById(R.id.news_summary_title_tv)).getText().toString());
