@@ -70,23 +70,16 @@ public class ColumnListsTest extends OldClientTest {
         assertEquals(1 + 20, list.getCount()); // every article of both pages
     }
 
-    private static JsonObject failHeadline(int times) {
-        JsonObject fails = new JsonObject();
-        fails.addProperty(HEADLINE, times);
-        portal.data.add("fails", fails);
-        return fails;
-    }
-
     @Test
     public void aPageThatFailsOnceIsTriedAgain() {
-        JsonObject fails = failHeadline(1);
+        JsonObject fails = failPath(HEADLINE, 1);
         assertEquals(article(SZYW, 0, "title"), rowTitle(headlines(home()), 1));
         assertEquals(0, fails.get(HEADLINE).getAsInt());
     }
 
     @Test
     public void whenEveryTryFailsTheProgressStays() throws InterruptedException {
-        JsonObject fails = failHeadline(3); // RetryLoader's three tries
+        JsonObject fails = failPath(HEADLINE, 3); // RetryLoader's three tries
         HomeActivity home = home();
         waitUntil("the headline page", () -> home.findViewById(R.id.headline_container) != null);
         awaitWorkers(HeadlineFragment.class.getName() + "$PageLoadThread");

@@ -32,11 +32,12 @@ public abstract class PortalTest {
         System.setProperty("http.proxyPort", String.valueOf(portal.port()));
     }
 
-    /** The portal answers path with a 503 once (till the test's end). */
-    protected static void failOnce(String path) {
+    /** The portal answers path with a 503 that many times (till the test's end); the count left is in the result. */
+    protected static JsonObject failPath(String path, int times) {
         JsonObject fails = new JsonObject();
-        fails.addProperty(path, 1);
+        fails.addProperty(path, times);
         portal.data.add("fails", fails);
+        return fails;
     }
 
     @After

@@ -23,7 +23,7 @@ public class BmfwListActivityTest extends PortalTest {
 
     @Test
     public void aFailedLoadComesBackOnReload() {
-        failOnce("/zwfws/bmfw/index_1176.json");
+        failPath("/zwfws/bmfw/index_1176.json", 1);
         BmfwListActivity activity = Robolectric.buildActivity(BmfwListActivity.class).setup().get();
         reload(activity);
         RecyclerView list = activity.findViewById(R.id.news_rv);

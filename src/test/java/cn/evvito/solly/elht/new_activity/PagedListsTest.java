@@ -91,7 +91,7 @@ public class PagedListsTest extends PortalTest {
         String[] paths = {"/hdjl/sjxx/", "/hdjl/myzj/", "/hdjl/jbft/"};
         List<Class<? extends Activity>> screens = Arrays.asList(PubLetterActivity.class, PubListActivity.class, JBFTListActivity.class);
         for (int i = 0; i < paths.length; i++) {
-            failOnce(paths[i] + "index.html");
+            failPath(paths[i] + "index.html", 1);
             Activity screen = open(screens.get(i), paths[i], "", "qyzc");
             reload(screen);
             assertShows(screen, channel(paths[i]).getAsJsonArray("articles"), 0);

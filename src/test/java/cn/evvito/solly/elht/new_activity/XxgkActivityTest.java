@@ -78,11 +78,11 @@ public class XxgkActivityTest extends PortalTest {
 
     @Test
     public void aFailedLoadComesBackOnReload() {
-        failOnce("/city_info_2018/yddts/zfxxgkml_5527/index_1168.html");
+        failPath("/city_info_2018/yddts/zfxxgkml_5527/index_1168.html", 1);
         XxgkActivity screen = catalogue();
         reload(screen);
         rows(screen, R.id.news_rv, 5).getChildAt(1).performClick();
-        failOnce("/city_info_2018/yddts/zfxxgkml_5527/zcwj/gfxwj/index.html");
+        failPath("/city_info_2018/yddts/zfxxgkml_5527/zcwj/gfxwj/index.html", 1);
         ZFXXGK3Activity tabs = Robolectric.buildActivity(ZFXXGK3Activity.class, next(screen)).setup().get();
         reload(tabs);
         rows(tabs, R.id.news_rv, 11);
