@@ -108,7 +108,7 @@ public class ColumnListsTest extends OldClientTest {
 
         tap(menu, 4); // government affairs: the first tab is the leaders' list
         assertEquals("领导之窗", tabs(home).get(0));
-        assertEquals(article("/zwgk/ldzc/", 0, "title"), rowTitle(list(home, NewsListFragment.class, null), 0));
+        assertEquals(article("/zwgk/ldzc/zf/", 0, "title"), rowTitle(list(home, NewsListFragment.class, null), 0));
         tap(menu, 5); // public services
         assertEquals(2, tabs(home).size());
         assertEquals(article("/sy/bmgg/", 0, "title"), rowTitle(list(home, ArticleListFragment.class, "bmfw_4139/bmgg_4141/"), 0));
