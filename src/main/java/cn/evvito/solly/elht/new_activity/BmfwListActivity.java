@@ -147,9 +147,10 @@ public class BmfwListActivity extends BaseActivity {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                Log.e("error",e.getMessage());
+                Log.e("error", String.valueOf(e.getMessage()));
                 // On failure the empty layout and its reload button replace the list entries.
                 showEmptyView();
+                mSwipeRefreshLayout.setRefreshing(false);
             }
         });
     }

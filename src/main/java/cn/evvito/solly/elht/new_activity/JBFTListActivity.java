@@ -154,7 +154,8 @@ public class JBFTListActivity extends BaseActivity{
                 if (o.get().contains("newsList")) {
                     PubNewsModel jbftModel = gson.fromJson(o.get(), PubNewsModel.class);
                     // The last entry of each page is never added; 20 entries add 19. A page with 0
-                    // or 1 entries counts as empty, and only page 0 then shows the empty view.
+                    // or 1 entries counts as empty: page 0 then shows the empty view, a later page
+                    // ends paging.
                     if(jbftModel.getNewsList().size()-1>0) {
                         for (int i = 0; i < jbftModel.getNewsList().size() - 1; i++) {
                             newsList.add(jbftModel.getNewsList().get(i));
@@ -172,6 +173,9 @@ public class JBFTListActivity extends BaseActivity{
                                 mSwipeRefreshLayout.setRefreshing(false);
                             }
                         }, 1000);
+                    } else {
+                        noMoreData = true;
+                        adapter.loadMoreEnd(true);
                     }
                 }
             }
@@ -191,7 +195,7 @@ public class JBFTListActivity extends BaseActivity{
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                Log.e("error", e.getMessage());
+                Log.e("error", String.valueOf(e.getMessage()));
                 // Any error, including requesting a page past the last one, ends paging.
                 // loadMoreEnd(true) then hides the footer.
                 noMoreData = true;
@@ -203,6 +207,7 @@ public class JBFTListActivity extends BaseActivity{
                 }, 1000);
                 // A first-page error shows the empty layout with its reload handler.
                 showEmptyView();
+                mSwipeRefreshLayout.setRefreshing(false);
             }
         });
     }

@@ -378,7 +378,7 @@ public class NewsWebActivity extends BaseActivity implements ObservableScrollVie
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.e("e", e.getMessage());
+                        Log.e("e", String.valueOf(e.getMessage()));
                     }
 
                     @Override

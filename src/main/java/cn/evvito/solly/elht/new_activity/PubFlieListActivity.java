@@ -175,7 +175,7 @@ public class PubFlieListActivity extends BaseActivity {
             @Override
             public void onError(Throwable t) {
                 super.onError(t);
-                Log.e("error", t.getMessage());
+                Log.e("error", String.valueOf(t.getMessage()));
                 // An error on any page ends paging until refresh.
                 noMoreData = true;
                 mRecyclerView.postDelayed(new Runnable() {
@@ -186,6 +186,7 @@ public class PubFlieListActivity extends BaseActivity {
                 }, 1000);
                 // A first-page failure shows the empty layout with its reload handler.
                 showEmptyView();
+                mSwipeRefreshLayout.setRefreshing(false);
 
             }
 
@@ -223,8 +224,7 @@ public class PubFlieListActivity extends BaseActivity {
                         mSwipeRefreshLayout.setRefreshing(false);
                     } else if (pageIndex == 0) {
 
-                        // Only page 0 shows the empty view. A later empty page changes nothing and
-                        // leaves noMoreData false.
+                        // Only page 0 shows the empty view. A later empty page ends paging.
                         showEmptyView();
                         mSwipeRefreshLayout.postDelayed(new Runnable() {
                             @Override
@@ -232,6 +232,9 @@ public class PubFlieListActivity extends BaseActivity {
                                 mSwipeRefreshLayout.setRefreshing(false);
                             }
                         }, 1000);
+                    } else {
+                        noMoreData = true;
+                        adapter.loadMoreEnd(true);
                     }
 
                 }

@@ -172,7 +172,7 @@ public class PubLetterActivity extends BaseActivity {
             @Override
             public void onError(Throwable t) {
                 super.onError(t);
-                Log.e("error", t.getMessage());
+                Log.e("error", String.valueOf(t.getMessage()));
                 // An error on any page stops further paging until refresh.
                 noMoreData = true;
                 mRecyclerView.postDelayed(new Runnable() {
@@ -183,6 +183,7 @@ public class PubLetterActivity extends BaseActivity {
                 }, 1000);
                 // On a first-page failure the empty layout appears with its reload handler.
                 showEmptyView();
+                mSwipeRefreshLayout.setRefreshing(false);
 
             }
 
@@ -220,8 +221,7 @@ public class PubLetterActivity extends BaseActivity {
                         mSwipeRefreshLayout.setRefreshing(false);
                     } else if (pageIndex == 0) {
 
-                        // Only page 0 shows the empty view. An empty later page leaves noMoreData
-                        // false.
+                        // Only page 0 shows the empty view. An empty later page ends paging.
                         showEmptyView();
                         mSwipeRefreshLayout.postDelayed(new Runnable() {
                             @Override
@@ -229,6 +229,9 @@ public class PubLetterActivity extends BaseActivity {
                                 mSwipeRefreshLayout.setRefreshing(false);
                             }
                         }, 1000);
+                    } else {
+                        noMoreData = true;
+                        adapter.loadMoreEnd(true);
                     }
 
                 }

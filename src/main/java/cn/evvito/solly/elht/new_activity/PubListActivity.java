@@ -171,8 +171,7 @@ public class PubListActivity extends BaseActivity {
                         mProgressBar.setVisibility(View.GONE);
                         mSwipeRefreshLayout.setRefreshing(false);
                     } else {
-                        // An empty page after the first leaves the list unchanged. onCompleted
-                        // still releases the load-more state.
+                        // An empty page after the first leaves the list unchanged and ends paging.
                         if (pageNo == 0) {
                             showEmptyView();
                             // Stops the refresh spinner one second after the empty view appears.
@@ -182,6 +181,9 @@ public class PubListActivity extends BaseActivity {
                                     mSwipeRefreshLayout.setRefreshing(false);
                                 }
                             }, 1000);
+                        } else {
+                            loadEnded = true;
+                            newsAdapter.loadMoreEnd(true);
                         }
                     }
                 }
@@ -202,7 +204,7 @@ public class PubListActivity extends BaseActivity {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                Log.e("error", e.getMessage());
+                Log.e("error", String.valueOf(e.getMessage()));
                 loadEnded = true;
                 mRecyclerView.postDelayed(new Runnable() {
                     @Override
@@ -212,6 +214,7 @@ public class PubListActivity extends BaseActivity {
                 }, 1000);
                 // A failure on the first page shows the empty view with its reload button.
                 showEmptyView();
+                mSwipeRefreshLayout.setRefreshing(false);
             }
         });
     }

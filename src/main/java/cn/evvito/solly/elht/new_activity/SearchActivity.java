@@ -327,7 +327,7 @@ public class SearchActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-                Log.e("err", e.getMessage());
+                Log.e("err", String.valueOf(e.getMessage()));
                 // A failure is reported only for the first page. Later pages fail silently.
                 if (SearchActivity.this.page == 1) {
                     Toast.makeText(SearchActivity.this, "获取不到检索结果!", Toast.LENGTH_SHORT).show();

@@ -196,7 +196,7 @@ public class WelActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.e("error", e.getMessage());
+                        Log.e("error", String.valueOf(e.getMessage()));
                         Log.e("error", "数据库加载错误");
                     }
 

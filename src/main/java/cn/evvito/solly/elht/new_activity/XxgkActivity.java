@@ -164,8 +164,7 @@ public class XxgkActivity extends BaseActivity {
                     }
 
                 }
-                // The progress bar is hidden and the refresh spinner stopped only on a successful
-                // response.
+                // The progress bar is hidden and the refresh spinner stopped, as on a failure.
                 adapter.setNewData(themes);
                 mProgressBar.setVisibility(View.GONE);
                 mSwipeRefreshLayout.setRefreshing(false);
@@ -186,9 +185,10 @@ public class XxgkActivity extends BaseActivity {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                Log.e("error", e.getMessage());
+                Log.e("error", String.valueOf(e.getMessage()));
                 // On failure the empty layout and its reload button take the place of rows.
                 showEmptyView();
+                mSwipeRefreshLayout.setRefreshing(false);
 
             }
         });

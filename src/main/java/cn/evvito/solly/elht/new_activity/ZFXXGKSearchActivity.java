@@ -350,7 +350,7 @@ public class ZFXXGKSearchActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-                Log.e("err",e.getMessage());
+                Log.e("err", String.valueOf(e.getMessage()));
                 // A failure on a later page is silent; only a first-page failure shows a toast.
                 if (ZFXXGKSearchActivity.this.pageNo==1){
                     Toast.makeText(ZFXXGKSearchActivity.this, "获取不到检索结果!", Toast.LENGTH_SHORT).show();

@@ -315,7 +315,7 @@ public class ZwfwActivity extends BaseActivity {
             @Override
             public void onError(Throwable t) {
                 super.onError(t);
-                Log.e("e", t.getMessage());
+                Log.e("e", String.valueOf(t.getMessage()));
             }
         });
     }
@@ -474,7 +474,12 @@ public class ZwfwActivity extends BaseActivity {
             @Override
             public void onError(Throwable t) {
                 super.onError(t);
-                Log.e("err", t.getMessage());
+                Log.e("err", String.valueOf(t.getMessage()));
+                // A failed page ends paging, as the last page does, until a refresh or a new query.
+                loadFinished = true;
+                adapter.loadMoreEnd(true);
+                mProgressBar.setVisibility(View.GONE);
+                mSwipeRefreshLayout.setRefreshing(false);
             }
         });
     }

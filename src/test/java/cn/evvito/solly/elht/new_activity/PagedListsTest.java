@@ -1,6 +1,7 @@
 package cn.evvito.solly.elht.new_activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -34,8 +35,9 @@ import cn.evvito.solly.elht.R;
 @RunWith(RobolectricTestRunner.class)
 public class PagedListsTest extends PortalTest {
 
-    /** The end of the pull gesture: the layout calls its listener. */
+    /** The end of the pull gesture: the layout shows its spinner and calls its listener. */
     static void pullToRefresh(SwipeRefreshLayout layout) throws Exception {
+        layout.setRefreshing(true);
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
@@ -95,6 +97,24 @@ public class PagedListsTest extends PortalTest {
             Activity screen = open(screens.get(i), paths[i], "", "qyzc");
             reload(screen);
             assertShows(screen, channel(paths[i]).getAsJsonArray("articles"), 0);
+        }
+    }
+
+    @Test
+    public void aRefreshThatFailsStopsItsSpinner() throws Exception {
+        String rsxx = "/city_info_2018/yddts/zfxxgkml_5527/rsxx/index.html";
+        String[] paths = {"/hdjl/sjxx/", "/hdjl/myzj/", "/hdjl/jbft/", rsxx, "/zwfws/bmfw/"};
+        List<Class<? extends Activity>> screens = Arrays.asList(PubLetterActivity.class, PubListActivity.class,
+                JBFTListActivity.class, PubFlieListActivity.class, BmfwListActivity.class);
+        for (int i = 0; i < paths.length; i++) {
+            Activity screen = open(screens.get(i), paths[i], "", i == 3 ? "rsxx" : "qyzc");
+            RecyclerView list = screen.findViewById(R.id.news_rv);
+            waitUntil("the first page", () -> list.getAdapter().getItemCount() > 1);
+            failPath(i == 3 ? rsxx : i == 4 ? "/zwfws/bmfw/index_1176.json" : paths[i] + "index.html", 1);
+            SwipeRefreshLayout layout = screen.findViewById(R.id.swipe_refresh_layout);
+            pullToRefresh(layout);
+            waitUntil("the empty view", () -> screen.findViewById(R.id.reload) != null);
+            assertFalse(paths[i], layout.isRefreshing());
         }
     }
 

@@ -1,11 +1,13 @@
 package cn.evvito.solly.elht.new_activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -77,9 +79,16 @@ public class XxgkActivityTest extends PortalTest {
     }
 
     @Test
-    public void aFailedLoadComesBackOnReload() {
+    public void aFailedLoadComesBackOnReloadAndAFailedRefreshStopsItsSpinner() throws Exception {
         failPath("/city_info_2018/yddts/zfxxgkml_5527/index_1168.html", 1);
         XxgkActivity screen = catalogue();
+        reload(screen);
+        rows(screen, R.id.news_rv, 5);
+        failPath("/city_info_2018/yddts/zfxxgkml_5527/index_1168.html", 1);
+        SwipeRefreshLayout layout = screen.findViewById(R.id.swipe_refresh_layout);
+        PagedListsTest.pullToRefresh(layout);
+        waitUntil("the empty view", () -> screen.findViewById(R.id.reload) != null);
+        assertFalse(layout.isRefreshing());
         reload(screen);
         rows(screen, R.id.news_rv, 5).getChildAt(1).performClick();
         failPath("/city_info_2018/yddts/zfxxgkml_5527/zcwj/gfxwj/index.html", 1);

@@ -100,6 +100,20 @@ public class ZwfwActivityTest extends PortalTest {
     }
 
     @Test
+    public void aPageThatFailsEndsPagingAndStopsTheSpinners() throws Exception {
+        start();
+        failPath("/zwfw/api/item/appItems", 1);
+        list.scrollToPosition(10);
+        waitUntil("the load-more row gone", () -> list.getAdapter().getItemCount() == 10);
+        failPath("/zwfw/api/item/appItems", 2);
+        search("登记");
+        waitUntil("the progress bar gone", () -> activity.findViewById(R.id.progress_bar).getVisibility() == View.GONE);
+        SwipeRefreshLayout layout = activity.findViewById(R.id.swipe_refresh_layout);
+        PagedListsTest.pullToRefresh(layout);
+        waitUntil("the refresh's end", () -> !layout.isRefreshing());
+    }
+
+    @Test
     public void pullToRefreshLeavesOneServicePageAndOnePublicServicePage() throws Exception {
         start();
         PagerAdapter first = drawer.getAdapter();
