@@ -456,6 +456,7 @@ public class MainActivity extends BaseActivity {
                 case R.string.clear:
                     try {
                         cache = CacheUtils.getTotalCacheSize(getApplicationContext());
+                        CacheUtils.clearAllCache(getApplicationContext());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

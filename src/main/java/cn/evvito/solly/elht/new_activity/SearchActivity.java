@@ -301,7 +301,7 @@ public class SearchActivity extends BaseActivity {
         // starts a search.
         if (e.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
             InputMethodManager imm = (InputMethodManager) getSystemService(Activity.INPUT_METHOD_SERVICE);
-            if (imm.isActive()) {
+            if (imm.isActive() && getCurrentFocus() != null) {
                 imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
             }
             return true;
@@ -328,10 +328,12 @@ public class SearchActivity extends BaseActivity {
             @Override
             public void onError(Throwable e) {
                 Log.e("err", String.valueOf(e.getMessage()));
-                // A failure is reported only for the first page. Later pages fail silently.
+                // A failure is reported only for the first page. A later page's failure ends
+                // load-more.
                 if (SearchActivity.this.page == 1) {
                     Toast.makeText(SearchActivity.this, "获取不到检索结果!", Toast.LENGTH_SHORT).show();
                 }
+                newsAdapter.loadMoreEnd();
             }
 
             @Override

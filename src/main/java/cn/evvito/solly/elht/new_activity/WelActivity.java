@@ -209,11 +209,16 @@ public class WelActivity extends BaseActivity {
     }
 
     /**
-     * Drops the RxBus subscription so the bus no longer refers to this finished activity.
+     * Drops the RxBus subscription so the bus no longer refers to this finished activity, and
+     * cancels the splash timer, so a splash closed within 2 s opens nothing.
      */
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
+        handler.removeMessages(1);
         if (!subscription.isUnsubscribed()) {
             subscription.unsubscribe();
         }

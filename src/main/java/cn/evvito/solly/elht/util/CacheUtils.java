@@ -7,7 +7,8 @@ import java.io.File;
 import java.util.Locale;
 
 /**
- * Cache size: the internal cache dir plus the external one (when storage is mounted).
+ * Cache size: the internal cache dir plus the external one (when storage is mounted); clearing
+ * empties the same dirs.
  */
 public class CacheUtils {
 
@@ -17,6 +18,23 @@ public class CacheUtils {
             size += getFolderSize(context.getExternalCacheDir());
         }
         return formatSize(size);
+    }
+
+    public static void clearAllCache(Context context) {
+        deleteContents(context.getCacheDir());
+        if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
+            deleteContents(context.getExternalCacheDir());
+        }
+    }
+
+    private static void deleteContents(File dir) {
+        File[] children = dir == null ? null : dir.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                deleteContents(child);
+                child.delete();
+            }
+        }
     }
 
     private static long getFolderSize(File file) {

@@ -35,7 +35,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.net.ServerSocket;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -189,13 +191,17 @@ public class MainActivityTest extends PortalTest {
     }
 
     @Test
-    public void drawerItemsOpenAboutToastTheCacheSizeAndShare() {
+    public void drawerItemsOpenAboutClearTheCacheAndShare() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        File cached = new File(activity.getCacheDir(), "pages/page.html");
+        cached.getParentFile().mkdirs();
+        Files.write(cached.toPath(), new byte[2048]);
         clickMenu(activity, R.string.about);
         assertEquals(AboutUsActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         clickMenu(activity, R.string.clear);
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().matches("清除缓存\\d+(\\.\\d\\d[KMG])?B"));
+        assertFalse(cached.exists());
         clickMenu(activity, R.string.share);
         assertEquals("取消分享", ShadowToast.getTextOfLatestToast()); // the share stand-in has no platforms: the panel closes
     }

@@ -1,6 +1,7 @@
 package cn.evvito.solly.elht.new_activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -49,14 +51,18 @@ public class WelActivityTest extends PortalTest {
     }
 
     @Test
-    public void laterRunsShowTheSplashThenTheMainScreen() {
+    public void laterRunsShowTheSplashThenTheMainScreenUnlessBackClosedIt() {
         org.robolectric.RuntimeEnvironment.getApplication()
                 .getSharedPreferences("isfirst", 0).edit().putBoolean("isFirstRun", false).commit();
+        ActivityController<WelActivity> left = Robolectric.buildActivity(WelActivity.class).setup();
+        left.get().onBackPressed();
+        left.pause().stop().destroy();
         WelActivity activity = Robolectric.buildActivity(WelActivity.class).setup().get();
         assertEquals(View.GONE, activity.findViewById(R.id.banner_normal).getVisibility());
         waitUntil("the timer", () -> shadowOf(activity).peekNextStartedActivity() != null);
         assertEquals(MainActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
+        assertNull(shadowOf(left.get()).getNextStartedActivity());
     }
 }
