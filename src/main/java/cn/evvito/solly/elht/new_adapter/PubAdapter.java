@@ -238,15 +238,18 @@ public class PubAdapter extends BaseMultiItemQuickAdapter {
                     String mTitle = ((TabDBModel) queryList.get(i)).newsChannelId;
                     channelIdList.add(mTitle);
                 }
+                // Cleared before the requests go out, so a bind again replaces the rows instead of
+                // appending a second copy of each.
+                newsList.clear();
                 for (int i = 0; i < channelIdList.size(); i++) {
                     String id = channelIdList.get(i);
                     loadChannelNews(id);
                 }
                 // The adapter wraps the shared newsList field. Replies that arrive later replace
-                // its data through setNewData, so this list starts with whatever newsList holds at
-                // bind time.
-                newsAdapter = new NewsAdapter(newsList);
-                rvPubNews.setAdapter(newsAdapter);
+                // its data through setNewData. It has a field of its own, so a type 2 bind in
+                // between does not receive these replies.
+                tjzxAdapter = new NewsAdapter(newsList);
+                rvPubNews.setAdapter(tjzxAdapter);
                 break;
             case 6:
                 List data6 = new ArrayList();
@@ -269,7 +272,7 @@ public class PubAdapter extends BaseMultiItemQuickAdapter {
 
     private RecyclerView rvTzgg, rvPubNews, rvHengFu, rvFw;
     private TzggHomeAdapter tzggAdapter;
-    private NewsAdapter newsAdapter;
+    private NewsAdapter newsAdapter, tjzxAdapter;
     private HengFuAdapter hengFuAdapter;
     private FwAdapter fwAdapter;
     private LinearLayout llBmgg, llBmfw;
@@ -296,6 +299,11 @@ public class PubAdapter extends BaseMultiItemQuickAdapter {
                 // The whole raw reply body is written to the error log before it is parsed.
                 Log.e("str", response.get());
                 PubNewsModel recModel = new Gson().fromJson(response.get(), PubNewsModel.class);
+                // The list ends with the portal's empty placeholder: a channel without news adds
+                // no row.
+                if (recModel.getNewsList().size() - 1 < 1) {
+                    return;
+                }
                 SyBean.FirstListBean.FocusListBean.ListBean subBean = new SyBean.FirstListBean.FocusListBean.ListBean();
                 subBean.setDate(recModel.getNewsList().get(0).getDate());
                 subBean.setImg(recModel.getNewsList().get(0).getImg());
@@ -307,9 +315,9 @@ public class PubAdapter extends BaseMultiItemQuickAdapter {
                 // channels the list is shown three times, growing from one item to three.
                 newsList.add(subBean);
                 // sortByDate sorts in place and returns the list it was given, so this
-                // reassignment keeps the same object that newsAdapter already holds.
+                // reassignment keeps the same object that tjzxAdapter already holds.
                 newsList = sortByDate(newsList);
-                newsAdapter.setNewData(newsList);
+                tjzxAdapter.setNewData(newsList);
             }
 
             @Override
@@ -317,7 +325,7 @@ public class PubAdapter extends BaseMultiItemQuickAdapter {
                 // A failed channel is only logged, and the list keeps the entries from the
                 // channels that did reply.
                 super.onError(e);
-                Log.e("err", e.getMessage());
+                Log.e("err", String.valueOf(e.getMessage()));
             }
         });
     }
@@ -338,7 +346,7 @@ public class PubAdapter extends BaseMultiItemQuickAdapter {
                 Date secondDate = DateUtils.parseDate(second.getDate());
 
                 // newest first
-                return firstDate.before(secondDate) ? 1 : -1;
+                return secondDate.compareTo(firstDate);
             }
         });
         return newsList;
