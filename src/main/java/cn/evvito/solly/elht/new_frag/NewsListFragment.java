@@ -206,7 +206,7 @@ public class NewsListFragment extends Fragment {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                Log.e("error",e.getMessage());
+                Log.e("error", String.valueOf(e.getMessage()));
                 isLoadFail = true;
                 mNewsRv.postDelayed(new Runnable() {
                     @Override

@@ -214,7 +214,7 @@ public class ZFFlieListFrag extends Fragment {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                Log.e("error", e.getMessage());
+                Log.e("error", String.valueOf(e.getMessage()));
                 // Any failure stops further paging. Only a failure on the first page replaces the
                 // list with the empty view, whose reload button asks for that page again.
                 loadEnd = true;
@@ -226,6 +226,7 @@ public class ZFFlieListFrag extends Fragment {
                 }, 1000);
                 if (pageIndex == 0) {
                     mProgressBar.setVisibility(View.GONE);
+                    mSwipeRefreshLayout.setRefreshing(false);
                     View view = getLayoutInflater().inflate(R.layout.layout_empty_view, null);
                     view.findViewById(R.id.reload).setOnClickListener(new View.OnClickListener() {
                         @Override

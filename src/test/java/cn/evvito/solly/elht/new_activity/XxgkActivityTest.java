@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -77,7 +78,7 @@ public class XxgkActivityTest extends PortalTest {
     }
 
     @Test
-    public void aFailedLoadComesBackOnReload() {
+    public void aFailedLoadComesBackOnReload() throws Exception {
         failPath("/city_info_2018/yddts/zfxxgkml_5527/index_1168.html", 1);
         XxgkActivity screen = catalogue();
         reload(screen);
@@ -86,6 +87,12 @@ public class XxgkActivityTest extends PortalTest {
         ZFXXGK3Activity tabs = Robolectric.buildActivity(ZFXXGK3Activity.class, next(screen)).setup().get();
         reload(tabs);
         rows(tabs, R.id.news_rv, 11);
+        // a failed pull to refresh stops its indicator
+        failPath("/city_info_2018/yddts/zfxxgkml_5527/zcwj/gfxwj/index.html", 1);
+        SwipeRefreshLayout pull = tabs.findViewById(R.id.swipe_refresh_layout);
+        pull.setRefreshing(true);
+        PagedListsTest.pullToRefresh(pull);
+        waitUntil("the indicator off", () -> !pull.isRefreshing());
     }
 
     @Test
