@@ -112,11 +112,18 @@ public class FWFrag extends Fragment {
         RxRequestHelper.executeRequest(getActivity(), request, new EmptySubscriber() {
             @Override
             public void onNext(Object value) {
+                // The page may be gone (the user left it) before the reply comes; then there is
+                // nothing to show it in.
+                if (!isAdded()) {
+                    return;
+                }
                 Response<String> response = (Response<String>) value;
                 Log.e("str", response.get());
                 ZWFWModel model = new Gson().fromJson(response.get(), ZWFWModel.class);
                 // Each top-level bean gets its son projects attached as sub items. Only the bean
-                // itself is then added to zwfwItems.
+                // itself is then added to zwfwItems, emptied first in case the view was created
+                // again for this same fragment.
+                zwfwItems.clear();
                 for (int i = 0; i < model.getResult().getList().size(); i++) {
                     ZWFWModel.ResultBean.ListBean bean = model.getResult().getList().get(i);
                     for (int j = 0; j < bean.getSonProjects().size(); j++) {
@@ -128,7 +135,7 @@ public class FWFrag extends Fragment {
                 // Runs after each successful load. Every load follows initRecyclerViews, which
                 // builds a new adapter, so each adapter gets one footer.
                 addReadMoreFooter();
-                // Whichever of the two loads succeeds first hides the progress bar.
+                // Whichever of the two loads ends first hides the progress bar.
                 mProgressBar.setVisibility(View.GONE);
                 mSwipeRefreshLayout.finishRefresh();
             }
@@ -136,7 +143,9 @@ public class FWFrag extends Fragment {
             @Override
             public void onError(Throwable error) {
                 super.onError(error);
-                Log.e("err", error.getMessage());
+                Log.e("err", String.valueOf(error.getMessage()));
+                mProgressBar.setVisibility(View.GONE);
+                mSwipeRefreshLayout.finishRefresh();
             }
         });
     }
@@ -218,7 +227,8 @@ public class FWFrag extends Fragment {
                 Log.e("str", response.get());
                 BmfwGridModel model = new Gson().fromJson(response.get(), BmfwGridModel.class);
                 // The bound is size() - 1, so the last entry is never added. An empty list gives a
-                // bound of -1 and adds nothing.
+                // bound of -1 and adds nothing. Emptied first, as zwfwItems above.
+                bmfwItems.clear();
                 for (int i = 0; i < model.getBianmin().size() - 1; i++) {
                     bmfwItems.add(model.getBianmin().get(i));
                 }
@@ -230,7 +240,9 @@ public class FWFrag extends Fragment {
             @Override
             public void onError(Throwable error) {
                 super.onError(error);
-                Log.e("err", error.getMessage());
+                Log.e("err", String.valueOf(error.getMessage()));
+                mProgressBar.setVisibility(View.GONE);
+                mSwipeRefreshLayout.finishRefresh();
             }
         });
     }

@@ -118,17 +118,17 @@ public class HDFrag extends Fragment {
                     focusList.add(syBean.getFirstList().get(i).getFocusList());
                     addSection(focusList.get(i), i);
                 }
-                // Hidden only after every section is built; the error path below leaves it as it
-                // was.
+                // Hidden only after every section is built; the error path below hides it too.
                 mProgressBar.setVisibility(View.GONE);
                 mSwipeRefreshLayout.finishRefresh();
             }
 
             @Override
             public void onError(Throwable t) {
-                // Only logs; the progress bar and refresh state are not touched here.
                 super.onError(t);
-                Log.e("err", t.getMessage());
+                Log.e("err", String.valueOf(t.getMessage()));
+                mProgressBar.setVisibility(View.GONE);
+                mSwipeRefreshLayout.finishRefresh();
             }
         });
     }

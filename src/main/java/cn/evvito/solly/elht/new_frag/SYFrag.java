@@ -141,9 +141,13 @@ public class SYFrag extends Fragment {
                     @Override
                     public void call(ChannelChangedEvent event) {
                         // Cleared before the requests go out, so the old entries are dropped
-                        // rather than merged with the new ones. The adapter is only updated when a
-                        // response arrives.
+                        // rather than merged with the new ones. The adapter (there once the feed
+                        // is in) is told at once, so no row of the old list stays shown (and
+                        // tappable) till a response arrives.
                         tjzxNewsList.clear();
+                        if (tjzxAdapter != null) {
+                            tjzxAdapter.notifyDataSetChanged();
+                        }
                         List<String> channelIds = new ArrayList<>();
                         List<TabDBModel> items = SQLite.select()
                                 .from(TabDBModel.class)
@@ -199,7 +203,6 @@ public class SYFrag extends Fragment {
                     addSection(focusList.get(i), i);
                 }
 
-                // Only the success path hides the progress bar; onError leaves it as it is.
                 mProgressBar.setVisibility(View.GONE);
                 mSwipeRefreshLayout.finishRefresh();
 
@@ -208,7 +211,9 @@ public class SYFrag extends Fragment {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                Log.e("err", e.getMessage());
+                Log.e("err", String.valueOf(e.getMessage()));
+                mProgressBar.setVisibility(View.GONE);
+                mSwipeRefreshLayout.finishRefresh();
             }
         });
     }
@@ -611,7 +616,7 @@ public class SYFrag extends Fragment {
 
     /**
      * Requests one channel's news and adds only its first article to the tjzx list, then re-sorts
-     * the list. An empty newsList in the response makes get(0) throw.
+     * the list. A channel without news (only the portal's empty placeholder) adds no row.
      */
     private void loadNewsItem(String channelId) {
 
@@ -624,6 +629,9 @@ public class SYFrag extends Fragment {
                 Log.e("str", response.get());
 
                 PubNewsModel urlBean = new Gson().fromJson(response.get(), PubNewsModel.class);
+                if (urlBean.getNewsList().size() - 1 < 1) {
+                    return;
+                }
 
                 //取该栏目的第一条新闻
                 SyBean.FirstListBean.FocusListBean.ListBean newsbean = new SyBean.FirstListBean.FocusListBean.ListBean();
@@ -646,7 +654,7 @@ public class SYFrag extends Fragment {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                Log.e("err", e.getMessage());
+                Log.e("err", String.valueOf(e.getMessage()));
             }
         });
     }
@@ -671,7 +679,7 @@ public class SYFrag extends Fragment {
                 if (date1.before(date2)) {
                     return 1;
                 }
-                return -1;
+                return date1.equals(date2) ? 0 : -1;
             }
         });
         return newsList;

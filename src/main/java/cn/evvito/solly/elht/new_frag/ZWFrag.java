@@ -100,8 +100,8 @@ public class ZWFrag extends Fragment {
     }
 
     /**
-     * Fetches the section list and builds the column from it. On error only the message is logged;
-     * the progress bar and the refresh indicator are left as they are.
+     * Fetches the section list and builds the column from it. On error the message is logged and
+     * the progress bar and the refresh indicator stop, as on success.
      */
     private void loadFocusData() {
         Request<String> request = NoHttp.createStringRequest("http://www.city-portal.example/city_info_2018/yddts/zfxxgkml_5527/", RequestMethod.GET);
@@ -114,6 +114,11 @@ public class ZWFrag extends Fragment {
             public void handleResponse(Response<String> o) {
                 Log.e("str", o.get());
                 SyBean syBean = new Gson().fromJson(o.get(), SyBean.class);
+                // Cleared first, also when the view is created again for this same fragment, so
+                // the lists hold only this response's sections and pages.
+                focusList.clear();
+                tabFocusList.clear();
+                tabFragments.clear();
                 // Inline sections are added as they are met, while tab sections are only
                 // collected, so the tab area always ends up below every inline section.
                 for (int tabNum = 0; tabNum < syBean.getFirstList().size(); tabNum++) {
@@ -134,7 +139,9 @@ public class ZWFrag extends Fragment {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                Log.e("err", e.getMessage());
+                Log.e("err", String.valueOf(e.getMessage()));
+                mProgressBar.setVisibility(View.GONE);
+                mSwipeRefreshLayout.finishRefresh();
             }
         });
     }

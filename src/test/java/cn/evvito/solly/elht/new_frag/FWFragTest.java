@@ -23,9 +23,13 @@ public class FWFragTest extends PortalTest {
     /** The main screen with the page of this tab shown, as the user opens it. */
     static View page(MainActivity activity, int tab, Class<?> page) {
         activity.findViewById(tab).performClick();
+        return fragment(activity, page).getView();
+    }
+
+    static Fragment fragment(MainActivity activity, Class<?> page) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (page.isInstance(f)) {
-                return f.getView();
+                return f;
             }
         }
         return null;
@@ -50,5 +54,22 @@ public class FWFragTest extends PortalTest {
                 shadowOf(activity).getNextStartedActivity().getStringExtra("postid"));
         view.findViewById(R.id.tv_zwfw_more).performClick();
         assertEquals(ZwfwActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aViewMadeAgainStopsItsSpinnerOnFailureAndShowsTheGridOnce() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        page(activity, R.id.tab_video, FWFrag.class);
+        Fragment fw = fragment(activity, FWFrag.class);
+        int links = portal.data.getAsJsonArray("bianmin").size();
+        waitUntil("the grid", () -> ((RecyclerView) fw.getView().findViewById(R.id.rv)).getAdapter().getItemCount() == links);
+        for (int fail = 1; fail >= 0; fail--) { // the view made again (detach, attach): its loads fail, then succeed
+            failPath("/zwfws/bmfw/index_1186.json", fail).addProperty("/zwfw/api/item/appItems", fail);
+            activity.getSupportFragmentManager().beginTransaction().detach(fw).commitNow();
+            activity.getSupportFragmentManager().beginTransaction().attach(fw).commitNow();
+            waitUntil("the spinner gone", () -> fw.getView().findViewById(R.id.progress_bar).getVisibility() == View.GONE);
+        }
+        waitUntil("the items", () -> ((RecyclerView) fw.getView().findViewById(R.id.rv_zwfw)).getAdapter().getItemCount() == 10 + 1);
+        assertEquals(links, ((RecyclerView) fw.getView().findViewById(R.id.rv)).getAdapter().getItemCount());
     }
 }

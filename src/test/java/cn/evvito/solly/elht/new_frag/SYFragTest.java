@@ -27,6 +27,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.model.ChannelChangedEvent;
 import cn.evvito.solly.elht.PortalTest;
 import cn.evvito.solly.elht.R;
 import cn.evvito.solly.elht.dbflowModel.TabDBModel;
@@ -37,6 +38,7 @@ import cn.evvito.solly.elht.new_activity.PubListActivity;
 import cn.evvito.solly.elht.new_activity.WelActivity;
 import cn.evvito.solly.elht.new_adapter.FwAdapter;
 import cn.evvito.solly.elht.new_adapter.HengFuAdapter;
+import cn.evvito.solly.elht.util.RxBus;
 
 @RunWith(RobolectricTestRunner.class)
 public class SYFragTest extends PortalTest {
@@ -74,6 +76,43 @@ public class SYFragTest extends PortalTest {
         MainActivity main = startHome();
         assertEquals(3, newestOfSelected().size());
         assertEquals(newestOfSelected(), titles(recommended(main)));
+    }
+
+    @Test
+    public void changedChannelsDropTheOldRowsAtOnceAndAChannelWithoutNewsAddsNoRow() {
+        MainActivity main = startHome();
+        List<String> expected = newestOfSelected();
+        List<TabDBModel> selected = SQLite.select().from(TabDBModel.class)
+                .where(TabDBModel_Table.newsChannelSelect.eq(true)).queryList();
+        // the channels' news don't come (also not to the home pages of the earlier tests): no row of the old list stays shown
+        JsonObject fails = failPath("/sy/tjzx/" + selected.get(0).newsChannelId, 9);
+        selected.forEach(row -> fails.addProperty("/sy/tjzx/" + row.newsChannelId, 9));
+        RxBus.getInstance().post(new ChannelChangedEvent());
+        waitUntil("the old rows gone", () -> titles(recommended(main)).isEmpty());
+        noFails();
+
+        // the first channel has no news now (its list is only the portal's empty placeholder)
+        JsonArray articles = articles(selected.get(0).newsChannelId);
+        JsonArray kept = articles.deepCopy();
+        expected.remove(kept.get(0).getAsJsonObject().get("title").getAsString());
+        while (articles.size() > 0) {
+            articles.remove(0);
+        }
+        try {
+            RxBus.getInstance().post(new ChannelChangedEvent());
+            long replies = System.currentTimeMillis() + 1000; // every channel's reply is in
+            waitUntil("the others' news", () -> System.currentTimeMillis() > replies);
+            assertEquals(expected, titles(recommended(main)));
+        } finally {
+            articles.addAll(kept);
+        }
+    }
+
+    @Test
+    public void aFailedFeedStopsTheSpinner() {
+        failPath("/sy/", 1);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitUntil("the spinner gone", () -> home(main).findViewById(R.id.progress_bar).getVisibility() == View.GONE);
     }
 
     /** The app's first run: WelActivity stores the channel rows; then the main screen with the home feed. */
