@@ -95,6 +95,11 @@ public class XxgkActivityTest extends PortalTest {
         ZFXXGK3Activity tabs = Robolectric.buildActivity(ZFXXGK3Activity.class, next(screen)).setup().get();
         reload(tabs);
         rows(tabs, R.id.news_rv, 11);
+        // a failed pull to refresh stops its indicator
+        failPath("/city_info_2018/yddts/zfxxgkml_5527/zcwj/gfxwj/index.html", 1);
+        SwipeRefreshLayout pull = tabs.findViewById(R.id.swipe_refresh_layout);
+        PagedListsTest.pullToRefresh(pull);
+        waitUntil("the indicator off", () -> !pull.isRefreshing());
     }
 
     @Test
