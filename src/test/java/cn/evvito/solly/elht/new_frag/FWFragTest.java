@@ -12,6 +12,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
+import java.util.List;
+
 import cn.evvito.solly.elht.PortalTest;
 import cn.evvito.solly.elht.R;
 import cn.evvito.solly.elht.new_activity.MainActivity;
@@ -54,6 +57,20 @@ public class FWFragTest extends PortalTest {
                 shadowOf(activity).getNextStartedActivity().getStringExtra("postid"));
         view.findViewById(R.id.tv_zwfw_more).performClick();
         assertEquals(ZwfwActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theHomeGovernmentAndInteractionPagesStopTheirSpinnerWhenTheLoadFails() {
+        failPath("/sy/", 1).addProperty("/city_info_2018/yddts/zfxxgkml_5527/", 1);
+        portal.data.getAsJsonObject("fails").addProperty("/hdjl/", 1);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        int[] tabs = {R.id.tab_sy, R.id.tab_pic, R.id.tab_zq};
+        List<Class<?>> pages = Arrays.asList(SYFrag.class, ZWFrag.class, HDFrag.class);
+        for (int i = 0; i < tabs.length; i++) {
+            View view = page(activity, tabs[i], pages.get(i));
+            waitUntil(pages.get(i).getSimpleName() + "'s spinner gone",
+                    () -> view.findViewById(R.id.progress_bar).getVisibility() == View.GONE);
+        }
     }
 
     @Test

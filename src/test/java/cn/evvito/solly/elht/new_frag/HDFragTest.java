@@ -46,12 +46,4 @@ public class HDFragTest extends PortalTest {
         sections.getChildAt(0).findViewById(R.id.ll_sjxx).performClick();
         assertEquals("给书记写信", shadowOf(activity).getNextStartedActivity().getStringExtra("title"));
     }
-
-    @Test
-    public void aFailedLoadStopsTheSpinner() {
-        failPath("/hdjl/", 1);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        View page = FWFragTest.page(activity, R.id.tab_zq, HDFrag.class);
-        waitUntil("the spinner gone", () -> page.findViewById(R.id.progress_bar).getVisibility() == View.GONE);
-    }
 }

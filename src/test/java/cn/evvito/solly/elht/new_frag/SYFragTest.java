@@ -108,13 +108,6 @@ public class SYFragTest extends PortalTest {
         }
     }
 
-    @Test
-    public void aFailedFeedStopsTheSpinner() {
-        failPath("/sy/", 1);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitUntil("the spinner gone", () -> home(main).findViewById(R.id.progress_bar).getVisibility() == View.GONE);
-    }
-
     /** The app's first run: WelActivity stores the channel rows; then the main screen with the home feed. */
     public static MainActivity startHome() {
         WelActivity splash = Robolectric.buildActivity(WelActivity.class).setup().get();

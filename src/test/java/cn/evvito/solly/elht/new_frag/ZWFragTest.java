@@ -88,14 +88,6 @@ public class ZWFragTest extends PortalTest {
     }
 
     @Test
-    public void aFailedLoadStopsTheSpinner() {
-        failPath("/city_info_2018/yddts/zfxxgkml_5527/", 1);
-        MainActivity other = Robolectric.buildActivity(MainActivity.class).setup().get();
-        View page = FWFragTest.page(other, R.id.tab_pic, ZWFrag.class);
-        waitUntil("the spinner gone", () -> page.findViewById(R.id.progress_bar).getVisibility() == View.GONE);
-    }
-
-    @Test
     public void personnelRowOpensTheArticleAndReadMoreTheChannel() {
         RecyclerView personnel = column.getChildAt(1).findViewById(R.id.rv_pub);
         waitUntil("the rows laid out", () -> personnel.getChildCount() == 6);
