@@ -40,8 +40,8 @@ public class GovernmentInfoFragment extends Fragment {
      */
     private void initViews(View rootView) {
         pager = (ViewPager) rootView.findViewById(R.id.content_pager);
-        // Pages are held by the activity's FragmentManager, not this fragment's child manager.
-        pagerAdapter = new GovernmentPagerAdapter(getActivity().getSupportFragmentManager());
+        // Pages are held by this fragment's child manager, so they go away with this fragment.
+        pagerAdapter = new GovernmentPagerAdapter(getChildFragmentManager());
         pager.setAdapter(pagerAdapter);
         // Keeps up to two pages on each side of the current tab alive out of six.
         pager.setOffscreenPageLimit(2);

@@ -132,7 +132,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         dingyueButton.setOnClickListener(this);
 
         pager = (ViewPager) rootView.findViewById(R.id.content_pager);
-        adapter = new HomePagerAdapter(getActivity().getSupportFragmentManager());
+        adapter = new HomePagerAdapter(getChildFragmentManager());
         pager.setAdapter(adapter);
         pager.setOffscreenPageLimit(2);
         pager.setPageTransformer(true, new ScalePageTransformer());

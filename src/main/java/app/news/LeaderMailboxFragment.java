@@ -48,8 +48,8 @@ public class LeaderMailboxFragment extends Fragment implements
      */
     private void initViews(View rootView) {
         pager = (ViewPager) rootView.findViewById(R.id.content_pager);
-        // Pages are held by the activity's FragmentManager, not this fragment's child manager.
-        pagerAdapter = new MailboxPagerAdapter(getActivity().getSupportFragmentManager());
+        // Pages are held by this fragment's child manager, so they go away with this fragment.
+        pagerAdapter = new MailboxPagerAdapter(getChildFragmentManager());
         pager.setAdapter(pagerAdapter);
         // A limit of 2 covers both tabs, so neither page is destroyed while the other is shown.
         pager.setOffscreenPageLimit(2);

@@ -75,7 +75,7 @@ public class NewsTabsFragment extends Fragment {
 
     private void initViews(View rootView) {
         pager = (ViewPager) rootView.findViewById(R.id.content_pager);
-        adapter = new NewsPagerAdapter(getActivity().getSupportFragmentManager());
+        adapter = new NewsPagerAdapter(getChildFragmentManager());
         pager.setAdapter(adapter);
         // Keeps up to two pages on each side of the current one alive, so neighbours keep their
         // loaded lists when swiped back to.

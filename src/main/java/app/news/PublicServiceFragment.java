@@ -75,7 +75,7 @@ public class PublicServiceFragment extends Fragment {
 
     private void initViews(View rootView) {
         pager = (ViewPager) rootView.findViewById(R.id.content_pager);
-        adapter = new PublicServicePagerAdapter(getActivity().getSupportFragmentManager());
+        adapter = new PublicServicePagerAdapter(getChildFragmentManager());
         pager.setAdapter(adapter);
         // With only two pages, a limit of 2 keeps both pages alive once they are created.
         pager.setOffscreenPageLimit(2);

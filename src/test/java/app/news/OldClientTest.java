@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -55,7 +56,7 @@ public abstract class OldClientTest extends PortalTest {
     protected static ListView list(FragmentActivity activity, Class<?> type, String columnUrl) {
         ListView[] list = new ListView[1];
         waitUntil("the list of " + type.getSimpleName() + " " + columnUrl, () -> {
-            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            for (Fragment f : fragments(activity.getSupportFragmentManager())) {
                 if (type.isInstance(f) && f.getView() != null
                         && (columnUrl == null || columnUrl.equals(f.getArguments().getString("columnUrl")))) {
                     list[0] = f.getView().findViewById(columnUrl == null ? R.id.list : R.id.news_list);
@@ -64,6 +65,16 @@ public abstract class OldClientTest extends PortalTest {
             return list[0] != null && list[0].getAdapter() != null;
         });
         return list[0];
+    }
+
+    /** The fragments of that manager and, nested, those of their pagers. */
+    protected static List<Fragment> fragments(FragmentManager manager) {
+        List<Fragment> all = new ArrayList<>();
+        for (Fragment f : manager.getFragments()) {
+            all.add(f);
+            if (f.isAdded()) all.addAll(fragments(f.getChildFragmentManager()));
+        }
+        return all;
     }
 
     /** A field (title, id) of the i-th article of a channel in the portal's store. */

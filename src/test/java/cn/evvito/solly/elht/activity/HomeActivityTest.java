@@ -14,6 +14,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
+import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.widget.ListView;
 
@@ -30,6 +31,7 @@ import java.util.Arrays;
 import app.news.ArticleListFragment;
 import app.news.ColumnGridFragment;
 import app.news.GovernmentInfoFragment;
+import app.news.HeadlineFragment;
 import app.news.HomeFragment;
 import app.news.NewsTabsFragment;
 import app.news.OldClientTest;
@@ -63,6 +65,9 @@ public class HomeActivityTest extends OldClientTest {
         for (int i = 5; i >= 1; i--) {
             tap(left, i);
             assertEquals(pages[i - 1], home.getSupportFragmentManager().findFragmentById(R.id.frame_container).getClass());
+        }
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            assertFalse(f instanceof ArticleListFragment || f instanceof HeadlineFragment); // held by their page, so they go with it
         }
         ListView right = home.findViewById(R.id.right_drawer);
         tap(right, 1);
