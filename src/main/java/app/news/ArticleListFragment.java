@@ -225,8 +225,8 @@ public class ArticleListFragment extends BaseFragment {
     }
 
     /**
-     * Fetches the column root and replaces newsItems instead of appending to it. The adapter is
-     * notified only when at least one item remains.
+     * Fetches the column root and replaces newsItems instead of appending to it. An answer without
+     * items keeps the rows shown.
      */
     public void loadNews(View v) {
         new AsyncTask<Void, Void, Void>() {
@@ -246,8 +246,9 @@ public class ArticleListFragment extends BaseFragment {
             protected void onPostExecute(Void result) {
                 super.onPostExecute(result);
                 if (response != null) {
-                    newsItems = dropLast(response.getNewsItems());
-                    if (newsItems != null && newsItems.size() > 0) {
+                    ArrayList<NewsItem> items = dropLast(response.getNewsItems());
+                    if (items != null) {
+                        newsItems = items;
                         adapter.notifyDataSetChanged();
                     }
                 }
@@ -294,10 +295,12 @@ public class ArticleListFragment extends BaseFragment {
                                 adapter.notifyDataSetChanged();
                             }
                         } else {
-                            // A later page that returns nothing is ignored, and the rows already
-                            // shown stay as they are.
+                            // A later page that returns nothing keeps the rows already shown and is
+                            // asked for again at the next scroll.
                             if (pageIndex == 1) {
                                 showEmpty();
+                            } else {
+                                pageIndex--;
                             }
                         }
                     }

@@ -259,9 +259,10 @@ public class HeadlineFragment extends BaseFragment implements ViewPager.OnPageCh
 				super.onPostExecute(result);
 				if(response != null) {
 					// This replaces the list rather than appending, so earlier pages are
-					// discarded.
-					newsItems = dropLastNews(response.getNewsItems());
-					if(newsItems != null && newsItems.size() > 0) {
+					// discarded; an answer without items keeps the rows shown.
+					ArrayList<NewsItem> firstNews = dropLastNews(response.getNewsItems());
+					if(firstNews != null) {
+						newsItems = firstNews;
 						newsAdapter.notifyDataSetChanged();
 					}
 				}
@@ -292,6 +293,9 @@ public class HeadlineFragment extends BaseFragment implements ViewPager.OnPageCh
 							ArrayList<Article> bItems = dropLastBanners(response.getBannerItems());
 							if(bItems != null) {
 								bannerItems.addAll(bItems);
+								// Fewer banners than maxBanner: the pager and its indicators shrink to them.
+								maxBanner = Math.min(maxBanner, bannerItems.size());
+								for (int i = maxBanner; i < indicators.length; i++) indicators[i].setVisibility(View.GONE);
 								// A non-null result from dropLastBanners holds at least one item,
 								// so get(0) is in range.
 								titleView.setText(bannerItems.get(0).getTitle());
@@ -313,6 +317,8 @@ public class HeadlineFragment extends BaseFragment implements ViewPager.OnPageCh
 							}
 						} else {
 							if(pageCount == 1) showEmptyView();
+							// A later page that failed is asked for again at the next scroll.
+							else pageCount--;
 						}
 					}
 				});
@@ -349,7 +355,7 @@ public class HeadlineFragment extends BaseFragment implements ViewPager.OnPageCh
 	class BannerAdapter extends PagerAdapter{
 		@Override
 		public int getCount() {
-			return banners.length;
+			return maxBanner + 2;
 		}
 
 		@Override
@@ -359,7 +365,7 @@ public class HeadlineFragment extends BaseFragment implements ViewPager.OnPageCh
 		//移除指定位置view
 		@Override
 		public void destroyItem(ViewGroup container, int position, Object object) {
-			((ViewPager)container).removeView(banners[position]);
+			((ViewPager)container).removeView((View) object);
 		}
 		@Override
 		public Object instantiateItem(ViewGroup container, int position) {

@@ -184,6 +184,8 @@ public class NewsListFragment extends Fragment {
 
                         if (response != null) {
                             ArrayList<NewsItem> items = dropLast(response.getNewsItems());
+                            // Each view creation loads the column again, so its rows replace the earlier ones.
+                            newsItems.clear();
                             if (items != null)
                                 newsItems.addAll(items);
                             setupAdapter();

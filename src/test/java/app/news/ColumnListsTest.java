@@ -6,9 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.GridView;
@@ -17,6 +19,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -57,6 +60,27 @@ public class ColumnListsTest extends OldClientTest {
         ViewGroup pager = home.findViewById(R.id.banner_pager);
         waitUntil("the banner pictures", () -> ((ImageView) pager.getChildAt(0)).getDrawable() != null
                 && ((ImageView) pager.getChildAt(pager.getChildCount() - 1)).getDrawable() != null);
+        assertEquals(3, pager.getChildCount()); // the page shown and one on each side
+    }
+
+    @Test
+    public void twoPicturesMakeTwoBannerPages() {
+        JsonObject szyw = channel(SZYW);
+        JsonArray saved = szyw.getAsJsonArray("articles").deepCopy();
+        try {
+            for (int i = 3; i < saved.size(); i++) {
+                szyw.getAsJsonArray("articles").get(i).getAsJsonObject().remove("img"); // pictures: articles 0 and 2
+            }
+            HomeActivity home = home();
+            headlines(home);
+            ViewPager pager = home.findViewById(R.id.banner_pager);
+            assertEquals(2 + 2, pager.getAdapter().getCount()); // and a wrap page at each end
+            pager.setCurrentItem(3); // the wrap page after the second
+            assertEquals(article(SZYW, 0, "title"), text(home.findViewById(R.id.banner_title)));
+            assertEquals(View.GONE, ((ViewGroup) home.findViewById(R.id.banner_indicators)).getChildAt(2).getVisibility());
+        } finally {
+            szyw.add("articles", saved);
+        }
     }
 
     /** Issue 8, slip 2: the portal's second page is index_1.html. */
@@ -68,6 +92,19 @@ public class ColumnListsTest extends OldClientTest {
         waitUntil("the next page", () -> list.getCount() > first);
         assertEquals(article(SZYW, 10, "title"), rowTitle(list, 11)); // row 0 is the banner, 1-10 the first page
         assertEquals(1 + 20, list.getCount()); // every article of both pages
+    }
+
+    @Test
+    public void aLaterPageThatFailsIsAskedForAgainAtTheNextScroll() throws InterruptedException {
+        failPath(HEADLINE + "index_1.html", 3); // RetryLoader's three tries
+        ListView list = headlines(home());
+        int first = list.getCount();
+        list.setSelection(first - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        awaitWorkers(HeadlineFragment.class.getName() + "$PageLoadThread");
+        list.setSelection(first - 1);
+        waitUntil("the next page", () -> list.getCount() > first);
+        assertEquals(article(SZYW, 10, "title"), rowTitle(list, 11));
     }
 
     @Test
@@ -139,6 +176,16 @@ public class ColumnListsTest extends OldClientTest {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, fragment).commitNow();
         return host;
+    }
+
+    @Test
+    public void theLeadersListMadeAgainShowsItsRowsOnce() {
+        NewsListFragment leaders = new NewsListFragment();
+        FragmentActivity host = host(leaders);
+        int rows = list(host, NewsListFragment.class, null).getCount();
+        host.getSupportFragmentManager().beginTransaction().detach(leaders).commitNow();
+        host.getSupportFragmentManager().beginTransaction().attach(leaders).commitNow(); // as back from the back stack
+        assertEquals(rows, list(host, NewsListFragment.class, null).getCount());
     }
 
     @Test

@@ -10,11 +10,14 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.robolectric.Robolectric;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -24,6 +27,17 @@ import cn.evvito.solly.elht.activity.HomeActivity;
 
 /** The older client's screens as its user reaches them, and the portal's articles. */
 public abstract class OldClientTest extends PortalTest {
+
+    /**
+     * Glide outlives a test: a picture whose answer was still queued for the main thread at a test's end never
+     * arrives, and later loads of the same picture would wait for it. Each test gets a new Glide.
+     */
+    @After
+    public void newGlide() throws ReflectiveOperationException {
+        Field glide = Glide.class.getDeclaredField("glide");
+        glide.setAccessible(true);
+        glide.set(null, null);
+    }
 
     protected static HomeActivity home() {
         return Robolectric.buildActivity(HomeActivity.class).setup().get();
@@ -77,15 +91,19 @@ public abstract class OldClientTest extends PortalTest {
         return all;
     }
 
-    /** A field (title, id) of the i-th article of a channel in the portal's store. */
-    protected static String article(String channel, int i, String field) {
+    /** A channel of the portal's store. */
+    protected static JsonObject channel(String path) {
         for (JsonElement c : portal.data.getAsJsonArray("channels")) {
-            JsonObject ch = c.getAsJsonObject();
-            if (ch.get("path").getAsString().equals(channel)) {
-                return ch.getAsJsonArray("articles").get(i).getAsJsonObject().get(field).getAsString();
+            if (c.getAsJsonObject().get("path").getAsString().equals(path)) {
+                return c.getAsJsonObject();
             }
         }
-        throw new AssertionError(channel);
+        throw new AssertionError(path);
+    }
+
+    /** A field (title, id) of the i-th article of a channel in the portal's store. */
+    protected static String article(String channel, int i, String field) {
+        return channel(channel).getAsJsonArray("articles").get(i).getAsJsonObject().get(field).getAsString();
     }
 
     /** Waits for the worker threads of that class to end, then lets the main thread take their results. */

@@ -94,12 +94,14 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
 				latestVersion = RetryLoader
 						.loadString("http://203.0.113.10/elht_newmobile/index_596.html");
 				if (latestVersion != null) {
+					// 在此线程中解析（去掉首尾空白）：不是整数时由下面的 catch 接住，不提示，同取不到一样
+					final int version = Integer.parseInt(latestVersion.trim());
 					handler.post(new Runnable() {
 
 						@Override
 						public void run() {
 							if (latestVersion != null
-									&& Integer.parseInt(latestVersion) > 3) {
+									&& version > 3) {
 								showUpdateDialog(); // 显示更新对话框
 							} else if (!firstCheck) {
 								ToastUtil.show(HomeActivity.this, "已经是最新版本");

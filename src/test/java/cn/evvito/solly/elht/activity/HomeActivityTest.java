@@ -111,12 +111,16 @@ public class HomeActivityTest extends OldClientTest {
     }
 
     @Test
-    public void versionCheckSaysLatestOrOffersTheUpdate() {
+    public void versionCheckSaysLatestOrOffersTheUpdate() throws InterruptedException {
         HomeActivity home = home();
         tap(home.findViewById(R.id.right_drawer), 3);
         waitUntil("the latest toast", () -> "已经是最新版本".equals(ShadowToast.getTextOfLatestToast()));
+        portal.data.addProperty("oldVersion", "<html>503</html>"); // no number: no answer, as when none comes
+        tap(home.findViewById(R.id.right_drawer), 3);
+        awaitWorkers(HomeActivity.class.getName() + "$VersionCheckThread");
+        assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
 
-        portal.data.addProperty("oldVersion", "4");
+        portal.data.addProperty("oldVersion", "4\n"); // the page may end with a line break
         home = home(); // the check at start
         waitUntil("the update dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
