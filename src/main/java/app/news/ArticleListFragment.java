@@ -49,6 +49,7 @@ public class ArticleListFragment extends BaseFragment {
     private int startPage = 1;
     private int pageIndex = 0;
     private View headerView;
+    private boolean loading = false; // a page load runs, so scrolling starts no second one
 
     /**
      * Columns equal to these paths use the image row layout. The comparison uses equals, so the
@@ -119,8 +120,10 @@ public class ArticleListFragment extends BaseFragment {
                         View lastVisibleItemView = listView.getChildAt(listView.getChildCount() - 1);
                         // The last child's bottom must equal the list's bottom, so a partly
                         // visible last row does not request the next page.
-                        if (lastVisibleItemView != null && listView.getBottom() == lastVisibleItemView.getBottom())
+                        if (!loading && lastVisibleItemView != null && listView.getBottom() == lastVisibleItemView.getBottom()) {
+                            loading = true;
                             new LoadNewsThread().start();
+                        }
                     }
                 }
             });
@@ -279,6 +282,7 @@ public class ArticleListFragment extends BaseFragment {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        loading = false;
                         if (response != null) {
                             ArrayList<NewsItem> items = dropLast(response.getNewsItems());
                             if (items != null)

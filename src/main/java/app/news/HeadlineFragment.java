@@ -64,6 +64,7 @@ public class HeadlineFragment extends BaseFragment implements ViewPager.OnPageCh
 	private TextView titleView;
 	private int[] pageSizes;
 	private boolean needsSnap = false;
+	private boolean loading = false; // a page load runs, so scrolling starts no second one
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
@@ -166,7 +167,8 @@ public class HeadlineFragment extends BaseFragment implements ViewPager.OnPageCh
 					// 滑到列表底部时加载下一页
 					if(firstVisibleItem + visibleItemCount == totalItemCount){
 						View v = (View)newsList.getChildAt(newsList.getChildCount() - 1);
-						if(newsList.getBottom() == v.getBottom()){
+						if(!loading && newsList.getBottom() == v.getBottom()){
+							loading = true;
 							new PageLoadThread().start();
 		            	}
 					}
@@ -288,6 +290,7 @@ public class HeadlineFragment extends BaseFragment implements ViewPager.OnPageCh
 
 					@Override
 					public void run() {
+						loading = false;
 						if(response != null) {
 							ArrayList<NewsItem> msNews = dropLastNews(response.getNewsItems());
 							ArrayList<Article> bItems = dropLastBanners(response.getBannerItems());
