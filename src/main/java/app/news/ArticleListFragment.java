@@ -49,6 +49,7 @@ public class ArticleListFragment extends BaseFragment {
     private int startPage = 1;
     private int pageIndex = 0;
     private View headerView;
+    private boolean loading = false; // a page load runs, so scrolling starts no second one
 
     /**
      * Columns equal to these paths use the image row layout. The comparison uses equals, so the
@@ -119,8 +120,10 @@ public class ArticleListFragment extends BaseFragment {
                         View lastVisibleItemView = listView.getChildAt(listView.getChildCount() - 1);
                         // The last child's bottom must equal the list's bottom, so a partly
                         // visible last row does not request the next page.
-                        if (lastVisibleItemView != null && listView.getBottom() == lastVisibleItemView.getBottom())
+                        if (!loading && lastVisibleItemView != null && listView.getBottom() == lastVisibleItemView.getBottom()) {
+                            loading = true;
                             new LoadNewsThread().start();
+                        }
                     }
                 }
             });
@@ -225,8 +228,8 @@ public class ArticleListFragment extends BaseFragment {
     }
 
     /**
-     * Fetches the column root and replaces newsItems instead of appending to it. The adapter is
-     * notified only when at least one item remains.
+     * Fetches the column root and replaces newsItems instead of appending to it. An answer without
+     * items keeps the rows shown.
      */
     public void loadNews(View v) {
         new AsyncTask<Void, Void, Void>() {
@@ -246,8 +249,9 @@ public class ArticleListFragment extends BaseFragment {
             protected void onPostExecute(Void result) {
                 super.onPostExecute(result);
                 if (response != null) {
-                    newsItems = dropLast(response.getNewsItems());
-                    if (newsItems != null && newsItems.size() > 0) {
+                    ArrayList<NewsItem> items = dropLast(response.getNewsItems());
+                    if (items != null) {
+                        newsItems = items;
                         adapter.notifyDataSetChanged();
                     }
                 }
@@ -278,6 +282,7 @@ public class ArticleListFragment extends BaseFragment {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        loading = false;
                         if (response != null) {
                             ArrayList<NewsItem> items = dropLast(response.getNewsItems());
                             if (items != null)
@@ -294,10 +299,12 @@ public class ArticleListFragment extends BaseFragment {
                                 adapter.notifyDataSetChanged();
                             }
                         } else {
-                            // A later page that returns nothing is ignored, and the rows already
-                            // shown stay as they are.
+                            // A later page that returns nothing keeps the rows already shown and is
+                            // asked for again at the next scroll.
                             if (pageIndex == 1) {
                                 showEmpty();
+                            } else {
+                                pageIndex--;
                             }
                         }
                     }

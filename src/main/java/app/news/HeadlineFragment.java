@@ -64,6 +64,7 @@ public class HeadlineFragment extends BaseFragment implements ViewPager.OnPageCh
 	private TextView titleView;
 	private int[] pageSizes;
 	private boolean needsSnap = false;
+	private boolean loading = false; // a page load runs, so scrolling starts no second one
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
@@ -166,7 +167,8 @@ public class HeadlineFragment extends BaseFragment implements ViewPager.OnPageCh
 					// 滑到列表底部时加载下一页
 					if(firstVisibleItem + visibleItemCount == totalItemCount){
 						View v = (View)newsList.getChildAt(newsList.getChildCount() - 1);
-						if(newsList.getBottom() == v.getBottom()){
+						if(!loading && newsList.getBottom() == v.getBottom()){
+							loading = true;
 							new PageLoadThread().start();
 		            	}
 					}
@@ -259,9 +261,10 @@ public class HeadlineFragment extends BaseFragment implements ViewPager.OnPageCh
 				super.onPostExecute(result);
 				if(response != null) {
 					// This replaces the list rather than appending, so earlier pages are
-					// discarded.
-					newsItems = dropLastNews(response.getNewsItems());
-					if(newsItems != null && newsItems.size() > 0) {
+					// discarded; an answer without items keeps the rows shown.
+					ArrayList<NewsItem> firstNews = dropLastNews(response.getNewsItems());
+					if(firstNews != null) {
+						newsItems = firstNews;
 						newsAdapter.notifyDataSetChanged();
 					}
 				}
@@ -287,11 +290,15 @@ public class HeadlineFragment extends BaseFragment implements ViewPager.OnPageCh
 
 					@Override
 					public void run() {
+						loading = false;
 						if(response != null) {
 							ArrayList<NewsItem> msNews = dropLastNews(response.getNewsItems());
 							ArrayList<Article> bItems = dropLastBanners(response.getBannerItems());
 							if(bItems != null) {
 								bannerItems.addAll(bItems);
+								// Fewer banners than maxBanner: the pager and its indicators shrink to them.
+								maxBanner = Math.min(maxBanner, bannerItems.size());
+								for (int i = maxBanner; i < indicators.length; i++) indicators[i].setVisibility(View.GONE);
 								// A non-null result from dropLastBanners holds at least one item,
 								// so get(0) is in range.
 								titleView.setText(bannerItems.get(0).getTitle());
@@ -313,6 +320,8 @@ public class HeadlineFragment extends BaseFragment implements ViewPager.OnPageCh
 							}
 						} else {
 							if(pageCount == 1) showEmptyView();
+							// A later page that failed is asked for again at the next scroll.
+							else pageCount--;
 						}
 					}
 				});
@@ -349,7 +358,7 @@ public class HeadlineFragment extends BaseFragment implements ViewPager.OnPageCh
 	class BannerAdapter extends PagerAdapter{
 		@Override
 		public int getCount() {
-			return banners.length;
+			return maxBanner + 2;
 		}
 
 		@Override
@@ -359,7 +368,7 @@ public class HeadlineFragment extends BaseFragment implements ViewPager.OnPageCh
 		//移除指定位置view
 		@Override
 		public void destroyItem(ViewGroup container, int position, Object object) {
-			((ViewPager)container).removeView(banners[position]);
+			((ViewPager)container).removeView((View) object);
 		}
 		@Override
 		public Object instantiateItem(ViewGroup container, int position) {
