@@ -393,6 +393,8 @@ public class HeadlineFragment extends BaseFragment implements ViewPager.OnPageCh
 			view.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
+					// No banner loaded (no picture in the column): nothing to open.
+					if(bannerItems.size() == 0) return;
 					Intent intent = new Intent(getActivity(),NewsWebActivity.class);
 					Bundle bData = new Bundle();
 					// The click opens the currently selected banner through bannerIndex, not the

@@ -64,7 +64,7 @@ public class ColumnListsTest extends OldClientTest {
     }
 
     @Test
-    public void twoPicturesMakeTwoBannerPages() {
+    public void twoPicturesMakeTwoBannerPagesAndWithoutPicturesATapOpensNothing() {
         JsonObject szyw = channel(SZYW);
         JsonArray saved = szyw.getAsJsonArray("articles").deepCopy();
         try {
@@ -78,6 +78,12 @@ public class ColumnListsTest extends OldClientTest {
             pager.setCurrentItem(3); // the wrap page after the second
             assertEquals(article(SZYW, 0, "title"), text(home.findViewById(R.id.banner_title)));
             assertEquals(View.GONE, ((ViewGroup) home.findViewById(R.id.banner_indicators)).getChildAt(2).getVisibility());
+
+            szyw.getAsJsonArray("articles").forEach(a -> a.getAsJsonObject().remove("img"));
+            HomeActivity plain = home();
+            headlines(plain);
+            ((ViewGroup) plain.findViewById(R.id.banner_pager)).getChildAt(0).performClick();
+            assertNull(shadowOf(plain).getNextStartedActivity());
         } finally {
             szyw.add("articles", saved);
         }
