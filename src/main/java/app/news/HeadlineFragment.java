@@ -75,9 +75,6 @@ public class HeadlineFragment extends BaseFragment implements ViewPager.OnPageCh
 		bannerPager = (ViewPager) bannerContainer.findViewById(R.id.banner_pager);
 		titleView = (TextView) bannerContainer.findViewById(R.id.banner_title);
 		indicatorContainer = (LinearLayout) bannerContainer.findViewById(R.id.banner_indicators);
-		// maxBanner banner pages, plus a wrap page at each end
-		banners = new ImageView[maxBanner + 2];
-		for (int i = 0; i < banners.length; i++) banners[i] = new ImageView(context);
 		indicators = new ImageView[maxBanner];
 		for (int i = 0; i < maxBanner; i++) {
 			indicators[i] = new ImageView(context);
@@ -358,6 +355,7 @@ public class HeadlineFragment extends BaseFragment implements ViewPager.OnPageCh
 	class BannerAdapter extends PagerAdapter{
 		@Override
 		public int getCount() {
+			// maxBanner banner pages, plus a wrap page at each end
 			return maxBanner + 2;
 		}
 
