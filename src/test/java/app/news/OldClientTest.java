@@ -11,8 +11,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.robolectric.Robolectric;
@@ -89,16 +87,6 @@ public abstract class OldClientTest extends PortalTest {
             if (f.isAdded()) all.addAll(fragments(f.getChildFragmentManager()));
         }
         return all;
-    }
-
-    /** A channel of the portal's store. */
-    protected static JsonObject channel(String path) {
-        for (JsonElement c : portal.data.getAsJsonArray("channels")) {
-            if (c.getAsJsonObject().get("path").getAsString().equals(path)) {
-                return c.getAsJsonObject();
-            }
-        }
-        throw new AssertionError(path);
     }
 
     /** A field (title, id) of the i-th article of a channel in the portal's store. */

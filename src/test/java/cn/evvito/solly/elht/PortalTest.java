@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -38,6 +39,16 @@ public abstract class PortalTest {
         fails.addProperty(path, times);
         portal.data.add("fails", fails);
         return fails;
+    }
+
+    /** A channel of the portal's store. */
+    protected static JsonObject channel(String path) {
+        for (JsonElement c : portal.data.getAsJsonArray("channels")) {
+            if (c.getAsJsonObject().get("path").getAsString().equals(path)) {
+                return c.getAsJsonObject();
+            }
+        }
+        throw new AssertionError(path);
     }
 
     @After

@@ -14,7 +14,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -47,15 +46,6 @@ public class PagedListsTest extends PortalTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen)
                 .putExtra("url", "http://app.portal.example" + path).putExtra("title", title).putExtra("from", from);
         return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
-    private static JsonObject channel(String path) {
-        for (JsonElement e : portal.data.getAsJsonArray("channels")) {
-            if (e.getAsJsonObject().get("path").getAsString().equals(path)) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
     }
 
     private static boolean shows(View view, String text) {

@@ -7,6 +7,8 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.google.gson.JsonObject;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -61,8 +63,9 @@ public class FWFragTest extends PortalTest {
 
     @Test
     public void theHomeGovernmentAndInteractionPagesStopTheirSpinnerWhenTheLoadFails() {
-        failPath("/sy/", 1).addProperty("/city_info_2018/yddts/zfxxgkml_5527/", 1);
-        portal.data.getAsJsonObject("fails").addProperty("/hdjl/", 1);
+        JsonObject fails = failPath("/sy/", 1);
+        fails.addProperty("/city_info_2018/yddts/zfxxgkml_5527/", 1);
+        fails.addProperty("/hdjl/", 1);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         int[] tabs = {R.id.tab_sy, R.id.tab_pic, R.id.tab_zq};
         List<Class<?>> pages = Arrays.asList(SYFrag.class, ZWFrag.class, HDFrag.class);

@@ -162,12 +162,7 @@ public class SYFragTest extends PortalTest {
     }
 
     public static JsonArray articles(String channelId) {
-        for (JsonElement c : portal.data.getAsJsonArray("channels")) {
-            if (c.getAsJsonObject().get("path").getAsString().equals("/sy/tjzx/" + channelId)) {
-                return c.getAsJsonObject().getAsJsonArray("articles");
-            }
-        }
-        return null;
+        return channel("/sy/tjzx/" + channelId).getAsJsonArray("articles");
     }
 
     private static List<String> types(LinearLayout feed) {
