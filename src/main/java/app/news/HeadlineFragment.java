@@ -40,7 +40,7 @@ public class HeadlineFragment extends BaseFragment implements ViewPager.OnPageCh
 	private Handler	handler = new Handler();
 	private Context context;
 	private ViewHolder holder;
-	private NewsAdapter2 newsAdapter;
+	private NewsAdapter newsAdapter;
 	private ArrayList<NewsItem> newsItems = new ArrayList<NewsItem>();
 	private ArrayList<Article> bannerItems = new ArrayList<Article>();
 	private ColumnData response;
@@ -145,7 +145,7 @@ public class HeadlineFragment extends BaseFragment implements ViewPager.OnPageCh
 		if(context != null){
 			headerView = LayoutInflater.from(context).inflate(R.layout.fragment_classic_header_with_list_view, null);
 			newsList = (ListView) headerView.findViewById(R.id.news_list);
-			newsAdapter = new NewsAdapter2();
+			newsAdapter = new NewsAdapter();
 			// The header is added before setAdapter, because older ListView versions reject
 			// headers added after an adapter is set.
 			newsList.addHeaderView(bannerContainer);
@@ -174,7 +174,7 @@ public class HeadlineFragment extends BaseFragment implements ViewPager.OnPageCh
 			});
 		}
 	}
-	class NewsAdapter2 extends BaseAdapter{
+	class NewsAdapter extends BaseAdapter{
 
 		@Override
 		public int getCount() {

@@ -29,7 +29,7 @@ public class LdzcActivity extends Activity {
 	private ImageView backButton; // 返回按钮
 	private TextView titleView; // 标题控件
 	private ListView listView; // 新闻ListView
-	private NewsAdapter2 adapter; // ListView适配器
+	private NewsAdapter adapter; // ListView适配器
 	private ArrayList<NewsItem> newsItems = new ArrayList<NewsItem>(); // 新闻条目集合
 	private ColumnData newsResult; // 新闻加载结果集
 	private String columnName; // 栏目名称
@@ -45,7 +45,7 @@ public class LdzcActivity extends Activity {
 	private NewsHolder holder; // 新闻条目holder
 
 	// 新闻适配器
-	class NewsAdapter2 extends BaseAdapter {
+	class NewsAdapter extends BaseAdapter {
 		@Override
 		public int getCount() {
 			return newsItems.size();
@@ -128,7 +128,7 @@ public class LdzcActivity extends Activity {
 	// 初始化新闻列表
 	private void setupList() {
 		listView = (ListView) findViewById(R.id.list);
-		adapter = new NewsAdapter2();
+		adapter = new NewsAdapter();
 		listView.setAdapter(adapter);
 	}
 
