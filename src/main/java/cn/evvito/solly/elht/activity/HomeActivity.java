@@ -264,7 +264,7 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
 				.setPositiveButton("立即更新", new DialogInterface.OnClickListener() {
 
 					@Override
-					public void onClick(DialogInterface arg0, int arg1) {
+					public void onClick(DialogInterface dialog, int which) {
 						Uri uri = Uri
 								.parse("http://203.0.113.10/app/elht.apk");
 						Intent intent = new Intent(Intent.ACTION_VIEW, uri);
@@ -273,7 +273,7 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
 				}).setNegativeButton("暂不更新", new DialogInterface.OnClickListener() {
 
 					@Override
-					public void onClick(DialogInterface arg0, int arg1) {
+					public void onClick(DialogInterface dialog, int which) {
 					}
 				}).show();
 	}
@@ -312,8 +312,8 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
 			ListView.OnItemClickListener {
 
 		@Override
-		public void onItemClick(AdapterView<?> paramAdapterView, View paramView,
-				int position, long paramLong) {
+		public void onItemClick(AdapterView<?> parent, View view,
+				int position, long id) {
 			// 如果不是当前界面再切换
 			if (position != currentIndex) {
 				selectPage(position);
@@ -325,8 +325,8 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
 			ListView.OnItemClickListener {
 
 		@Override
-		public void onItemClick(AdapterView<?> paramAdapterView, View paramView,
-				int position, long paramLong) {
+		public void onItemClick(AdapterView<?> parent, View view,
+				int position, long id) {
 			switch (position) {
 			case 1:
 				startActivity(new Intent(HomeActivity.this,
