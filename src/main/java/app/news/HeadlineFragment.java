@@ -163,7 +163,7 @@ public class HeadlineFragment extends BaseFragment implements ViewPager.OnPageCh
 						int totalItemCount) {
 					// 滑到列表底部时加载下一页
 					if(firstVisibleItem + visibleItemCount == totalItemCount){
-						View v = (View)newsList.getChildAt(newsList.getChildCount() - 1);
+						View v = newsList.getChildAt(newsList.getChildCount() - 1);
 						if(!loading && newsList.getBottom() == v.getBottom()){
 							loading = true;
 							new PageLoadThread().start();
@@ -366,7 +366,7 @@ public class HeadlineFragment extends BaseFragment implements ViewPager.OnPageCh
 		//移除指定位置view
 		@Override
 		public void destroyItem(ViewGroup container, int position, Object object) {
-			((ViewPager)container).removeView((View) object);
+			container.removeView((View) object);
 		}
 		@Override
 		public Object instantiateItem(ViewGroup container, int position) {
@@ -386,7 +386,7 @@ public class HeadlineFragment extends BaseFragment implements ViewPager.OnPageCh
 			if(bannerItems.size() != 0) {
 				Glide.with(context).load(bannerItems.get(actualPosition).getImage()).into((ImageView) view);
 			}
-			((ViewPager)container).addView(view, ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT);
+			container.addView(view, ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT);
 			//点击传参数并跳转到新闻详细页面
 			view.setOnClickListener(new View.OnClickListener() {
 				@Override
