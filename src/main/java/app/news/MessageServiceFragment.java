@@ -18,7 +18,6 @@ public class MessageServiceFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
-        View view = inflater.inflate(R.layout.fragment_lyfw, null);
-        return view;
+        return inflater.inflate(R.layout.fragment_lyfw, null);
     }
 }

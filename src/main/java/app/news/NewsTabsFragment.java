@@ -53,8 +53,7 @@ public class NewsTabsFragment extends Fragment {
             // Some entries nest two levels deep. For example, position 2 yields
             // "zhxw_4117/kadt_4123/kadt_4125/".
             String[] subfix = new String[]{"szyw_4119/", "wshd_4121/", "kadt_4123/kadt_4125/", "kadt_4123/tszs_4127/", "zyxw_4129/", "tpxw_4131/"};
-            Fragment fragment = ArticleListFragment.newInstance(base + subfix[position]);
-            return fragment;
+            return ArticleListFragment.newInstance(base + subfix[position]);
         }
 
         @Override

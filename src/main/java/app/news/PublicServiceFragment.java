@@ -53,8 +53,7 @@ public class PublicServiceFragment extends Fragment {
             // Paths are relative to the base. For example, position 1 yields
             // "bmfw_4139/bmcx_4143/".
             String[] subfix = new String[]{"bmgg_4141/", "bmcx_4143/"};
-            Fragment fragment = ArticleListFragment.newInstance(base + subfix[position]);
-            return fragment;
+            return ArticleListFragment.newInstance(base + subfix[position]);
         }
 
         @Override

@@ -181,7 +181,6 @@ public class NotificationService extends Service {
         b.putString("imgshare","");
         i.putExtras(b);
 
-        PendingIntent p = PendingIntent.getActivity(this, 1, i, flags);
-        return p;
+        return PendingIntent.getActivity(this, 1, i, flags);
     }
 }
