@@ -35,8 +35,8 @@ public class NewsTabsFragment extends Fragment {
     private class NewsPagerAdapter extends FragmentStatePagerAdapter {
 
         /**
-         * Each title pairs with the entry at the same index in subfix, so entries must be added to
-         * or removed from both arrays together.
+         * Each title pairs with the entry at the same index in columnPaths, so entries must be added
+         * to or removed from both arrays together.
          */
         private String[] titles = new String[]{"市政要闻", "外事活动", "口岸动态", "它山之石", "重要新闻", "图片新闻"};
 
@@ -52,8 +52,8 @@ public class NewsTabsFragment extends Fragment {
             String base = "zhxw_4117/";
             // Some entries nest two levels deep. For example, position 2 yields
             // "zhxw_4117/kadt_4123/kadt_4125/".
-            String[] subfix = new String[]{"szyw_4119/", "wshd_4121/", "kadt_4123/kadt_4125/", "kadt_4123/tszs_4127/", "zyxw_4129/", "tpxw_4131/"};
-            return ArticleListFragment.newInstance(base + subfix[position]);
+            String[] columnPaths = new String[]{"szyw_4119/", "wshd_4121/", "kadt_4123/kadt_4125/", "kadt_4123/tszs_4127/", "zyxw_4129/", "tpxw_4131/"};
+            return ArticleListFragment.newInstance(base + columnPaths[position]);
         }
 
         @Override

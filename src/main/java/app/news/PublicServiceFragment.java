@@ -35,8 +35,8 @@ public class PublicServiceFragment extends Fragment {
     private class PublicServicePagerAdapter extends FragmentStatePagerAdapter {
 
         /**
-         * Tab order must match the subfix array in getItem, since index i of both arrays describes
-         * the same tab. getCount is taken from this array.
+         * Tab order must match the columnPaths array in getItem, since index i of both arrays
+         * describes the same tab. getCount is taken from this array.
          */
         private String[] titles = new String[]{"便民公告", "便民查询"};
 
@@ -52,8 +52,8 @@ public class PublicServiceFragment extends Fragment {
             String base = "bmfw_4139/";
             // Paths are relative to the base. For example, position 1 yields
             // "bmfw_4139/bmcx_4143/".
-            String[] subfix = new String[]{"bmgg_4141/", "bmcx_4143/"};
-            return ArticleListFragment.newInstance(base + subfix[position]);
+            String[] columnPaths = new String[]{"bmgg_4141/", "bmcx_4143/"};
+            return ArticleListFragment.newInstance(base + columnPaths[position]);
         }
 
         @Override
