@@ -134,16 +134,16 @@ public class ArticleListFragment extends BaseFragment {
     /*去掉列表最后一项*/
     private ArrayList<NewsItem> dropLast(ArrayList<NewsItem> items) {
 
-        ArrayList<NewsItem> newsItems;
+        ArrayList<NewsItem> allButLast;
         if (items.size() <= 1) {
-            newsItems = null;
+            allButLast = null;
         } else {
-            newsItems = new ArrayList<>();
+            allButLast = new ArrayList<>();
             for (int i = 0; i < items.size() - 1; i++) {
-                newsItems.add(items.get(i));
+                allButLast.add(items.get(i));
             }
         }
-        return newsItems;
+        return allButLast;
     }
 
     /*新闻条目适配器*/

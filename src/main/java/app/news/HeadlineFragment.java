@@ -331,26 +331,26 @@ public class HeadlineFragment extends BaseFragment implements ViewPager.OnPageCh
 	private ArrayList<NewsItem> dropLastNews(ArrayList<NewsItem> msData) {
 		// msData must be non-null. Lists with 0 or 1 items give null; otherwise a copy without the
 		// last item is returned, so 11 items become 10.
-		ArrayList<NewsItem> lastModifiedNewsItems = null;
+		ArrayList<NewsItem> allButLast = null;
 		if(msData.size() > 1) {
-			lastModifiedNewsItems = new ArrayList<NewsItem>();
+			allButLast = new ArrayList<NewsItem>();
 			for(int i = 0; i < msData.size() - 1; i++) {
-				lastModifiedNewsItems.add(msData.get(i));
+				allButLast.add(msData.get(i));
 			}
 		}
-		return lastModifiedNewsItems;
+		return allButLast;
 	}
 	//去除最后一条数据的banner信息
 	private ArrayList<Article> dropLastBanners(ArrayList<Article> msData) {
 		// Same rule as dropLastNews: null for 0 or 1 items, otherwise every item but the last.
-		ArrayList<Article> messages = null;
+		ArrayList<Article> allButLast = null;
 		if (msData.size() > 1) {
-			messages = new ArrayList<Article>();
+			allButLast = new ArrayList<Article>();
 			for (int i = 0; i < msData.size() - 1; i++) {
-				messages.add(msData.get(i));
+				allButLast.add(msData.get(i));
 			}
 		}
-		return messages;
+		return allButLast;
 	}
 	class BannerAdapter extends PagerAdapter{
 		@Override

@@ -64,18 +64,18 @@ public class NewsListFragment extends Fragment {
     /*去掉列表最后一项*/
     private ArrayList<NewsItem> dropLast(ArrayList<NewsItem> items) {
 
-        ArrayList<NewsItem> newsItems;
+        ArrayList<NewsItem> allButLast;
         // Returns null rather than an empty list for zero or one item, so callers must check for
         // null. For example, 5 items yield the first 4.
         if (items.size() <= 1) {
-            newsItems = null;
+            allButLast = null;
         } else {
-            newsItems = new ArrayList<>();
+            allButLast = new ArrayList<>();
             for (int i = 0; i < items.size() - 1; i++) {
-                newsItems.add(items.get(i));
+                allButLast.add(items.get(i));
             }
         }
-        return newsItems;
+        return allButLast;
     }
 
     @Override
