@@ -76,14 +76,14 @@ public class NotificationService extends Service {
             try {
                 result = null;
                 result = RetryLoader.loadResult("http://203.0.113.10/city_newmobile/tsxx/index.html");
-                handler.post(r);
+                handler.post(notifyIfNewer);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
     }
 
-    Runnable r = new Runnable() {
+    Runnable notifyIfNewer = new Runnable() {
         @Override
         public void run() {
 
