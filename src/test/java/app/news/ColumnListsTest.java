@@ -89,7 +89,7 @@ public class ColumnListsTest extends OldClientTest {
         }
     }
 
-    /** Issue 8, slip 2: the portal's second page is index_1.html. */
+    /** The portal's second page is index_1.html. */
     @Test
     public void loadMoreAppendsThePortalsSecondPage() {
         ListView list = headlines(home());
