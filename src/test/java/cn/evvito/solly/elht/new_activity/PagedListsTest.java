@@ -30,7 +30,7 @@ import java.util.List;
 import cn.evvito.solly.elht.PortalTest;
 import cn.evvito.solly.elht.R;
 
-/** N17: the paged lists, opened with the extras HDFrag's footers (and, for "rsxx", the catalogue) give them. */
+/** The paged lists, opened with the extras HDFrag's footers (and, for "rsxx", the catalogue) give them. */
 @RunWith(RobolectricTestRunner.class)
 public class PagedListsTest extends PortalTest {
 
