@@ -67,19 +67,17 @@ public class ZFXXGK3Activity extends BaseActivity {
     }
 
     private void setupTabs() {
-        // This local list shadows the field urls. this.urls holds the url strings used to build
-        // the fragments.
-        List<ZfxxgkmlModel.ThemeListBean.ChildBean> urls = new ArrayList<>();
+        List<ZfxxgkmlModel.ThemeListBean.ChildBean> children = new ArrayList<>();
         for (int i = 0; i < theme.getChild().size() - 1; i++) {
-            urls.add(theme.getChild().get(i));
+            children.add(theme.getChild().get(i));
         }
         this.urls.clear();
-        for (int i = 0; i < urls.size(); i++) {
-            String title = urls.get(i).getTitle();
-            String url = urls.get(i).getUrl();
+        for (int i = 0; i < children.size(); i++) {
+            String title = children.get(i).getTitle();
+            String url = children.get(i).getUrl();
             // Skipping children with num "0" for both titles and urls keeps tab titles
             // index-aligned with the fragments.
-            if (!urls.get(i).getNum().equals("0")) {
+            if (!children.get(i).getNum().equals("0")) {
                 this.titles.add(title);
                 this.urls.add(url);
             }
