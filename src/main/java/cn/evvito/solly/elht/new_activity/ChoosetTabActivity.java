@@ -234,20 +234,20 @@ public class ChoosetTabActivity extends BaseActivity{
         });
         unchooseRecyclerView.addOnItemTouchListener(new OnItemClickListener() {
             @Override
-            public void onSimpleItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+            public void onSimpleItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 dataChanged = true;
                 orderChanged = true;
                 // The new flag is saved at once, before the lists are rearranged.
-                unselectedList.get(i).newsChannelSelect = true;
-                unselectedList.get(i).update();
+                unselectedList.get(position).newsChannelSelect = true;
+                unselectedList.get(position).update();
 
 
                 // The tab goes to the end of the selected grid. Both lists are renumbered in the
                 // order shown on exit.
-                selectedList.add(unselectedList.get(i));
-                // The tab is removed by object after it is added elsewhere, because get(i) must
-                // still refer to it at that point.
-                unselectedList.remove(unselectedList.get(i));
+                selectedList.add(unselectedList.get(position));
+                // The tab is removed by object after it is added elsewhere, because get(position)
+                // must still refer to it at that point.
+                unselectedList.remove(unselectedList.get(position));
 
                 unTabAdapter.notifyDataSetChanged();
                 tabAdapter.notifyDataSetChanged();
@@ -255,18 +255,18 @@ public class ChoosetTabActivity extends BaseActivity{
         });
         mineRecyclerView.addOnItemTouchListener(new OnItemClickListener() {
             @Override
-            public void onSimpleItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+            public void onSimpleItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
 
 //                前三个频道固定，不可移除
-                if(i>2) {
+                if(position>2) {
                     dataChanged = true;
                     orderChanged = true;
-                    selectedList.get(i).newsChannelSelect = false;
-                    selectedList.get(i).update();
+                    selectedList.get(position).newsChannelSelect = false;
+                    selectedList.get(position).update();
 
                     // The removed tab is appended to the end of the unselected list.
-                    unselectedList.add(selectedList.get(i));
-                    selectedList.remove(selectedList.get(i));
+                    unselectedList.add(selectedList.get(position));
+                    selectedList.remove(selectedList.get(position));
 
                     tabAdapter.notifyDataSetChanged();
                     unTabAdapter.notifyDataSetChanged();

@@ -146,13 +146,13 @@ public class JBFTListActivity extends BaseActivity{
                 handleResponse((Response<String>) o);
             }
 
-            public void handleResponse(Response<String> o) {
-                Log.e("str", o.get());
+            public void handleResponse(Response<String> response) {
+                Log.e("str", response.get());
                 Gson gson = new Gson();
                 // A body without "newsList" is ignored: nothing is added and no empty view is
                 // shown.
-                if (o.get().contains("newsList")) {
-                    PubNewsModel jbftModel = gson.fromJson(o.get(), PubNewsModel.class);
+                if (response.get().contains("newsList")) {
+                    PubNewsModel jbftModel = gson.fromJson(response.get(), PubNewsModel.class);
                     // The last entry of each page is never added; 20 entries add 19. A page with 0
                     // or 1 entries counts as empty: page 0 then shows the empty view, a later page
                     // ends paging.

@@ -331,8 +331,8 @@ public class MainActivity extends BaseActivity {
 
             }
             @Override
-            public void onPageSelected(int i) {
-                switch (i){
+            public void onPageSelected(int position) {
+                switch (position){
                     case 0:
                         sy_iv.setSelected(true);
                         pic_iv.setSelected(false);

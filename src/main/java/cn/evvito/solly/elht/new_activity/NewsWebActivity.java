@@ -523,11 +523,11 @@ public class NewsWebActivity extends BaseActivity implements ObservableScrollVie
         }
     };
 
-    public void setWindowAlpha(Activity obj, float alpha) {
-        WindowManager.LayoutParams lp = obj.getWindow().getAttributes();
+    public void setWindowAlpha(Activity activity, float alpha) {
+        WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
         lp.alpha = alpha;
-        obj.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-        obj.getWindow().setAttributes(lp);
+        activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+        activity.getWindow().setAttributes(lp);
     }
 
     @Override

@@ -165,8 +165,8 @@ public class PubLetterActivity extends BaseActivity {
         Request<String> stringRequest = NoHttp.createStringRequest(url, RequestMethod.GET);
         RxRequestHelper.executeRequest(this, stringRequest, new EmptySubscriber() {
             @Override
-            public void onNext(Object request) {
-                parseResponse((Response<String>) request);
+            public void onNext(Object response) {
+                parseResponse((Response<String>) response);
             }
 
             @Override

@@ -124,22 +124,22 @@ public class XxgkActivity extends BaseActivity {
         });
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter adapter, View view, int i) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // A theme with children opens a tabbed screen that receives the whole theme as a
                 // Parcelable under "list". A leaf theme opens its url list, unless its num is
                 // exactly the string "0".
-                if (themes.get(i).getChild().size() > 0) {
+                if (themes.get(position).getChild().size() > 0) {
                     Bundle bundle = new Bundle();
-                    bundle.putParcelable("list", themes.get(i));
+                    bundle.putParcelable("list", themes.get(position));
                     startActivity(new Intent(XxgkActivity.this, ZFXXGK3Activity.class)
                             .putExtras(bundle));
                 } else {
-                    if (themes.get(i).getNum().equals("0")) {
+                    if (themes.get(position).getNum().equals("0")) {
                         Toast.makeText(XxgkActivity.this, "无相关数据", Toast.LENGTH_SHORT).show();
                     } else {
                         Bundle bundle = new Bundle();
-                        bundle.putString("title", themes.get(i).getTitle());
-                        bundle.putString("url", themes.get(i).getUrl());
+                        bundle.putString("title", themes.get(position).getTitle());
+                        bundle.putString("url", themes.get(position).getUrl());
                         startActivity(new Intent(XxgkActivity.this, ZfxxgkNoChildActivity.class)
                                 .putExtras(bundle));
                     }

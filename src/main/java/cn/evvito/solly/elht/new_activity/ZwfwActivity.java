@@ -176,8 +176,8 @@ public class ZwfwActivity extends BaseActivity {
 
         mEditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-                if (i == EditorInfo.IME_ACTION_SEARCH) {
+            public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     search(mEditText.getText().toString());
                 }
                 // Returning false leaves the editor's own handling of the action in place.
