@@ -116,14 +116,14 @@ public class BmfwListActivity extends BaseActivity {
                 // The body must be a top-level JSON array. Gson throws IllegalStateException for
                 // any other shape.
                 JsonArray jsonArray = jsonParser.parse(response.get()).getAsJsonArray();
-                List<BmFwListModel> BmFwListModels = new ArrayList<BmFwListModel>();
+                List<BmFwListModel> models = new ArrayList<BmFwListModel>();
                 for(int i=0; i<jsonArray.size();i++){
-                    JsonElement obj = jsonArray.get(i);
-                    BmFwListModel BmFwListModela = gson.fromJson(obj, BmFwListModel.class);
-                    BmFwListModels.add(BmFwListModela);
+                    JsonElement element = jsonArray.get(i);
+                    BmFwListModel model = gson.fromJson(element, BmFwListModel.class);
+                    models.add(model);
                 }
-                for (int i=0;i<BmFwListModels.size()-1;i++){
-                    channelList.add(BmFwListModels.get(i).getChannelList());
+                for (int i=0;i<models.size()-1;i++){
+                    channelList.add(models.get(i).getChannelList());
                 }
                 adapter.setNewData(channelList);
                 // The spinner and the pull-to-refresh animation end only after the new data has

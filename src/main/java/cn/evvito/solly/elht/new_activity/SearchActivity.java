@@ -385,8 +385,8 @@ public class SearchActivity extends BaseActivity {
         if (activity != null) {
             View view = activity.getWindow().peekDecorView();
             if (view != null && view.getWindowToken() != null) {
-                InputMethodManager inputmanger = (InputMethodManager) activity.getSystemService(Activity.INPUT_METHOD_SERVICE);
-                inputmanger.hideSoftInputFromWindow(view.getWindowToken(), 0);
+                InputMethodManager inputManager = (InputMethodManager) activity.getSystemService(Activity.INPUT_METHOD_SERVICE);
+                inputManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
             }
         }
     }
