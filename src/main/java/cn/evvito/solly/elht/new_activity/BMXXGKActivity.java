@@ -6,7 +6,6 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -101,7 +100,7 @@ public class BMXXGKActivity extends BaseActivity {
                 mProgressBar.setVisibility(View.GONE);
                 mSwipeRefreshLayout.setRefreshing(false);
                 View errorView = getLayoutInflater().inflate(R.layout.layout_empty_view, null);
-                ((Button) errorView.findViewById(R.id.reload)).setOnClickListener(new View.OnClickListener() {
+                errorView.findViewById(R.id.reload).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         mProgressBar.setVisibility(View.VISIBLE);

@@ -215,7 +215,7 @@ public class ZFXXGKSearchActivity extends BaseActivity {
     private void saveHistory(final String text) {
         // Runs on the io scheduler. It first deletes rows matching the keyword field, then saves
         // text, so a repeated keyword is stored once when text equals keyword.
-        Observable<HistroyDBModel> observable = (Observable<HistroyDBModel>) Observable.create(new Observable.OnSubscribe<HistroyDBModel>() {
+        Observable<HistroyDBModel> observable = Observable.create(new Observable.OnSubscribe<HistroyDBModel>() {
             @Override
             public void call(Subscriber<? super HistroyDBModel> subscriber) {
                 currentHistory = new SearchHistroyModel();

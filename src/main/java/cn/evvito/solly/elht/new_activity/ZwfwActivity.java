@@ -442,7 +442,7 @@ public class ZwfwActivity extends BaseActivity {
                 for (int i = 0; i < zwfwModel.getResult().getList().size(); i++) {
                     ZWFWModel.ResultBean.ListBean listbean = zwfwModel.getResult().getList().get(i);
                     for (int j = 0; j < listbean.getSonProjects().size(); j++) {
-                        listbean.addSubItem((ZWFWModel.ResultBean.ListBean.SonProjectsBean) listbean.getSonProjects().get(j));
+                        listbean.addSubItem(listbean.getSonProjects().get(j));
                     }
                     items.add(listbean);
                 }
