@@ -444,8 +444,7 @@ public class NewsWebActivity extends BaseActivity implements ObservableScrollVie
      */
     public String getFontSize() {
         SharedPreferences sharedPreferences = getSharedPreferences("user_info", Context.MODE_PRIVATE);
-        String fontsize = sharedPreferences.getString("fontsize", "");
-        return fontsize;
+        return sharedPreferences.getString("fontsize", "");
     }
 
     /**

@@ -164,8 +164,7 @@ public class PubFlieListActivity extends BaseActivity {
     }
 
     private void requestData() {
-        String url = pageUrl;
-        Request<String> stringRequest = NoHttp.createStringRequest(url, RequestMethod.GET);
+        Request<String> stringRequest = NoHttp.createStringRequest(pageUrl, RequestMethod.GET);
         RxRequestHelper.executeRequest(this, stringRequest, new EmptySubscriber() {
             @Override
             public void onNext(Object response) {

@@ -161,8 +161,7 @@ public class PubLetterActivity extends BaseActivity {
     }
 
     private void requestData() {
-        String url = pageUrl;
-        Request<String> stringRequest = NoHttp.createStringRequest(url, RequestMethod.GET);
+        Request<String> stringRequest = NoHttp.createStringRequest(pageUrl, RequestMethod.GET);
         RxRequestHelper.executeRequest(this, stringRequest, new EmptySubscriber() {
             @Override
             public void onNext(Object response) {

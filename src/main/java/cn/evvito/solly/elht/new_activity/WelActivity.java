@@ -130,9 +130,7 @@ public class WelActivity extends BaseActivity {
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                Message msg = new Message();
-                msg.what = 1;
-                handler.sendEmptyMessage(msg.what);
+                handler.sendEmptyMessage(1);
 
             }
         }, 2000);
