@@ -16,7 +16,7 @@ import cn.evvito.solly.elht.R;
 import com.github.ksoichiro.android.observablescrollview.ObservableWebView;
 
 public class NewsWebActivity_ViewBinding implements Unbinder {
-  private NewsWebActivity activity;
+  private NewsWebActivity target;
 
   @UiThread
   public NewsWebActivity_ViewBinding(NewsWebActivity target) {
@@ -25,7 +25,7 @@ public class NewsWebActivity_ViewBinding implements Unbinder {
 
   @UiThread
   public NewsWebActivity_ViewBinding(NewsWebActivity target, View source) {
-    this.activity = target;
+    this.target = target;
 
     target.iv_back = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'iv_back'", ImageView.class);
     target.mWebView = Utils.findRequiredViewAsType(source, R.id.web_view, "field 'mWebView'", ObservableWebView.class);
@@ -39,9 +39,9 @@ public class NewsWebActivity_ViewBinding implements Unbinder {
   @Override
   @CallSuper
   public void unbind() {
-    NewsWebActivity target = this.activity;
+    NewsWebActivity target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
-    this.activity = null;
+    this.target = null;
 
     target.iv_back = null;
     target.mWebView = null;
