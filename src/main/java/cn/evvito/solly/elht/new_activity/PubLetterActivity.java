@@ -161,12 +161,11 @@ public class PubLetterActivity extends BaseActivity {
     }
 
     private void requestData() {
-        String url = pageUrl;
-        Request<String> stringRequest = NoHttp.createStringRequest(url, RequestMethod.GET);
+        Request<String> stringRequest = NoHttp.createStringRequest(pageUrl, RequestMethod.GET);
         RxRequestHelper.executeRequest(this, stringRequest, new EmptySubscriber() {
             @Override
-            public void onNext(Object request) {
-                parseResponse((Response<String>) request);
+            public void onNext(Object response) {
+                parseResponse((Response<String>) response);
             }
 
             @Override

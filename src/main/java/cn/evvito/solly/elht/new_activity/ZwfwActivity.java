@@ -176,8 +176,8 @@ public class ZwfwActivity extends BaseActivity {
 
         mEditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-                if (i == EditorInfo.IME_ACTION_SEARCH) {
+            public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     search(mEditText.getText().toString());
                 }
                 // Returning false leaves the editor's own handling of the action in place.
@@ -442,7 +442,7 @@ public class ZwfwActivity extends BaseActivity {
                 for (int i = 0; i < zwfwModel.getResult().getList().size(); i++) {
                     ZWFWModel.ResultBean.ListBean listbean = zwfwModel.getResult().getList().get(i);
                     for (int j = 0; j < listbean.getSonProjects().size(); j++) {
-                        listbean.addSubItem((ZWFWModel.ResultBean.ListBean.SonProjectsBean) listbean.getSonProjects().get(j));
+                        listbean.addSubItem(listbean.getSonProjects().get(j));
                     }
                     items.add(listbean);
                 }
