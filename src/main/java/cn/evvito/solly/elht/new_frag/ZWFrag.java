@@ -147,7 +147,7 @@ public class ZWFrag extends Fragment {
     }
 
     /**
-     * Builds the tab area: one ZwVpListGrag page per collected section, switched by three fixed
+     * Builds the tab area: one ZwVpListFrag page per collected section, switched by three fixed
      * buttons for pages 0, 1 and 2.
      */
     private void setupTabs() {
@@ -166,9 +166,9 @@ public class ZWFrag extends Fragment {
         final ViewPagerForScrollView viewPager = tabView.findViewById(R.id.viewpager);
 
         for (int tabNum = 0; tabNum < tabFocusList.size(); tabNum++) {
-            ZwVpListGrag tabFragment = new ZwVpListGrag();
+            ZwVpListFrag tabFragment = new ZwVpListFrag();
             Bundle bundle = new Bundle();
-            // The key "list" is what ZwVpListGrag.loadArguments reads.
+            // The key "list" is what ZwVpListFrag.loadArguments reads.
             bundle.putParcelable("list", tabFocusList.get(tabNum));
             tabFragment.setArguments(bundle);
             tabFragments.add(tabFragment);

@@ -31,7 +31,7 @@ import java.util.List;
  * One tab page: lists the rows of the section passed under "list", with a read-more footer that
  * opens the whole channel in PubListActivity.
  */
-public class ZwVpListGrag extends Fragment {
+public class ZwVpListFrag extends Fragment {
 
     @BindView(R.id.rv_pub)
     RecyclerView mRecyclerView;

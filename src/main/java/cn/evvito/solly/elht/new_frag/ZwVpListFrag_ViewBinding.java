@@ -14,11 +14,11 @@ import cn.evvito.solly.elht.R;
  * Binds the page's rv_pub RecyclerView and throws if it is missing or of another type; a second
  * unbind throws IllegalStateException.
  */
-public class ZwVpListGrag_ViewBinding implements Unbinder {
-  private ZwVpListGrag target;
+public class ZwVpListFrag_ViewBinding implements Unbinder {
+  private ZwVpListFrag target;
 
   @UiThread
-  public ZwVpListGrag_ViewBinding(ZwVpListGrag target, View source) {
+  public ZwVpListFrag_ViewBinding(ZwVpListFrag target, View source) {
     this.target = target;
 
     target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.rv_pub, "field 'mRecyclerView'", RecyclerView.class);
@@ -27,7 +27,7 @@ public class ZwVpListGrag_ViewBinding implements Unbinder {
   @Override
   @CallSuper
   public void unbind() {
-    ZwVpListGrag target = this.target;
+    ZwVpListFrag target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
