@@ -15,7 +15,7 @@ import com.jaeger.library.StatusBarUtil;
 import cn.evvito.solly.elht.R;
 import cn.evvito.solly.elht.bean.ZfxxgkmlModel;
 import cn.evvito.solly.elht.new_adapter.TabFragmentAdapter;
-import cn.evvito.solly.elht.new_frag.ZFFlieListFrag;
+import cn.evvito.solly.elht.new_frag.ZFFileListFrag;
 
 import com.flyco.tablayout.SlidingTabLayout;
 
@@ -24,7 +24,7 @@ import java.util.List;
 
 /**
  * Tabbed screen for one theme passed under "list". Each child whose num is not "0" gets one
- * ZFFlieListFrag tab.
+ * ZFFileListFrag tab.
  */
 public class ZFXXGK3Activity extends BaseActivity {
     @BindView(R.id.iv_back)
@@ -36,7 +36,7 @@ public class ZFXXGK3Activity extends BaseActivity {
     private ArrayList<String> titles;
     private ArrayList<String> urls;
     private ArrayList<Fragment> fragments;
-    private ZFFlieListFrag fileListFragment;
+    private ZFFileListFrag fileListFragment;
     private TabFragmentAdapter pagerAdapter;
     private ZfxxgkmlModel.ThemeListBean theme;
     private String title;
@@ -85,7 +85,7 @@ public class ZFXXGK3Activity extends BaseActivity {
 
         fragments.clear();
         for (int i = 0; i < this.urls.size(); i++) {
-            fileListFragment = new ZFFlieListFrag();
+            fileListFragment = new ZFFileListFrag();
             Bundle bundle = new Bundle();
             bundle.putString("url", this.urls.get(i));
             // Each fragment gets its child url under "url" and the fixed string "rsxx" under

@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import cn.evvito.solly.elht.R;
 import cn.evvito.solly.elht.bean.ZfxxgkmlModel;
 import cn.evvito.solly.elht.new_adapter.TabFragmentAdapter;
-import cn.evvito.solly.elht.new_frag.ZFFlieListFrag;
+import cn.evvito.solly.elht.new_frag.ZFFileListFrag;
 
 import com.jaeger.library.StatusBarUtil;
 
@@ -38,7 +38,7 @@ public class ZfxxgkNoChildActivity extends AppCompatActivity {
     private String url;
 
     private ZfxxgkmlModel.ThemeListBean theme;
-    private ZFFlieListFrag listFragment;
+    private ZFFileListFrag listFragment;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -71,7 +71,7 @@ public class ZfxxgkNoChildActivity extends AppCompatActivity {
         // adds one more title and url.
         fragments.clear();
         for (int index = 0; index < urls.size(); index++) {
-            listFragment = new ZFFlieListFrag();
+            listFragment = new ZFFileListFrag();
             Bundle bundle = new Bundle();
             bundle.putString("url",urls.get(index));
             // Every fragment gets "rsxx" as its "from" value, whichever screen opened this one.

@@ -12,11 +12,11 @@ import butterknife.internal.Utils;
 
 import cn.evvito.solly.elht.R;
 
-public class ZFFlieListFrag_ViewBinding implements Unbinder {
-  private ZFFlieListFrag target;
+public class ZFFileListFrag_ViewBinding implements Unbinder {
+  private ZFFileListFrag target;
 
   @UiThread
-  public ZFFlieListFrag_ViewBinding(ZFFlieListFrag target, View source) {
+  public ZFFileListFrag_ViewBinding(ZFFileListFrag target, View source) {
     this.target = target;
 
     // Each lookup throws if the layout lacks the id or the view has another type.
@@ -28,7 +28,7 @@ public class ZFFlieListFrag_ViewBinding implements Unbinder {
   @Override
   @CallSuper
   public void unbind() {
-    ZFFlieListFrag target = this.target;
+    ZFFileListFrag target = this.target;
     // A second unbind throws, because the target is cleared on the first call.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

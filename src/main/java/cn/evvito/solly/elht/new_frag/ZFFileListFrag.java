@@ -42,7 +42,7 @@ import java.util.List;
  * Shows a paged list of files. The fragment arguments give the base URL ("url") and the source
  * type ("from").
  */
-public class ZFFlieListFrag extends Fragment {
+public class ZFFileListFrag extends Fragment {
     @BindView(R.id.news_rv)
     RecyclerView mRecyclerView;
     @BindView(R.id.swipe_refresh_layout)
