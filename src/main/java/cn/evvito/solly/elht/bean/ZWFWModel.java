@@ -5,7 +5,7 @@ import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import java.util.List;
 
-import cn.evvito.solly.elht.new_adapter.ZwfwDadpter;
+import cn.evvito.solly.elht.new_adapter.ZwfwAdapter;
 
 /**
  * One page of government-service matters (parsed by Gson): a matter expands to its handling items.
@@ -46,7 +46,7 @@ public class ZWFWModel {
 
             @Override
             public int getItemType() {
-                return ZwfwDadpter.TYPE_PARENT;
+                return ZwfwAdapter.TYPE_PARENT;
             }
 
             /**
@@ -76,7 +76,7 @@ public class ZWFWModel {
 
                 @Override
                 public int getItemType() {
-                    return ZwfwDadpter.TYPE_CHILD;
+                    return ZwfwAdapter.TYPE_CHILD;
                 }
             }
         }

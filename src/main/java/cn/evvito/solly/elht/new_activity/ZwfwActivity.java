@@ -32,7 +32,7 @@ import com.jaeger.library.StatusBarUtil;
 import cn.evvito.solly.elht.R;
 import cn.evvito.solly.elht.bean.SXModel;
 import cn.evvito.solly.elht.bean.ZWFWModel;
-import cn.evvito.solly.elht.new_adapter.ZwfwDadpter;
+import cn.evvito.solly.elht.new_adapter.ZwfwAdapter;
 import cn.evvito.solly.elht.new_adapter.TabFragmentAdapter;
 import cn.evvito.solly.elht.new_frag.FWSXFrag;
 import cn.evvito.solly.elht.new_frag.GGFWSXFrag;
@@ -87,7 +87,7 @@ public class ZwfwActivity extends BaseActivity {
     SwipeRefreshLayout mSwipeRefreshLayout;
     @BindView(R.id.news_rv)
     RecyclerView mRecyclerView;
-    private ZwfwDadpter adapter;
+    private ZwfwAdapter adapter;
 
     private ArrayList<MultiItemEntity> items = new ArrayList<>();
     private int pageNo = 1;
@@ -286,7 +286,7 @@ public class ZwfwActivity extends BaseActivity {
         keyWord = "";
         mRecyclerView.setLayoutManager(new WrapContentLinearLayoutManager(ZwfwActivity.this, OrientationHelper.VERTICAL, false));
         // The adapter shares the items list, and loadItems adds new rows to that same list.
-        adapter = new ZwfwDadpter(items);
+        adapter = new ZwfwAdapter(items);
         // With three rows left to scroll, the adapter asks for the next page.
         adapter.setPreLoadNumber(3);
         adapter.setEnableLoadMore(true);

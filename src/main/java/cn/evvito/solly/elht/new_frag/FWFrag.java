@@ -30,7 +30,7 @@ import cn.evvito.solly.elht.new_activity.NewsWebActivity;
 import cn.evvito.solly.elht.new_activity.ZwfwActivity;
 import cn.evvito.solly.elht.new_adapter.GridBmfwAdapter;
 import cn.evvito.solly.elht.new_adapter.PubAdapter;
-import cn.evvito.solly.elht.new_adapter.ZwfwDadpter;
+import cn.evvito.solly.elht.new_adapter.ZwfwAdapter;
 import cn.evvito.solly.elht.widget.WrapContentLinearLayoutManager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -82,7 +82,7 @@ public class FWFrag extends Fragment {
      * reloading, so rows never pile up across refreshes.
      */
     private List<BmfwGridModel.BianminBean> bmfwItems = new ArrayList<>();
-    private ZwfwDadpter zwfwAdapter;
+    private ZwfwAdapter zwfwAdapter;
     /**
      * Holds only top-level beans. Their son projects are carried as sub items of each bean.
      */
@@ -258,7 +258,7 @@ public class FWFrag extends Fragment {
         manager.setSmoothScrollbarEnabled(false);
         rv_zwfw.setLayoutManager(manager);
         rv_zwfw.setNestedScrollingEnabled(false);
-        zwfwAdapter = new ZwfwDadpter(zwfwItems);
+        zwfwAdapter = new ZwfwAdapter(zwfwItems);
         rv_zwfw.setAdapter(zwfwAdapter);
     }
 

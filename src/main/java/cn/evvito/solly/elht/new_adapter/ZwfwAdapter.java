@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * 利用父子列表数据
  */
-public class ZwfwDadpter extends BaseMultiItemQuickAdapter {
+public class ZwfwAdapter extends BaseMultiItemQuickAdapter {
 
     /**
      * 父类型
@@ -31,7 +31,7 @@ public class ZwfwDadpter extends BaseMultiItemQuickAdapter {
      * The view type comes from each entity's item type, so parent beans must report 1 and child
      * beans 2, or they are drawn with the wrong layout.
      */
-    public ZwfwDadpter(List data) {
+    public ZwfwAdapter(List data) {
         super(data);
         //父
         addItemType(TYPE_PARENT, R.layout.item_zwfw_parent);
