@@ -13,7 +13,7 @@ import com.jaeger.library.StatusBarUtil;
 
 import cn.evvito.solly.elht.R;
 import cn.evvito.solly.elht.bean.XXgkModel;
-import cn.evvito.solly.elht.new_adapter.BMXXGKAdaper;
+import cn.evvito.solly.elht.new_adapter.BMXXGKAdapter;
 import cn.evvito.solly.elht.widget.WrapContentLinearLayoutManager;
 
 import com.google.gson.Gson;
@@ -33,7 +33,7 @@ import java.util.List;
 public class BMXXGKActivity extends BaseActivity {
 
     private String url;
-    private BMXXGKAdaper adapter;
+    private BMXXGKAdapter adapter;
     private List<XXgkModel.ChannelListBean> channels = new ArrayList<>();
     private SwipeRefreshLayout mSwipeRefreshLayout;
     private RecyclerView mRecyclerView;
@@ -51,7 +51,7 @@ public class BMXXGKActivity extends BaseActivity {
         mProgressBar = (ProgressBar) findViewById(R.id.progress_bar);
         mSwipeRefreshLayout.setColorSchemeResources(R.color.theme_color);
         mRecyclerView.setLayoutManager(new WrapContentLinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        adapter = new BMXXGKAdaper(R.layout.item_bmxxgk, channels);
+        adapter = new BMXXGKAdapter(R.layout.item_bmxxgk, channels);
         mRecyclerView.setAdapter(adapter);
         setListeners();
         loadData();

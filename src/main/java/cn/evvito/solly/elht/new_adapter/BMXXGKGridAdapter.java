@@ -11,7 +11,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import java.util.List;
 
 /**
- * Grid cell for one channel entry, created by BMXXGKAdaper, and each cell shows only the entry
+ * Grid cell for one channel entry, created by BMXXGKAdapter, and each cell shows only the entry
  * title.
  */
 public class BMXXGKGridAdapter extends BaseQuickAdapter<XXgkModel.ChannelListBean.ListBean, BaseViewHolder> {

@@ -20,10 +20,10 @@ import java.util.List;
 /**
  * Outer list of channels, where each row nests a two-column grid of that channel's entries.
  */
-public class BMXXGKAdaper extends BaseQuickAdapter<XXgkModel.ChannelListBean, BaseViewHolder> {
+public class BMXXGKAdapter extends BaseQuickAdapter<XXgkModel.ChannelListBean, BaseViewHolder> {
     private BMXXGKGridAdapter gridAdapter;
 
-    public BMXXGKAdaper(int layoutResId, @Nullable List<XXgkModel.ChannelListBean> data) {
+    public BMXXGKAdapter(int layoutResId, @Nullable List<XXgkModel.ChannelListBean> data) {
         super(layoutResId, data);
     }
 
