@@ -28,7 +28,7 @@ import cn.evvito.solly.elht.bean.SearchModel;
 import cn.evvito.solly.elht.dbflowModel.HistroyDBModel;
 import cn.evvito.solly.elht.dbflowModel.SearchHistroyModel;
 import cn.evvito.solly.elht.dbflowModel.SearchHistroyModel_Table;
-import cn.evvito.solly.elht.new_adapter.SearchHistroyAdapter;
+import cn.evvito.solly.elht.new_adapter.SearchHistoryAdapter;
 import cn.evvito.solly.elht.new_adapter.SearchNewsAdapter;
 import cn.evvito.solly.elht.widget.WrapContentLinearLayoutManager;
 
@@ -74,7 +74,7 @@ public class SearchActivity extends BaseActivity {
     @BindView(R.id.iv_back)
     ImageView iv_back;
 
-    private SearchHistroyAdapter historyAdapter;
+    private SearchHistoryAdapter historyAdapter;
     @BindView(R.id.ll_search)
     LinearLayout ll_search;
 
@@ -262,7 +262,7 @@ public class SearchActivity extends BaseActivity {
         if (!SQLite.select().from(SearchHistroyModel.class).queryList().isEmpty()) {
             historyList.addAll(SQLite.select().from(SearchHistroyModel.class).orderBy(SearchHistroyModel_Table.id, false).queryList());
         }
-        historyAdapter = new SearchHistroyAdapter(R.layout.item_search_histroy, historyList);
+        historyAdapter = new SearchHistoryAdapter(R.layout.item_search_histroy, historyList);
         mRecyclerView.setAdapter(historyAdapter);
         // The header and clear-all footer are added only when there is history to show.
         if (!historyList.isEmpty()) {

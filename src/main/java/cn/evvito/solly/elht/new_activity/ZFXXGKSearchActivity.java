@@ -29,7 +29,7 @@ import cn.evvito.solly.elht.bean.SearchZFWJModel;
 import cn.evvito.solly.elht.dbflowModel.HistroyDBModel;
 import cn.evvito.solly.elht.dbflowModel.SearchHistroyModel;
 import cn.evvito.solly.elht.dbflowModel.SearchHistroyModel_Table;
-import cn.evvito.solly.elht.new_adapter.SearchHistroyAdapter;
+import cn.evvito.solly.elht.new_adapter.SearchHistoryAdapter;
 import cn.evvito.solly.elht.new_adapter.SearchZFWJAdapter;
 import cn.evvito.solly.elht.widget.WrapContentLinearLayoutManager;
 
@@ -72,7 +72,7 @@ public class ZFXXGKSearchActivity extends BaseActivity {
     private View historyHeader;
     private View clearAllFooter;
     private SearchZFWJAdapter resultAdapter;
-    private SearchHistroyAdapter historyAdapter;
+    private SearchHistoryAdapter historyAdapter;
 
     SearchHistroyModel currentHistory;
     private int pageNo=1;

@@ -15,13 +15,13 @@ import java.util.List;
  * One search-history row. The delete icon's click goes to the owning screen through the adapter's
  * item-child click listener, not to this row.
  */
-public class SearchHistroyAdapter extends BaseQuickAdapter {
+public class SearchHistoryAdapter extends BaseQuickAdapter {
     @Override
     protected void convert(BaseViewHolder helper, Object item) {
         bindItem(helper, (SearchHistroyModel) item);
     }
 
-    public SearchHistroyAdapter(@LayoutRes int layoutResId, @Nullable List data) {
+    public SearchHistoryAdapter(@LayoutRes int layoutResId, @Nullable List data) {
         super(layoutResId, data);
     }
 
