@@ -62,7 +62,7 @@ public class FWFrag extends Fragment {
      * inflated.
      */
     @BindView(R.id.news_rv)
-    LinearLayout mRecyclerView;
+    LinearLayout mSectionContainer;
     @BindView(R.id.progress_bar)
     ProgressBar mProgressBar;
     @BindView(R.id.swipe_refresh_layout)
@@ -153,7 +153,7 @@ public class FWFrag extends Fragment {
     private void addReadMoreFooter() {
         // The parent is given only so layout params resolve. Passing false keeps the footer
         // detached, and the adapter attaches it.
-        View footer = LayoutInflater.from(getActivity()).inflate(R.layout.read_more_footer, mRecyclerView, false);
+        View footer = LayoutInflater.from(getActivity()).inflate(R.layout.read_more_footer, mSectionContainer, false);
         footer.findViewById(R.id.tv_read_more).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -63,7 +63,7 @@ public class HDFrag extends Fragment {
     private JBFTAdapter jbftAdapter;
     private HdAdapter hdAdapter;
     @BindView(R.id.news_rv)
-    LinearLayout mRecyclerView;
+    LinearLayout mSectionContainer;
     @BindView(R.id.progress_bar)
     ProgressBar mProgressBar;
     @BindView(R.id.swipe_refresh_layout)
@@ -92,7 +92,7 @@ public class HDFrag extends Fragment {
             public void onRefresh(RefreshLayout refreshLayout) {
                 // Sections are only ever appended, so the old ones are removed first; without this
                 // each refresh would stack a second copy below the first.
-                mRecyclerView.removeAllViews();
+                mSectionContainer.removeAllViews();
                 loadData();
             }
         });
@@ -141,7 +141,7 @@ public class HDFrag extends Fragment {
             if (headerBean.getName().equals("书记信箱")) {
                 // Inflated against the container so it gets that parent's layout params, but
                 // attached only at the end, and only when the block has entries.
-                View view = LayoutInflater.from(getActivity()).inflate(R.layout.layout_sy_news, mRecyclerView, false);
+                View view = LayoutInflater.from(getActivity()).inflate(R.layout.layout_sy_news, mSectionContainer, false);
                 RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.rv_pub);
                 if (!headerBean.getList().isEmpty()) {
                     final List<SyBean.FirstListBean.FocusListBean.ListBean> data = new ArrayList<>();
@@ -215,10 +215,10 @@ public class HDFrag extends Fragment {
                             startActivity(new Intent(getActivity(), NewsWebActivity.class).putExtras(bundle));
                         }
                     });
-                    mRecyclerView.addView(view);
+                    mSectionContainer.addView(view);
                 }
             } else if (headerBean.getName().equals("市长信箱")) {
-                View view = LayoutInflater.from(getActivity()).inflate(R.layout.layout_sy_news, mRecyclerView, false);
+                View view = LayoutInflater.from(getActivity()).inflate(R.layout.layout_sy_news, mSectionContainer, false);
                 RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.rv_pub);
                 if (!headerBean.getList().isEmpty()) {
                     final List<SyBean.FirstListBean.FocusListBean.ListBean> data = new ArrayList<>();
@@ -276,11 +276,11 @@ public class HDFrag extends Fragment {
                             startActivity(new Intent(getActivity(), NewsWebActivity.class).putExtras(bundle));
                         }
                     });
-                    mRecyclerView.addView(view);
+                    mSectionContainer.addView(view);
                 }
             }
         } else if (headerBean.getType().equals("myzjlist")) {
-            View view = LayoutInflater.from(getActivity()).inflate(R.layout.layout_sy_news, mRecyclerView, false);
+            View view = LayoutInflater.from(getActivity()).inflate(R.layout.layout_sy_news, mSectionContainer, false);
             RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.rv_pub);
             // Unlike the mailbox branches, this section view is added even when the block's list
             // is empty, which leaves an empty section in the stack.
@@ -327,9 +327,9 @@ public class HDFrag extends Fragment {
                     }
                 });
             }
-            mRecyclerView.addView(view);
+            mSectionContainer.addView(view);
         } else if (headerBean.getType().equals("ztList")) {
-            View view = LayoutInflater.from(getActivity()).inflate(R.layout.layout_sy_news, mRecyclerView, false);
+            View view = LayoutInflater.from(getActivity()).inflate(R.layout.layout_sy_news, mSectionContainer, false);
             RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.rv_pub);
             // As with "myzjlist", the section is added even when the list is empty.
             if (!headerBean.getList().isEmpty()) {
@@ -374,7 +374,7 @@ public class HDFrag extends Fragment {
                     }
                 });
             }
-            mRecyclerView.addView(view);
+            mSectionContainer.addView(view);
         }
     }
 

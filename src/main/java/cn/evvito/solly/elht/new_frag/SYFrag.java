@@ -74,7 +74,7 @@ import rx.functions.Action1;
 
 /**
  * Home tab fragment. It fetches the home feed and stacks one child view per section into
- * mRecyclerView, choosing each section's layout by its type string. The tjzx section is built
+ * mSectionContainer, choosing each section's layout by its type string. The tjzx section is built
  * separately, from one request per selected news channel.
  */
 public class SYFrag extends Fragment {
@@ -85,11 +85,11 @@ public class SYFrag extends Fragment {
     @BindView(R.id.progress_bar)
     ProgressBar mProgressBar;
     /**
-     * Despite its name this is a LinearLayout, not a RecyclerView. Sections are added as child
-     * views in feed order, so every reload has to remove the old children first.
+     * Sections are added as child views in feed order, so every reload has to remove the old
+     * children first.
      */
     @BindView(R.id.news_rv)
-    LinearLayout mRecyclerView;
+    LinearLayout mSectionContainer;
 
 
     private NewsAdapter tjzxAdapter;
@@ -176,7 +176,7 @@ public class SYFrag extends Fragment {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 // Without this the reloaded sections would be appended below the existing ones.
-                mRecyclerView.removeAllViews();
+                mSectionContainer.removeAllViews();
                 loadHomeData();
             }
         });
@@ -219,7 +219,7 @@ public class SYFrag extends Fragment {
     }
 
     /**
-     * Builds one section view from its type and appends it to mRecyclerView. An unknown type adds
+     * Builds one section view from its type and appends it to mSectionContainer. An unknown type adds
      * nothing. Sections of type focuslist, tzgglist, szywlist and tjzxlist are appended even when
      * their list is empty. ztList, bmfwlist and zwfwlist are appended only when their list is
      * non-empty.
@@ -228,7 +228,7 @@ public class SYFrag extends Fragment {
 
         switch (focusList.getType()) {
             case "focuslist":
-                final View head = LayoutInflater.from(getActivity()).inflate(R.layout.layout_banner, mRecyclerView, false);
+                final View head = LayoutInflater.from(getActivity()).inflate(R.layout.layout_banner, mSectionContainer, false);
                 String focuslist = focusList.getName();
                 final List<SyBean.FirstListBean.FocusListBean.ListBean> items = new ArrayList<>();
                 // Copies every entry except the last. With 5 entries the banner gets 4. With 0
@@ -283,11 +283,11 @@ public class SYFrag extends Fragment {
                     }
                 });
                 banner.start();
-                mRecyclerView.addView(head);
+                mSectionContainer.addView(head);
 
                 break;
             case "tzgglist":
-                final View tzgg = LayoutInflater.from(getActivity()).inflate(R.layout.layout_tzgg, mRecyclerView, false);
+                final View tzgg = LayoutInflater.from(getActivity()).inflate(R.layout.layout_tzgg, mSectionContainer, false);
                 ImageView imageView = (ImageView) tzgg.findViewById(R.id.iv);
                 RecyclerView rv = (RecyclerView) tzgg.findViewById(R.id.rv_tzgg);
 
@@ -337,11 +337,11 @@ public class SYFrag extends Fragment {
                     });
 
                 }
-                mRecyclerView.addView(tzgg);
+                mSectionContainer.addView(tzgg);
 
                 break;
             case "szywlist":
-                final View szyw = LayoutInflater.from(getActivity()).inflate(R.layout.layout_sy_news, mRecyclerView, false);
+                final View szyw = LayoutInflater.from(getActivity()).inflate(R.layout.layout_sy_news, mSectionContainer, false);
                 RecyclerView rv1 = (RecyclerView) szyw.findViewById(R.id.rv_pub);
 
                 // The empty layout is still appended below when the list is empty.
@@ -399,12 +399,12 @@ public class SYFrag extends Fragment {
                     });
                 }
 
-                mRecyclerView.addView(szyw);
+                mSectionContainer.addView(szyw);
 
                 break;
             case "ztList":
                 // Reuses the news layout but fills it with a HengFuAdapter.
-                final View zt = LayoutInflater.from(getActivity()).inflate(R.layout.layout_sy_news, mRecyclerView, false);
+                final View zt = LayoutInflater.from(getActivity()).inflate(R.layout.layout_sy_news, mSectionContainer, false);
                 RecyclerView rv2 = (RecyclerView) zt.findViewById(R.id.rv_pub);
 
                 if (!focusList.getList().isEmpty()) {
@@ -438,11 +438,11 @@ public class SYFrag extends Fragment {
                             startActivity(new Intent(getActivity(), NewsWebActivity.class).putExtras(bundle));
                         }
                     });
-                    mRecyclerView.addView(zt);
+                    mSectionContainer.addView(zt);
                 }
                 break;
             case "bmfwlist":
-                final View bmfw = LayoutInflater.from(getActivity()).inflate(R.layout.item_bmfw, mRecyclerView, false);
+                final View bmfw = LayoutInflater.from(getActivity()).inflate(R.layout.item_bmfw, mSectionContainer, false);
 
                 if (!focusList.getList().isEmpty()) {
                     LinearLayout ll_bmgg = (LinearLayout) bmfw.findViewById(R.id.ll_bmgg);
@@ -490,14 +490,14 @@ public class SYFrag extends Fragment {
                         }
                     });
 
-                    mRecyclerView.addView(bmfw);
+                    mSectionContainer.addView(bmfw);
                 }
                 break;
 
             case "tjzxlist":
                 // This section ignores focusList.getList(). Its rows come from one request per
                 // channel selected in TabDBModel, ordered by newsindex.
-                final View tjzx = LayoutInflater.from(getActivity()).inflate(R.layout.layout_sy_news, mRecyclerView, false);
+                final View tjzx = LayoutInflater.from(getActivity()).inflate(R.layout.layout_sy_news, mSectionContainer, false);
                 RecyclerView rv3 = (RecyclerView) tjzx.findViewById(R.id.rv_pub);
                 LinearLayoutManager manager1 = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
                 rv3.setNestedScrollingEnabled(false);
@@ -569,12 +569,12 @@ public class SYFrag extends Fragment {
                     }
                 });
 
-                mRecyclerView.addView(tjzx);
+                mSectionContainer.addView(tjzx);
                 break;
 
             case "zwfwlist":
                 // A section for this type is added only when its list is non-empty.
-                final View zwfw =LayoutInflater.from(getActivity()).inflate(R.layout.layout_sy_news, mRecyclerView, false);
+                final View zwfw =LayoutInflater.from(getActivity()).inflate(R.layout.layout_sy_news, mSectionContainer, false);
                 RecyclerView rv4 =(RecyclerView)zwfw.findViewById(R.id.rv_pub);
                 if (!focusList.getList().isEmpty()) {
                     final List<SyBean.FirstListBean.FocusListBean.ListBean> items5 = new ArrayList<>();
@@ -605,7 +605,7 @@ public class SYFrag extends Fragment {
                         }
                     });
 
-                    mRecyclerView.addView(zwfw);
+                    mSectionContainer.addView(zwfw);
                 }
                 break;
         }

@@ -24,7 +24,7 @@ public class SYFrag_ViewBinding implements Unbinder {
   public SYFrag_ViewBinding(SYFrag target, View source) {
     this.target = target;
 
-    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.news_rv, "field 'mRecyclerView'", LinearLayout.class);
+    target.mSectionContainer = Utils.findRequiredViewAsType(source, R.id.news_rv, "field 'mRecyclerView'", LinearLayout.class);
     target.mProgressBar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'mProgressBar'", ProgressBar.class);
     target.mSwipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipe_refresh_layout, "field 'mSwipeRefreshLayout'", SmartRefreshLayout.class);
   }
@@ -38,7 +38,7 @@ public class SYFrag_ViewBinding implements Unbinder {
     this.target = null;
 
     // Nulling the fields drops the fragment's references to the old view tree.
-    target.mRecyclerView = null;
+    target.mSectionContainer = null;
     target.mProgressBar = null;
     target.mSwipeRefreshLayout = null;
   }

@@ -62,7 +62,7 @@ public class ZWFrag extends Fragment {
      * refresh.
      */
     @BindView(R.id.news_rv)
-    LinearLayout mRecyclerView;
+    LinearLayout mSectionContainer;
 
     @BindView(R.id.progress_bar)
     ProgressBar mProgressBar;
@@ -152,7 +152,7 @@ public class ZWFrag extends Fragment {
      */
     private void setupTabs() {
         LayoutInflater inflater = LayoutInflater.from(getActivity());
-        View tabView = inflater.inflate(R.layout.zw_vp, mRecyclerView, false);
+        View tabView = inflater.inflate(R.layout.zw_vp, mSectionContainer, false);
         final LinearLayout llZfcg = tabView.findViewById(R.id.ll_zfcg);
         final LinearLayout llZcjd = tabView.findViewById(R.id.ll_zcjd);
         final LinearLayout llHygq = tabView.findViewById(R.id.ll_hygq);
@@ -270,7 +270,7 @@ public class ZWFrag extends Fragment {
         } else {
             tvHygq.setTextColor(getResources().getColor(R.color.title_gray));
         }
-        mRecyclerView.addView(tabView);
+        mSectionContainer.addView(tabView);
     }
 
 
@@ -289,7 +289,7 @@ public class ZWFrag extends Fragment {
                 // setupTabs builds a new TabFragmentAdapter from this list, so pages from the
                 // previous load must not remain in it.
                 tabFragments.clear();
-                mRecyclerView.removeAllViews();
+                mSectionContainer.removeAllViews();
                 setupHeader();
                 setupRefresh();
                 loadFocusData();
@@ -303,7 +303,7 @@ public class ZWFrag extends Fragment {
      */
     private void setupHeader() {
         LayoutInflater inflater = LayoutInflater.from(getActivity());
-        View headerView = inflater.inflate(R.layout.header_zw, mRecyclerView, false);
+        View headerView = inflater.inflate(R.layout.header_zw, mSectionContainer, false);
         LinearLayout ldzc = headerView.findViewById(R.id.ll_ldzc);
         LinearLayout zfjg = headerView.findViewById(R.id.ll_zfjg);
         LinearLayout zfxxgkml = headerView.findViewById(R.id.ll_zfxxgkml);
@@ -352,7 +352,7 @@ public class ZWFrag extends Fragment {
                 startActivity(new Intent(getContext(), BMXXGKActivity.class).putExtras(bundle));
             }
         });
-        mRecyclerView.addView(headerView);
+        mSectionContainer.addView(headerView);
     }
 
 
@@ -363,7 +363,7 @@ public class ZWFrag extends Fragment {
     private void addFocusSection(final SyBean.FirstListBean.FocusListBean focus, int position) {
         if (focus.getType().equals("rsxxlist")) {
             LayoutInflater inflater = LayoutInflater.from(getActivity());
-            View newsView = inflater.inflate(R.layout.layout_sy_news, mRecyclerView, false);
+            View newsView = inflater.inflate(R.layout.layout_sy_news, mSectionContainer, false);
             RecyclerView rvPub = newsView.findViewById(R.id.rv_pub);
             // An empty section still adds its view, with no rows, header or footer.
             if (!focus.getList().isEmpty()) {
@@ -407,7 +407,7 @@ public class ZWFrag extends Fragment {
                     }
                 });
             }
-            mRecyclerView.addView(newsView);
+            mSectionContainer.addView(newsView);
         } else {
             tabFocusList.add(focus);
         }

@@ -24,7 +24,7 @@ public class ZWFrag_ViewBinding implements Unbinder {
   public ZWFrag_ViewBinding(ZWFrag target, View source) {
     this.target = target;
 
-    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.news_rv, "field 'mRecyclerView'", LinearLayout.class);
+    target.mSectionContainer = Utils.findRequiredViewAsType(source, R.id.news_rv, "field 'mRecyclerView'", LinearLayout.class);
     target.mProgressBar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'mProgressBar'", ProgressBar.class);
     target.mSwipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipe_refresh_layout, "field 'mSwipeRefreshLayout'", SmartRefreshLayout.class);
   }
@@ -38,7 +38,7 @@ public class ZWFrag_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.mRecyclerView = null;
+    target.mSectionContainer = null;
     target.mProgressBar = null;
     target.mSwipeRefreshLayout = null;
   }
