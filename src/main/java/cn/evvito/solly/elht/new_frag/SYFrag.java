@@ -294,16 +294,16 @@ public class SYFrag extends Fragment {
                 // Without a list, the empty tzgg layout is still appended below, but it has no
                 // adapter and no click handlers.
                 if (!focusList.getList().isEmpty()) {
-                    final List<SyBean.FirstListBean.FocusListBean.ListBean> items1 = new ArrayList<>();
+                    final List<SyBean.FirstListBean.FocusListBean.ListBean> tzggItems = new ArrayList<>();
                     // Same trimming as the banner: 4 entries give 3 rows.
                     for (int j = 0; j < focusList.getList().size() - 1; j++) {
 
-                        items1.add(focusList.getList().get(j));
+                        tzggItems.add(focusList.getList().get(j));
                     }
                     LinearLayoutManager manager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
                     rv.setNestedScrollingEnabled(false);
                     rv.setLayoutManager(manager);
-                    tzggAdapter = new TzggHomeAdapter(R.layout.item_tzgg, items1);
+                    tzggAdapter = new TzggHomeAdapter(R.layout.item_tzgg, tzggItems);
                     rv.setAdapter(tzggAdapter);
                     tzggAdapter.notifyDataSetChanged();
                     tzggAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -311,12 +311,12 @@ public class SYFrag extends Fragment {
                         public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 
                             Bundle bundle = new Bundle();
-                            bundle.putString("postid", items1.get(position).getUrl());
-                            bundle.putString("title", items1.get(position).getTitle());
-                            bundle.putString("DOC_ID", items1.get(position).getNewsid());
-                            bundle.putString("imgshare", items1.get(position).getImg());
-                            bundle.putString("source", items1.get(position).getSource());
-                            bundle.putString("date", items1.get(position).getDate());
+                            bundle.putString("postid", tzggItems.get(position).getUrl());
+                            bundle.putString("title", tzggItems.get(position).getTitle());
+                            bundle.putString("DOC_ID", tzggItems.get(position).getNewsid());
+                            bundle.putString("imgshare", tzggItems.get(position).getImg());
+                            bundle.putString("source", tzggItems.get(position).getSource());
+                            bundle.putString("date", tzggItems.get(position).getDate());
 
                             startActivity(new Intent(getActivity(), NewsWebActivity.class).putExtras(bundle));
 
@@ -326,13 +326,13 @@ public class SYFrag extends Fragment {
                     imageView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            Bundle bundle1 = new Bundle();
+                            Bundle bundle = new Bundle();
                             // The header image opens the section's full channel list through its
                             // channelink.
-                            bundle1.putString("url", focusList.getChannelink());
-                            bundle1.putString("title", focusList.getName());
-                            bundle1.putString("from", "qyzc");
-                            startActivity(new Intent(getContext(), PubListActivity.class).putExtras(bundle1));
+                            bundle.putString("url", focusList.getChannelink());
+                            bundle.putString("title", focusList.getName());
+                            bundle.putString("from", "qyzc");
+                            startActivity(new Intent(getContext(), PubListActivity.class).putExtras(bundle));
                         }
                     });
 
@@ -342,27 +342,27 @@ public class SYFrag extends Fragment {
                 break;
             case "szywlist":
                 final View szyw = LayoutInflater.from(getActivity()).inflate(R.layout.layout_sy_news, mSectionContainer, false);
-                RecyclerView rv1 = (RecyclerView) szyw.findViewById(R.id.rv_pub);
+                RecyclerView rvSzyw = (RecyclerView) szyw.findViewById(R.id.rv_pub);
 
                 // The empty layout is still appended below when the list is empty.
                 if (!focusList.getList().isEmpty()) {
                     String name = focusList.getName();
-                    final List<SyBean.FirstListBean.FocusListBean.ListBean> items2 = new ArrayList<>();
+                    final List<SyBean.FirstListBean.FocusListBean.ListBean> szywItems = new ArrayList<>();
                     // Same trimming: every entry except the last becomes a row.
                     for (int j = 0; j < focusList.getList().size() - 1; j++) {
-                        items2.add(focusList.getList().get(j));
+                        szywItems.add(focusList.getList().get(j));
                     }
                     LinearLayoutManager manager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
-                    rv1.setNestedScrollingEnabled(false);
-                    rv1.setLayoutManager(manager);
-                    newsAdapter = new NewsAdapter(items2);
+                    rvSzyw.setNestedScrollingEnabled(false);
+                    rvSzyw.setLayoutManager(manager);
+                    newsAdapter = new NewsAdapter(szywItems);
                     // The header shows the section logo, and the footer's read-more link opens the
                     // full channel.
-                    View header = LayoutInflater.from(getActivity()).inflate(R.layout.hander_szyw, rv1, false);
+                    View header = LayoutInflater.from(getActivity()).inflate(R.layout.hander_szyw, rvSzyw, false);
                     ImageView logo = (ImageView) header.findViewById(R.id.iv);
                     Glide.with(getActivity()).load(focusList.getLogo()).into(logo);
 
-                    View footView = LayoutInflater.from(getActivity()).inflate(R.layout.read_more_footer, rv1, false);
+                    View footView = LayoutInflater.from(getActivity()).inflate(R.layout.read_more_footer, rvSzyw, false);
                     TextView tv = (TextView) footView.findViewById(R.id.tv_read_more);
 
                     tv.setOnClickListener(new View.OnClickListener() {
@@ -378,7 +378,7 @@ public class SYFrag extends Fragment {
 
                     // Header and footer are added after setAdapter, then notifyDataSetChanged
                     // makes the list show them.
-                    rv1.setAdapter(newsAdapter);
+                    rvSzyw.setAdapter(newsAdapter);
                     newsAdapter.addHeaderView(header);
                     newsAdapter.addFooterView(footView);
                     newsAdapter.notifyDataSetChanged();
@@ -388,12 +388,12 @@ public class SYFrag extends Fragment {
                         public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 
                             Bundle bundle = new Bundle();
-                            bundle.putString("postid", items2.get(position).getUrl());
-                            bundle.putString("title", items2.get(position).getTitle());
-                            bundle.putString("DOC_ID", items2.get(position).getNewsid());
-                            bundle.putString("imgshare", items2.get(position).getImg());
-                            bundle.putString("source", items2.get(position).getSource());
-                            bundle.putString("date", items2.get(position).getDate());
+                            bundle.putString("postid", szywItems.get(position).getUrl());
+                            bundle.putString("title", szywItems.get(position).getTitle());
+                            bundle.putString("DOC_ID", szywItems.get(position).getNewsid());
+                            bundle.putString("imgshare", szywItems.get(position).getImg());
+                            bundle.putString("source", szywItems.get(position).getSource());
+                            bundle.putString("date", szywItems.get(position).getDate());
                             startActivity(new Intent(getActivity(), NewsWebActivity.class).putExtras(bundle));
                         }
                     });
@@ -405,19 +405,19 @@ public class SYFrag extends Fragment {
             case "ztList":
                 // Reuses the news layout but fills it with a HengFuAdapter.
                 final View zt = LayoutInflater.from(getActivity()).inflate(R.layout.layout_sy_news, mSectionContainer, false);
-                RecyclerView rv2 = (RecyclerView) zt.findViewById(R.id.rv_pub);
+                RecyclerView rvZt = (RecyclerView) zt.findViewById(R.id.rv_pub);
 
                 if (!focusList.getList().isEmpty()) {
                     String name = focusList.getName();
-                    final List<SyBean.FirstListBean.FocusListBean.ListBean> items3 = new ArrayList<>();
+                    final List<SyBean.FirstListBean.FocusListBean.ListBean> ztItems = new ArrayList<>();
                     for (int j = 0; j < focusList.getList().size() - 1; j++) {
-                        items3.add(focusList.getList().get(j));
+                        ztItems.add(focusList.getList().get(j));
                     }
                     LinearLayoutManager manager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
-                    rv2.setNestedScrollingEnabled(false);
-                    rv2.setLayoutManager(manager);
-                    hengFuAdapter = new HengFuAdapter(R.layout.item_hengfu, items3);
-                    rv2.setAdapter(hengFuAdapter);
+                    rvZt.setNestedScrollingEnabled(false);
+                    rvZt.setLayoutManager(manager);
+                    hengFuAdapter = new HengFuAdapter(R.layout.item_hengfu, ztItems);
+                    rvZt.setAdapter(hengFuAdapter);
                     hengFuAdapter.notifyDataSetChanged();
 
                     hengFuAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -425,12 +425,12 @@ public class SYFrag extends Fragment {
                         public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 
                             Bundle bundle = new Bundle();
-                            bundle.putString("postid", items3.get(position).getUrl());
-                            bundle.putString("title", items3.get(position).getTitle());
-                            bundle.putString("DOC_ID", items3.get(position).getNewsid());
-                            bundle.putString("imgshare", items3.get(position).getImg());
-                            bundle.putString("source", items3.get(position).getSource());
-                            bundle.putString("date", items3.get(position).getDate());
+                            bundle.putString("postid", ztItems.get(position).getUrl());
+                            bundle.putString("title", ztItems.get(position).getTitle());
+                            bundle.putString("DOC_ID", ztItems.get(position).getNewsid());
+                            bundle.putString("imgshare", ztItems.get(position).getImg());
+                            bundle.putString("source", ztItems.get(position).getSource());
+                            bundle.putString("date", ztItems.get(position).getDate());
                             // Only this section adds "from" with the value "zt" when opening
                             // NewsWebActivity.
                             bundle.putString("from", "zt");
@@ -449,10 +449,10 @@ public class SYFrag extends Fragment {
                     LinearLayout ll_bmfw = (LinearLayout) bmfw.findViewById(R.id.ll_bmfw);
                     TextView bmfwtv = (TextView) bmfw.findViewById(R.id.tv_bmfw);
                     TextView bmggtv = (TextView) bmfw.findViewById(R.id.tv_bmgg);
-                    List<SyBean.FirstListBean.FocusListBean.ListBean> items4 = new ArrayList<>();
-                    // items4 is filled here but nothing in this section reads it.
+                    List<SyBean.FirstListBean.FocusListBean.ListBean> bmfwItems = new ArrayList<>();
+                    // bmfwItems is filled here but nothing in this section reads it.
                     for (int j = 0; j < focusList.getList().size() - 1; j++) {
-                        items4.add(focusList.getList().get(j));
+                        bmfwItems.add(focusList.getList().get(j));
                     }
 
                     // The title comes from entry 0. The isEmpty check above guarantees that entry
@@ -498,18 +498,18 @@ public class SYFrag extends Fragment {
                 // This section ignores focusList.getList(). Its rows come from one request per
                 // channel selected in TabDBModel, ordered by newsindex.
                 final View tjzx = LayoutInflater.from(getActivity()).inflate(R.layout.layout_sy_news, mSectionContainer, false);
-                RecyclerView rv3 = (RecyclerView) tjzx.findViewById(R.id.rv_pub);
-                LinearLayoutManager manager1 = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
-                rv3.setNestedScrollingEnabled(false);
-                rv3.setLayoutManager(manager1);
+                RecyclerView rvTjzx = (RecyclerView) tjzx.findViewById(R.id.rv_pub);
+                LinearLayoutManager manager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
+                rvTjzx.setNestedScrollingEnabled(false);
+                rvTjzx.setLayoutManager(manager);
                 List<String> channelIds = new ArrayList<>();
-                List<TabDBModel> items4 = SQLite.select()
+                List<TabDBModel> selectedChannels = SQLite.select()
                         .from(TabDBModel.class)
                         .where(TabDBModel_Table.newsChannelSelect.eq(true))
                         .orderBy(TabDBModel_Table.newsindex, true).queryList();
                 //查出了新闻栏目的列表  加入到channelids 里面
-                for (int j = 0; j < items4.size(); j++) {
-                    channelIds.add(items4.get(j).newsChannelId);
+                for (int j = 0; j < selectedChannels.size(); j++) {
+                    channelIds.add(selectedChannels.get(j).newsChannelId);
                 }
                 // Cleared before the requests go out, so a pull-to-refresh replaces the rows
                 // instead of duplicating them.
@@ -524,11 +524,11 @@ public class SYFrag extends Fragment {
                 // through setNewData.
                 tjzxAdapter = new NewsAdapter(tjzxNewsList);
 
-                View head2 = LayoutInflater.from(getActivity()).inflate(R.layout.header_tjzx, rv3, false);
-                View foot2 = LayoutInflater.from(getActivity()).inflate(R.layout.read_more_footer, rv3, false);
+                View header = LayoutInflater.from(getActivity()).inflate(R.layout.header_tjzx, rvTjzx, false);
+                View footer = LayoutInflater.from(getActivity()).inflate(R.layout.read_more_footer, rvTjzx, false);
 
 
-                ImageView iv = (ImageView) head2.findViewById(R.id.iv_dy);
+                ImageView iv = (ImageView) header.findViewById(R.id.iv_dy);
                 iv.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -537,8 +537,8 @@ public class SYFrag extends Fragment {
                         startActivity(new Intent(getActivity(), ChoosetTabActivity.class));
                     }
                 });
-                TextView tv2 = (TextView) foot2.findViewById(R.id.tv_read_more);
-                tv2.setOnClickListener(new View.OnClickListener() {
+                TextView tvReadMore = (TextView) footer.findViewById(R.id.tv_read_more);
+                tvReadMore.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         Bundle bundle = new Bundle();
@@ -549,9 +549,9 @@ public class SYFrag extends Fragment {
                 });
 
 
-                tjzxAdapter.addHeaderView(head2);
-                tjzxAdapter.addFooterView(foot2);
-                rv3.setAdapter(tjzxAdapter);
+                tjzxAdapter.addHeaderView(header);
+                tjzxAdapter.addFooterView(footer);
+                rvTjzx.setAdapter(tjzxAdapter);
                 // position is read from tjzxNewsList, which is kept in date order, newest first.
                 tjzxAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                     @Override
@@ -575,31 +575,31 @@ public class SYFrag extends Fragment {
             case "zwfwlist":
                 // A section for this type is added only when its list is non-empty.
                 final View zwfw =LayoutInflater.from(getActivity()).inflate(R.layout.layout_sy_news, mSectionContainer, false);
-                RecyclerView rv4 =(RecyclerView)zwfw.findViewById(R.id.rv_pub);
+                RecyclerView rvZwfw =(RecyclerView)zwfw.findViewById(R.id.rv_pub);
                 if (!focusList.getList().isEmpty()) {
-                    final List<SyBean.FirstListBean.FocusListBean.ListBean> items5 = new ArrayList<>();
+                    final List<SyBean.FirstListBean.FocusListBean.ListBean> zwfwItems = new ArrayList<>();
                     // Same trimming: 7 entries give 6 tiles.
                     for (int j = 0; j < focusList.getList().size() - 1; j++) {
-                        items5.add(focusList.getList().get(j));
+                        zwfwItems.add(focusList.getList().get(j));
                     }
 
                     // Two columns, so 6 tiles fill 3 rows.
-                    rv4.setLayoutManager(new GridLayoutManager(getActivity(),2));
-                    rv4.setNestedScrollingEnabled(false);
-                    fwAdapter = new FwAdapter(R.layout.item_bsfw, items5);
-                    rv4.setAdapter(fwAdapter);
+                    rvZwfw.setLayoutManager(new GridLayoutManager(getActivity(),2));
+                    rvZwfw.setNestedScrollingEnabled(false);
+                    fwAdapter = new FwAdapter(R.layout.item_bsfw, zwfwItems);
+                    rvZwfw.setAdapter(fwAdapter);
                     fwAdapter.notifyDataSetChanged();
 
                     fwAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                         @Override
                         public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                             Bundle bundle = new Bundle();
-                            bundle.putString("postid", items5.get(position).getUrl());
-                            bundle.putString("title", items5.get(position).getTitle());
-                            bundle.putString("DOC_ID", items5.get(position).getNewsid());
-                            bundle.putString("imgshare", items5.get(position).getImg());
-                            bundle.putString("source", items5.get(position).getSource());
-                            bundle.putString("date", items5.get(position).getDate());
+                            bundle.putString("postid", zwfwItems.get(position).getUrl());
+                            bundle.putString("title", zwfwItems.get(position).getTitle());
+                            bundle.putString("DOC_ID", zwfwItems.get(position).getNewsid());
+                            bundle.putString("imgshare", zwfwItems.get(position).getImg());
+                            bundle.putString("source", zwfwItems.get(position).getSource());
+                            bundle.putString("date", zwfwItems.get(position).getDate());
                             startActivity(new Intent(getActivity(), NewsWebActivity.class).putExtras(bundle));
 
                         }
