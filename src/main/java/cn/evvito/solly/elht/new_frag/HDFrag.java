@@ -161,8 +161,8 @@ public class HDFrag extends Fragment {
                     hdAdapter = new HdAdapter(R.layout.item_hd, data);
                     recyclerView.setAdapter(hdAdapter);
                     hdAdapter.notifyDataSetChanged();
-                    View view2 = LayoutInflater.from(getActivity()).inflate(R.layout.header_hd, recyclerView, false);
-                    LinearLayout ll_sjxx = (LinearLayout) view2.findViewById(R.id.ll_sjxx);
+                    View headerView = LayoutInflater.from(getActivity()).inflate(R.layout.header_hd, recyclerView, false);
+                    LinearLayout ll_sjxx = (LinearLayout) headerView.findViewById(R.id.ll_sjxx);
                     ll_sjxx.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -180,8 +180,8 @@ public class HDFrag extends Fragment {
                             startActivity(new Intent(getActivity(), NewsWebActivity.class).putExtras(bundle));
                         }
                     });
-                    View view1 = LayoutInflater.from(getActivity()).inflate(R.layout.read_more_footer, recyclerView, false);
-                    TextView tv_read_more = (TextView) view1.findViewById(R.id.tv_read_more);
+                    View footerView = LayoutInflater.from(getActivity()).inflate(R.layout.read_more_footer, recyclerView, false);
+                    TextView tv_read_more = (TextView) footerView.findViewById(R.id.tv_read_more);
                     tv_read_more.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -197,8 +197,8 @@ public class HDFrag extends Fragment {
                     recyclerView.setAdapter(hdAdapter);
                     // Header and footer are added after the adapter is attached, then a full
                     // notify redraws the list with them.
-                    hdAdapter.addHeaderView(view2);
-                    hdAdapter.addFooterView(view1);
+                    hdAdapter.addHeaderView(headerView);
+                    hdAdapter.addFooterView(footerView);
                     hdAdapter.notifyDataSetChanged();
                     hdAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                         @Override
@@ -232,8 +232,8 @@ public class HDFrag extends Fragment {
                     hdAdapter = new HdAdapter(R.layout.item_hd, data);
                     recyclerView.setAdapter(hdAdapter);
                     hdAdapter.notifyDataSetChanged();
-                    View view2 = LayoutInflater.from(getActivity()).inflate(R.layout.header_szxx, recyclerView, false);
-                    LinearLayout ll_szxx = (LinearLayout) view2.findViewById(R.id.ll_szxx);
+                    View headerView = LayoutInflater.from(getActivity()).inflate(R.layout.header_szxx, recyclerView, false);
+                    LinearLayout ll_szxx = (LinearLayout) headerView.findViewById(R.id.ll_szxx);
                     ll_szxx.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -247,8 +247,8 @@ public class HDFrag extends Fragment {
                             startActivity(new Intent(getActivity(), NewsWebActivity.class).putExtras(bundle));
                         }
                     });
-                    View view1 = LayoutInflater.from(getActivity()).inflate(R.layout.read_more_footer, recyclerView, false);
-                    TextView tv_read_more = (TextView) view1.findViewById(R.id.tv_read_more);
+                    View footerView = LayoutInflater.from(getActivity()).inflate(R.layout.read_more_footer, recyclerView, false);
+                    TextView tv_read_more = (TextView) footerView.findViewById(R.id.tv_read_more);
                     tv_read_more.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -260,8 +260,8 @@ public class HDFrag extends Fragment {
                         }
                     });
                     recyclerView.setAdapter(hdAdapter);
-                    hdAdapter.addHeaderView(view2);
-                    hdAdapter.addFooterView(view1);
+                    hdAdapter.addHeaderView(headerView);
+                    hdAdapter.addFooterView(footerView);
                     hdAdapter.notifyDataSetChanged();
                     hdAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                         @Override
@@ -294,9 +294,9 @@ public class HDFrag extends Fragment {
                 recyclerView.setNestedScrollingEnabled(false);
                 recyclerView.setLayoutManager(layoutManager);
                 newsAdapter = new NewsAdapter(data);
-                View view2 = LayoutInflater.from(getActivity()).inflate(R.layout.header_myzj, recyclerView, false);
-                View view1 = LayoutInflater.from(getActivity()).inflate(R.layout.read_more_footer, recyclerView, false);
-                TextView tv_read_more = (TextView) view1.findViewById(R.id.tv_read_more);
+                View headerView = LayoutInflater.from(getActivity()).inflate(R.layout.header_myzj, recyclerView, false);
+                View footerView = LayoutInflater.from(getActivity()).inflate(R.layout.read_more_footer, recyclerView, false);
+                TextView tv_read_more = (TextView) footerView.findViewById(R.id.tv_read_more);
                 tv_read_more.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -310,8 +310,8 @@ public class HDFrag extends Fragment {
                     }
                 });
                 recyclerView.setAdapter(newsAdapter);
-                newsAdapter.addHeaderView(view2);
-                newsAdapter.addFooterView(view1);
+                newsAdapter.addHeaderView(headerView);
+                newsAdapter.addFooterView(footerView);
                 newsAdapter.notifyDataSetChanged();
                 newsAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                     @Override
@@ -342,9 +342,9 @@ public class HDFrag extends Fragment {
                 recyclerView.setNestedScrollingEnabled(false);
                 recyclerView.setLayoutManager(layoutManager);
                 jbftAdapter = new JBFTAdapter(R.layout.item_jbft, data);
-                View view2 = LayoutInflater.from(getActivity()).inflate(R.layout.header_jbft, recyclerView, false);
-                View view1 = LayoutInflater.from(getActivity()).inflate(R.layout.read_more_footer, recyclerView, false);
-                TextView tv_read_more = (TextView) view1.findViewById(R.id.tv_read_more);
+                View headerView = LayoutInflater.from(getActivity()).inflate(R.layout.header_jbft, recyclerView, false);
+                View footerView = LayoutInflater.from(getActivity()).inflate(R.layout.read_more_footer, recyclerView, false);
+                TextView tv_read_more = (TextView) footerView.findViewById(R.id.tv_read_more);
                 tv_read_more.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -357,8 +357,8 @@ public class HDFrag extends Fragment {
                     }
                 });
                 recyclerView.setAdapter(jbftAdapter);
-                jbftAdapter.addHeaderView(view2);
-                jbftAdapter.addFooterView(view1);
+                jbftAdapter.addHeaderView(headerView);
+                jbftAdapter.addFooterView(footerView);
                 jbftAdapter.notifyDataSetChanged();
                 jbftAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                     @Override
