@@ -108,9 +108,9 @@ public class HDFrag extends Fragment {
                 handleResponse((Response<String>) o);
             }
 
-            public void handleResponse(Response<String> mS) {
-                Log.e("str", mS.get());
-                SyBean syBean = new Gson().fromJson(mS.get(), SyBean.class);
+            public void handleResponse(Response<String> response) {
+                Log.e("str", response.get());
+                SyBean syBean = new Gson().fromJson(response.get(), SyBean.class);
                 // Cleared before the loop so that index i in focusList lines up with index i of
                 // the new response's first list.
                 focusList.clear();

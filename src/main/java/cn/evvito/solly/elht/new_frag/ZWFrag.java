@@ -111,9 +111,9 @@ public class ZWFrag extends Fragment {
                 handleResponse((Response<String>) o);
             }
 
-            public void handleResponse(Response<String> o) {
-                Log.e("str", o.get());
-                SyBean syBean = new Gson().fromJson(o.get(), SyBean.class);
+            public void handleResponse(Response<String> response) {
+                Log.e("str", response.get());
+                SyBean syBean = new Gson().fromJson(response.get(), SyBean.class);
                 // Cleared first, also when the view is created again for this same fragment, so
                 // the lists hold only this response's sections and pages.
                 focusList.clear();
@@ -203,14 +203,14 @@ public class ZWFrag extends Fragment {
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageSelected(int arg0) {
+            public void onPageSelected(int position) {
                 // Only indices 0 to 2 have a button; a page from index 3 on is reached only by
                 // swiping and leaves the previous selection unchanged.
-                switch (arg0) {
+                switch (position) {
                     case 0:
                         ivZfcg.setSelected(true);
                         ivZcjd.setSelected(false);
@@ -247,7 +247,7 @@ public class ZWFrag extends Fragment {
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
