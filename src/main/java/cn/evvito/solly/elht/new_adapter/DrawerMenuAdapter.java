@@ -25,7 +25,7 @@ public class DrawerMenuAdapter extends RecyclerView.Adapter {
     private List<MenuEntry> menuItems;
 
     private Context context;
-    //以下需要外部设置监听器
+    // the listeners below are set from outside
     public OnMenuItemClickListener itemClickListener;
     public OnHeaderClickListener headerClickListener;
 

@@ -29,7 +29,7 @@ public class FRBSAdapter extends BaseQuickAdapter<SXModel.CorporationTitlesBean,
     }
 
     /**
-     * 法人办事
+     * Services for legal persons.
      */
     protected void bindCorporation(BaseViewHolder helper, SXModel.CorporationTitlesBean item) {
         helper.setText(R.id.tv, item.getNAME());

@@ -21,7 +21,7 @@ public class GRBSAdapter extends BaseQuickAdapter<SXModel.PersonTitlesBean, Base
     }
 
     /**
-     * 个人办事
+     * Services for individuals.
      */
     @Override
     protected void convert(BaseViewHolder helper, SXModel.PersonTitlesBean item) {

@@ -17,12 +17,12 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * 利用父子列表数据
+ * Shows data as a list of parents and their children.
  */
 public class ZwfwAdapter extends BaseMultiItemQuickAdapter {
 
     /**
-     * 父类型
+     * Parent type.
      */
     public static final int TYPE_PARENT = 1;
     public static final int TYPE_CHILD = 2;
@@ -33,7 +33,7 @@ public class ZwfwAdapter extends BaseMultiItemQuickAdapter {
      */
     public ZwfwAdapter(List data) {
         super(data);
-        //父
+        // parent
         addItemType(TYPE_PARENT, R.layout.item_zwfw_parent);
         addItemType(TYPE_CHILD, R.layout.item_zwfw_child);
     }
@@ -45,7 +45,7 @@ public class ZwfwAdapter extends BaseMultiItemQuickAdapter {
     }
 
     /**
-     * 显示数据
+     * Shows the data.
      */
     protected void bindEntity(BaseViewHolder holder, MultiItemEntity entity) {
         // The casts below depend on the view type: a parent row must hold a ListBean and a child

@@ -41,7 +41,7 @@ import java.util.List;
 public class NewsListFragment extends Fragment {
 
     /**
-     * 设置数据（新闻列表）
+     * Shows the data (the news list).
      */
     private RecyclerView mNewsRv;
     private News2Adapter mNewsAdapter;
@@ -142,7 +142,7 @@ public class NewsListFragment extends Fragment {
 
     private void initData() {
         bundle = getArguments();
-        //新闻id
+        // the news id
         newsid = bundle.getString("newsid");
         frag_type = bundle.getString("fragment");
         channel = bundle.getString("channel");
@@ -231,7 +231,7 @@ public class NewsListFragment extends Fragment {
 
     }
     /**
-     * 首页加载失败时显示可重新加载的空视图
+     * When the first page fails to load, shows an empty view that can load it again.
      *
      */
     private void showEmptyView() {
