@@ -94,21 +94,21 @@ public class DrawerMenuAdapter extends RecyclerView.Adapter {
     public void bindHolder(BaseMenuViewHolder holder, final int position) {
         MenuEntry item = menuItems.get(position);
         if(holder instanceof MenuItemViewHolder){
-            MenuItemViewHolder iH = (MenuItemViewHolder)holder;
-            final MenuItem mI = (MenuItem)item;
-            iH.iconView.setBackgroundResource(mI.iconRes);
-            iH.titleView.setText(mI.titleRes);
+            MenuItemViewHolder itemHolder = (MenuItemViewHolder)holder;
+            final MenuItem menuItem = (MenuItem)item;
+            itemHolder.iconView.setBackgroundResource(menuItem.iconRes);
+            itemHolder.titleView.setText(menuItem.titleRes);
             // The listener field is read at click time, so a listener set after binding still
             // takes effect.
-            iH.root.setOnClickListener(new View.OnClickListener() {
+            itemHolder.root.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if(itemClickListener!=null)
-                        itemClickListener.onMenuItemClick(mI);
+                        itemClickListener.onMenuItemClick(menuItem);
                 }
             });
         }else if(holder instanceof HeaderViewHolder){
-            HeaderViewHolder hH = (HeaderViewHolder)holder;
+            HeaderViewHolder headerHolder = (HeaderViewHolder)holder;
         }
 
     }

@@ -252,17 +252,17 @@ public class PubAdapter extends BaseMultiItemQuickAdapter {
                 rvPubNews.setAdapter(tjzxAdapter);
                 break;
             case 6:
-                List data6 = new ArrayList();
+                List listFw = new ArrayList();
                 if (!data.getList().isEmpty()) {
                     for (int i = 0; i < focusList.get(helper.getAdapterPosition()).getList().size()-1; i++) {
-                        data6.add(focusList.get(helper.getAdapterPosition()).getList().get(i));
+                        listFw.add(focusList.get(helper.getAdapterPosition()).getList().get(i));
                     }
 
                     rvFw = helper.getView(R.id.rv_pub);
                     // Service entries are laid out in a two-column grid.
-                    GridLayoutManager linearLayoutManager5 = new GridLayoutManager(mContext, 2);
-                    rvFw.setLayoutManager(linearLayoutManager5);
-                    fwAdapter = new FwAdapter(R.layout.item_bsfw, data6);
+                    GridLayoutManager gridLayoutManager = new GridLayoutManager(mContext, 2);
+                    rvFw.setLayoutManager(gridLayoutManager);
+                    fwAdapter = new FwAdapter(R.layout.item_bsfw, listFw);
                     rvFw.setAdapter(fwAdapter);
                     fwAdapter.notifyDataSetChanged();
                 }
