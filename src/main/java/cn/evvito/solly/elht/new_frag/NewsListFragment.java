@@ -51,7 +51,7 @@ public class NewsListFragment extends Fragment {
     private int pageIndex;
     private String frag_type;
     private String channel;
-    SmartRefreshLayout twinklingRefreshLayout;
+    SmartRefreshLayout mRefreshLayout;
     private List<PubNewsModel.NewsListBean> mNewsData = new ArrayList<>();
     ProgressBar progressBar;
 
@@ -69,7 +69,7 @@ public class NewsListFragment extends Fragment {
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.layout_pub_news, null);
         mNewsRv=(RecyclerView)view.findViewById(R.id.news_rv);
         progressBar = view.findViewById(R.id.progress_bar);
-        twinklingRefreshLayout=view.findViewById(R.id.swipe_refresh_layout);
+        mRefreshLayout=view.findViewById(R.id.swipe_refresh_layout);
         initHeader();
         initData();
         resetState();
@@ -79,7 +79,7 @@ public class NewsListFragment extends Fragment {
 
     private void bindListeners() {
 
-        twinklingRefreshLayout.setOnRefreshListener((OnRefreshListener) new SimpleMultiListener(){
+        mRefreshLayout.setOnRefreshListener((OnRefreshListener) new SimpleMultiListener(){
 
 
             @Override
@@ -179,7 +179,7 @@ public class NewsListFragment extends Fragment {
 
                 mNewsAdapter.setNewData(mNewsData);
                 progressBar.setVisibility(View.GONE);
-                twinklingRefreshLayout.finishRefresh();
+                mRefreshLayout.finishRefresh();
 
             }
 
@@ -216,10 +216,10 @@ public class NewsListFragment extends Fragment {
                 },1000);
                 if (pageIndex == 0){
                     showEmptyView();
-                    twinklingRefreshLayout.postDelayed(new Runnable() {
+                    mRefreshLayout.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            twinklingRefreshLayout.finishRefresh();
+                            mRefreshLayout.finishRefresh();
                         }
                     },1000);
                 }
