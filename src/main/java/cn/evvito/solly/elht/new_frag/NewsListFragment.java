@@ -15,7 +15,6 @@ import android.widget.ProgressBar;
 
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.scwang.smart.refresh.layout.simple.SimpleMultiListener;
 
 import cn.evvito.solly.elht.R;
@@ -79,7 +78,7 @@ public class NewsListFragment extends Fragment {
 
     private void bindListeners() {
 
-        mRefreshLayout.setOnRefreshListener((OnRefreshListener) new SimpleMultiListener(){
+        mRefreshLayout.setOnRefreshListener(new SimpleMultiListener(){
 
 
             @Override
