@@ -235,15 +235,13 @@ public class PubAdapter extends BaseMultiItemQuickAdapter {
                         .orderBy(TabDBModel_Table.newsindex, true)
                         .queryList();
                 for (int i = 0; i < queryList.size(); i++) {
-                    String mTitle = ((TabDBModel) queryList.get(i)).newsChannelId;
-                    channelIdList.add(mTitle);
+                    channelIdList.add(((TabDBModel) queryList.get(i)).newsChannelId);
                 }
                 // Cleared before the requests go out, so a bind again replaces the rows instead of
                 // appending a second copy of each.
                 newsList.clear();
                 for (int i = 0; i < channelIdList.size(); i++) {
-                    String id = channelIdList.get(i);
-                    loadChannelNews(id);
+                    loadChannelNews(channelIdList.get(i));
                 }
                 // The adapter wraps the shared newsList field. Replies that arrive later replace
                 // its data through setNewData. It has a field of its own, so a type 2 bind in
@@ -291,8 +289,7 @@ public class PubAdapter extends BaseMultiItemQuickAdapter {
         RxRequestHelper.executeRequest(mContext, request, new EmptySubscriber() {
             @Override
             public void onNext(Object o) {
-                Response response = (Response) o;
-                handleResponse(response);
+                handleResponse((Response) o);
             }
 
             public void handleResponse(Response<String> response) {

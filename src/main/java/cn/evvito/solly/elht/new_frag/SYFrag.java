@@ -482,9 +482,7 @@ public class SYFrag extends Fragment {
                             bundle.putString("DOC_ID", "bmfw");
                             bundle.putString("imgshare", "");
                             bundle.putString("source", "便民服务");
-                            SimpleDateFormat sDateFormat = new SimpleDateFormat("MM-dd");
-                            String    date    =    sDateFormat.format(new    java.util.Date(System.currentTimeMillis()));
-                            bundle.putString("date",date);
+                            bundle.putString("date", new SimpleDateFormat("MM-dd").format(new Date(System.currentTimeMillis())));
 
                             startActivity(new Intent(getActivity(), NewsWebActivity.class).putExtras(bundle));
                         }
