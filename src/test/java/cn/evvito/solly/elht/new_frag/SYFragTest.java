@@ -113,7 +113,7 @@ public class SYFragTest extends PortalTest {
         WelActivity splash = Robolectric.buildActivity(WelActivity.class).setup().get();
         int channels = splash.getResources().getStringArray(R.array.main_tab_name).length;
         waitUntil("the channel rows", () -> SQLite.select().from(TabDBModel.class).queryList().size() == channels);
-        // the stored channel list is as new as the portal's: no sync (N4) replaces these rows
+        // the stored channel list is as new as the portal's: no sync replaces these rows
         RuntimeEnvironment.getApplication().getSharedPreferences("isfirst", 0).edit()
                 .putInt("tab_version", portal.data.get("tabVersion").getAsInt()).commit();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
