@@ -29,7 +29,7 @@ public class BMBSAdapter extends BaseQuickAdapter<SXModel.ProOrgsBean, BaseViewH
     }
 
     /**
-     * Binds each row to its department's name.
+     * 分别按部门名称绑定相应数据
      */
     protected void bindProOrg(BaseViewHolder helper, SXModel.ProOrgsBean item) {
         helper.setText(R.id.tv, item.getORG_NAME());

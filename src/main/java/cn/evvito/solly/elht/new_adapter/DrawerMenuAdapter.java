@@ -25,7 +25,7 @@ public class DrawerMenuAdapter extends RecyclerView.Adapter {
     private List<MenuEntry> menuItems;
 
     private Context context;
-    // the listeners below are set from outside
+    //以下需要外部设置监听器
     public OnMenuItemClickListener itemClickListener;
     public OnHeaderClickListener headerClickListener;
 

@@ -29,7 +29,7 @@ public class FRBSAdapter extends BaseQuickAdapter<SXModel.CorporationTitlesBean,
     }
 
     /**
-     * Services for legal persons.
+     * 法人办事
      */
     protected void bindCorporation(BaseViewHolder helper, SXModel.CorporationTitlesBean item) {
         helper.setText(R.id.tv, item.getNAME());

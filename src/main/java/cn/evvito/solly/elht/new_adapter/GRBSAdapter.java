@@ -21,7 +21,7 @@ public class GRBSAdapter extends BaseQuickAdapter<SXModel.PersonTitlesBean, Base
     }
 
     /**
-     * Services for individuals.
+     * 个人办事
      */
     @Override
     protected void convert(BaseViewHolder helper, SXModel.PersonTitlesBean item) {

@@ -18,8 +18,8 @@ import com.bumptech.glide.Glide;
 public class NewsAdapter extends BaseMultiItemQuickAdapter<SyBean.FirstListBean.FocusListBean.ListBean, BaseViewHolder> {
     public NewsAdapter(List<SyBean.FirstListBean.FocusListBean.ListBean> data) {
         super(data);
-        addItemType(0, R.layout.item_no_pic);// without a picture
-        addItemType(1, R.layout.item_news);// with a picture
+        addItemType(0, R.layout.item_no_pic);//无图片
+        addItemType(1, R.layout.item_news);//有图片
     }
 
     @Override
@@ -28,7 +28,7 @@ public class NewsAdapter extends BaseMultiItemQuickAdapter<SyBean.FirstListBean.
     }
 
     /**
-     * Binds a home page row.
+     * 首页内容绑定数据
      */
     protected void bindMultiFocus(BaseViewHolder helper, SyBean.FirstListBean.FocusListBean.ListBean item) {
         // Types other than 0 and 1 match no case and leave the row unbound.

@@ -127,7 +127,7 @@ public class PubAdapter extends BaseMultiItemQuickAdapter {
                     banner.start();
                 }
                 break;
-            case 1:// notices
+            case 1://通知公告
                 List listTzgg = new ArrayList<>();
                 if (!data.getList().isEmpty()) {
                     // The notice section is shown through TzggHomeAdapter on a vertical list with

@@ -17,12 +17,12 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Shows data as a list of parents and their children.
+ * 利用父子列表数据
  */
 public class ZwfwAdapter extends BaseMultiItemQuickAdapter {
 
     /**
-     * Parent type.
+     * 父类型
      */
     public static final int TYPE_PARENT = 1;
     public static final int TYPE_CHILD = 2;
@@ -33,7 +33,7 @@ public class ZwfwAdapter extends BaseMultiItemQuickAdapter {
      */
     public ZwfwAdapter(List data) {
         super(data);
-        // parent
+        //父
         addItemType(TYPE_PARENT, R.layout.item_zwfw_parent);
         addItemType(TYPE_CHILD, R.layout.item_zwfw_child);
     }
@@ -45,7 +45,7 @@ public class ZwfwAdapter extends BaseMultiItemQuickAdapter {
     }
 
     /**
-     * Shows the data.
+     * 显示数据
      */
     protected void bindEntity(BaseViewHolder holder, MultiItemEntity entity) {
         // The casts below depend on the view type: a parent row must hold a ListBean and a child

@@ -40,7 +40,7 @@ import java.util.List;
 public class NewsListFragment extends Fragment {
 
     /**
-     * Shows the data (the news list).
+     * 设置数据（新闻列表）
      */
     private RecyclerView mNewsRv;
     private News2Adapter mNewsAdapter;
@@ -141,7 +141,7 @@ public class NewsListFragment extends Fragment {
 
     private void initData() {
         bundle = getArguments();
-        // the news id
+        //新闻id
         newsid = bundle.getString("newsid");
         frag_type = bundle.getString("fragment");
         channel = bundle.getString("channel");
@@ -230,7 +230,7 @@ public class NewsListFragment extends Fragment {
 
     }
     /**
-     * When the first page fails to load, shows an empty view that can load it again.
+     * 首页加载失败时显示可重新加载的空视图
      *
      */
     private void showEmptyView() {

@@ -104,11 +104,11 @@ public class SYFrag extends Fragment {
      * the same name shadows this field inside that method.
      */
     private List<SyBean.FirstListBean.FocusListBean> focusList = new ArrayList<>();
-    // recommended news (tjzx)
+    //推荐咨询
     private ArrayList<SyBean.FirstListBean.FocusListBean.ListBean> tjzxNewsList = new ArrayList<>();
 
 
-    // A fragment must have a no-argument constructor!
+    //必须要有一个无参构造函数！！
     public SYFrag() {
 
     }
@@ -131,7 +131,7 @@ public class SYFrag extends Fragment {
     }
 
     /**
-     * Subscribes to channel changes.
+     * 订阅频道变更
      */
     private void subscribeChannelChanges() {
         // When the selected channels change, the tjzx list is rebuilt from the database and
@@ -153,7 +153,7 @@ public class SYFrag extends Fragment {
                                 .from(TabDBModel.class)
                                 .where(TabDBModel_Table.newsChannelSelect.eq(true))
                                 .orderBy(TabDBModel_Table.newsindex, true).queryList();
-                        // the ids of the news channels found go into channelIds
+                        //查出了新闻栏目的列表  加入到channelids 里面
                         for (int j = 0; j < items.size(); j++) {
                             channelIds.add(items.get(j).newsChannelId);
                         }
@@ -187,7 +187,7 @@ public class SYFrag extends Fragment {
      * getFirstList().
      */
     private void loadHomeData() {
-        // request the headlines
+        //请求头条
         Request<String> request = NoHttp.createStringRequest("http://app.portal.example/sy/", RequestMethod.GET);
         RxRequestHelper.executeRequest(getActivity(), request, new EmptySubscriber<Response<String>>() {
             @Override
@@ -247,7 +247,7 @@ public class SYFrag extends Fragment {
                 }
                 Banner banner = (Banner) head.findViewById(R.id.banner_normal);
 
-                // set the banner's images
+                //设置图片集合
                 banner.setAutoPlay(true)
                         .setOffscreenPageLimit(items.size())
                         .setBannerTitles(titles)
@@ -260,7 +260,7 @@ public class SYFrag extends Fragment {
                             }
                         })
                         .start();
-                // set the click listener, which uses the item's url
+                //设置点击监听，使用item中的url
                 banner.setOnBannerListener(new OnBannerListener() {
                     // position indexes items, the trimmed list, so it matches the pages and titles
                     // passed to setPages.
@@ -505,7 +505,7 @@ public class SYFrag extends Fragment {
                         .from(TabDBModel.class)
                         .where(TabDBModel_Table.newsChannelSelect.eq(true))
                         .orderBy(TabDBModel_Table.newsindex, true).queryList();
-                // the ids of the news channels found go into channelIds
+                //查出了新闻栏目的列表  加入到channelids 里面
                 for (int j = 0; j < selectedChannels.size(); j++) {
                     channelIds.add(selectedChannels.get(j).newsChannelId);
                 }
@@ -619,7 +619,7 @@ public class SYFrag extends Fragment {
     private void loadNewsItem(String channelId) {
 
 
-        // request the recommended news by channel id
+        //按栏目 id 请求推荐资讯
         Request<String> request = NoHttp.createStringRequest("http://app.portal.example/sy/tjzx/" + channelId, RequestMethod.GET);
         RxRequestHelper.executeRequest(getActivity(), request, new EmptySubscriber<Response<String>>() {
             @Override
@@ -631,7 +631,7 @@ public class SYFrag extends Fragment {
                     return;
                 }
 
-                // take the channel's first news item
+                //取该栏目的第一条新闻
                 SyBean.FirstListBean.FocusListBean.ListBean newsbean = new SyBean.FirstListBean.FocusListBean.ListBean();
                 newsbean.setDate(urlBean.getNewsList().get(0).getDate());
                 newsbean.setImg(urlBean.getNewsList().get(0).getImg());
@@ -659,10 +659,10 @@ public class SYFrag extends Fragment {
 
 
     /**
-     * Sorts the news by date, newest first.
+     * 新闻按日期倒序排序
      *
-     * @param newsList the news
-     * @return the same list, sorted
+     * @param newsList 新闻
+     * @return 排序后的同一列表
      */
     private ArrayList<SyBean.FirstListBean.FocusListBean.ListBean> sortNewsByDate(ArrayList<SyBean.FirstListBean.FocusListBean.ListBean> newsList) {
         Collections.sort(newsList, new Comparator<Object>() {

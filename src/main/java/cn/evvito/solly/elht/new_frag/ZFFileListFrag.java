@@ -53,7 +53,7 @@ public class ZFFileListFrag extends Fragment {
 
     private PubFileAdapter adapter;
 
-    private boolean refreshRequested;// whether a refresh load was requested
+    private boolean refreshRequested;// 标识是否请求刷新加载数据
     private String requestUrl;
     private int pageIndex;
     public static final int PAGE_SIZE = 20;

@@ -174,10 +174,10 @@ public class ZWFrag extends Fragment {
             tabFragments.add(tabFragment);
         }
         pagerAdapter = new TabFragmentAdapter(getChildFragmentManager(), tabFragments);
-        viewPager.setAdapter(pagerAdapter);// give the ViewPager its adapter
+        viewPager.setAdapter(pagerAdapter);//给ViewPager设置适配器
         // Pages within three of the current one are kept, so with four pages or fewer none are
         // destroyed while swiping.
-        viewPager.setOffscreenPageLimit(3);// preload at least 3 pages on each side
+        viewPager.setOffscreenPageLimit(3);//至少预加载（左右各预留）3个page
         pagerAdapter.notifyDataSetChanged();
 
         llZfcg.setOnClickListener(new View.OnClickListener() {
@@ -199,7 +199,7 @@ public class ZWFrag extends Fragment {
             }
         });
 
-        // listen for page changes on the ViewPager (swipes left and right)
+        //为ViewPager绑定改变页面事件监听器(左右滑动)
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
