@@ -24,7 +24,7 @@ public class ZWFrag_ViewBinding implements Unbinder {
   public ZWFrag_ViewBinding(ZWFrag target, View source) {
     this.target = target;
 
-    target.mSectionContainer = Utils.findRequiredViewAsType(source, R.id.news_rv, "field 'mRecyclerView'", LinearLayout.class);
+    target.mSectionContainer = Utils.findRequiredViewAsType(source, R.id.news_rv, "field 'mSectionContainer'", LinearLayout.class);
     target.mProgressBar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'mProgressBar'", ProgressBar.class);
     target.mSwipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipe_refresh_layout, "field 'mSwipeRefreshLayout'", SmartRefreshLayout.class);
   }
