@@ -39,7 +39,7 @@ import cn.evvito.solly.elht.new_frag.GGFWSXFrag;
 import cn.evvito.solly.elht.util.RxBus;
 import cn.evvito.solly.elht.widget.WrapContentLinearLayoutManager;
 
-import app.model.NewsRecord;
+import app.model.ServiceFilterEvent;
 import app.network.EmptySubscriber;
 import app.network.RxRequestHelper;
 
@@ -136,16 +136,13 @@ public class ZwfwActivity extends BaseActivity {
     }
 
     private void subscribeEvents() {
-        // Filter picks from the drawer arrive as NewsRecord events on the bus. Its fields carry
-        // the query values: title holds type, date holds title, url holds org, source holds ggSign
-        // and image holds keyWord.
-        subscription = RxBus.getDefault().toObservable(NewsRecord.class).subscribe(new Action1<NewsRecord>() {
+        // Filter picks from the drawer arrive as ServiceFilterEvents on the bus.
+        subscription = RxBus.getDefault().toObservable(ServiceFilterEvent.class).subscribe(new Action1<ServiceFilterEvent>() {
             @Override
-            public void call(NewsRecord newsRecord) {
+            public void call(ServiceFilterEvent filter) {
                 // The search text is cleared because a filter pick replaces any earlier keyword
                 // query.
                 mEditText.setText("");
-                //newsRecord 为事件中传过来的实体类
                 mDrawerLayout.closeDrawer(Gravity.RIGHT);
                 loadFinished = false;
                 adapter.notifyDataSetChanged();
@@ -153,11 +150,11 @@ public class ZwfwActivity extends BaseActivity {
                 // onNext appends to items, so the list must be emptied before the request or the
                 // old rows would stay in front of the new ones.
                 items.clear();
-                type = newsRecord.getTitle();
-                title = newsRecord.getDate();
-                org = newsRecord.getUrl();
-                ggSign = newsRecord.getSource();
-                keyWord = newsRecord.getImage();
+                type = filter.getType();
+                title = filter.getTitle();
+                org = filter.getOrg();
+                ggSign = filter.getGgSign();
+                keyWord = filter.getKeyWord();
                 // The page counter is reset before loadItems so that the request asks for page 1.
                 pageNo = 1;
                 loadItems(type, title, org, ggSign, keyWord, "" + pageNo);

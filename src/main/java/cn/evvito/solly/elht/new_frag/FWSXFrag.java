@@ -25,11 +25,11 @@ import com.example.library.FlowAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.model.NewsRecord;
+import app.model.ServiceFilterEvent;
 
 /**
  * Three flow layouts of buttons built from an SXModel passed in the arguments. Tapping a button
- * posts a NewsRecord on RxBus.
+ * posts a ServiceFilterEvent on RxBus.
  */
 public class FWSXFrag extends Fragment {
 
@@ -89,7 +89,7 @@ public class FWSXFrag extends Fragment {
                     public void onClick(View v) {
                         // The first argument tells the lists apart: "1" here, "2" for corporation
                         // titles and "3" for orgs. Title codes go in the second slot.
-                        RxBus.getDefault().post(new NewsRecord("1", personTitles.get(position).getCODE(), "", "0", ""));
+                        RxBus.getDefault().post(new ServiceFilterEvent("1", personTitles.get(position).getCODE(), "", "0", ""));
                     }
                 });
                 return view;
@@ -105,7 +105,7 @@ public class FWSXFrag extends Fragment {
                     @Override
                     public void onClick(View v) {
                         // Same shape as the person-title post, with "2" as the first argument.
-                        RxBus.getDefault().post(new NewsRecord("2", corporationTitles.get(position).getCODE(), "", "0", ""));
+                        RxBus.getDefault().post(new ServiceFilterEvent("2", corporationTitles.get(position).getCODE(), "", "0", ""));
                     }
                 });
                 return view;
@@ -121,7 +121,7 @@ public class FWSXFrag extends Fragment {
                     @Override
                     public void onClick(View v) {
                         // Org lists put ORG_CODE in the third slot and leave the second empty.
-                        RxBus.getDefault().post(new NewsRecord("3", "", proOrgs.get(position).getORG_CODE(), "0", ""));
+                        RxBus.getDefault().post(new ServiceFilterEvent("3", "", proOrgs.get(position).getORG_CODE(), "0", ""));
                     }
                 });
                 return view;

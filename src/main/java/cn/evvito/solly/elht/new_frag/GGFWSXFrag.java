@@ -22,10 +22,10 @@ import com.example.library.FlowAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.model.NewsRecord;
+import app.model.ServiceFilterEvent;
 
 /**
- * One flow layout of buttons built from the SXModel's ProGGOrgs list. Taps post a NewsRecord on
+ * One flow layout of buttons built from the SXModel's ProGGOrgs list. Taps post a ServiceFilterEvent on
  * RxBus.
  */
 public class GGFWSXFrag extends Fragment {
@@ -67,7 +67,7 @@ public class GGFWSXFrag extends Fragment {
                     public void onClick(View v) {
                         // Unlike FWSXFrag, the first argument is "0" and the fourth is "1". The
                         // org code still goes in the third slot.
-                        RxBus.getDefault().post(new NewsRecord("0", "", proGGOrgs.get(position).getORG_CODE(), "1", ""));
+                        RxBus.getDefault().post(new ServiceFilterEvent("0", "", proGGOrgs.get(position).getORG_CODE(), "1", ""));
                     }
                 });
                 return view;
