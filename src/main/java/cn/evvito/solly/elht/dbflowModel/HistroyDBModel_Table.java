@@ -200,11 +200,9 @@ public final class HistroyDBModel_Table extends ModelAdapter<HistroyDBModel> {
             isTextDB = booleanConverter.getDBValue(model.isText);
         }
         if (isTextDB != null) {
-            // 1 + start + 2 is the same slot as start + 3, the third of the ten, which belongs to
-            // isText.
-            statement.bindLong(1 + start + 2, isTextDB);
+            statement.bindLong(start + 3, isTextDB);
         } else {
-            statement.bindNull(1 + start + 2);
+            statement.bindNull(start + 3);
         }
         if (model.source != null) {
             statement.bindString(start + 4, model.source);
