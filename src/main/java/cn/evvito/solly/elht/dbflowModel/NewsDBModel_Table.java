@@ -42,7 +42,7 @@ public final class NewsDBModel_Table extends ModelAdapter<NewsDBModel> {
   public static final TypeConvertedProperty<Integer, Boolean> hasPic = new TypeConvertedProperty<Integer, Boolean>(NewsDBModel.class, "hasPic", true, 
       new TypeConvertedProperty.TypeConverterGetter() {
         public final TypeConverter getTypeConverter(Class<?> modelClass) {
-          return ((NewsDBModel_Table)FlowManager.getInstanceAdapter(modelClass)).global_typeConverterBooleanConverter;
+          return ((NewsDBModel_Table)FlowManager.getInstanceAdapter(modelClass)).booleanConverter;
         }
       });
   
@@ -73,13 +73,13 @@ public final class NewsDBModel_Table extends ModelAdapter<NewsDBModel> {
    */
   public static final IProperty[] ALL_COLUMN_PROPERTIES = new IProperty[]{id, newsid, title, newsUrl, hasPic, source, date, type, video_duration, video_url, img, publisher, pubdate, channel, content, guest};
   
-  private final BooleanConverter global_typeConverterBooleanConverter;
+  private final BooleanConverter booleanConverter;
   
   public NewsDBModel_Table(DatabaseHolder holder, DatabaseDefinition databaseDefinition) {
     super(databaseDefinition);
     // The cast assumes the holder registers a BooleanConverter for Boolean. Any other converter
     // type makes building this adapter fail with ClassCastException.
-    this.global_typeConverterBooleanConverter = (BooleanConverter)holder.getTypeConverterForClass(Boolean.class);
+    this.booleanConverter = (BooleanConverter)holder.getTypeConverterForClass(Boolean.class);
   }
   
   public final Class<NewsDBModel> getModelClass() {
@@ -157,10 +157,10 @@ public final class NewsDBModel_Table extends ModelAdapter<NewsDBModel> {
     values.put("newsid", model.newsid != null ? model.newsid : null);
     values.put("title", model.title != null ? model.title : null);
     values.put("newsUrl", model.newsUrl != null ? model.newsUrl : null);
-    BooleanConverter booleanConverter = this.global_typeConverterBooleanConverter;
+    BooleanConverter booleanConverter = this.booleanConverter;
     Boolean bool = model.hasPic;
-    Integer integer = (bool != null) ? booleanConverter.getDBValue(bool) : null;
-    values.put("hasPic", integer != null ? integer : null);
+    Integer hasPicDB = (bool != null) ? booleanConverter.getDBValue(bool) : null;
+    values.put("hasPic", hasPicDB != null ? hasPicDB : null);
     values.put("source", model.source != null ? model.source : null);
     values.put("date", model.date != null ? model.date : null);
     values.put("type", model.type != null ? model.type : null);
@@ -201,11 +201,11 @@ public final class NewsDBModel_Table extends ModelAdapter<NewsDBModel> {
     } 
     // hasPic is bound as an integer through the converter. A null Boolean skips the converter and
     // binds NULL.
-    BooleanConverter booleanConverter = this.global_typeConverterBooleanConverter;
+    BooleanConverter booleanConverter = this.booleanConverter;
     Boolean bool = model.hasPic;
-    Integer integer = (bool != null) ? booleanConverter.getDBValue(bool) : null;
-    if (integer != null) {
-      statement.bindLong(4 + start, integer.intValue());
+    Integer hasPicDB = (bool != null) ? booleanConverter.getDBValue(bool) : null;
+    if (hasPicDB != null) {
+      statement.bindLong(4 + start, hasPicDB.intValue());
     } else {
       statement.bindNull(4 + start);
     } 
@@ -327,9 +327,9 @@ public final class NewsDBModel_Table extends ModelAdapter<NewsDBModel> {
     if (i != -1 && !cursor.isNull(i)) {
       // Both branches go through the converter, including the NULL case, so the converter's
       // handling of null decides what hasPic becomes.
-      model.hasPic = this.global_typeConverterBooleanConverter.getModelValue(Integer.valueOf(cursor.getInt(i)));
+      model.hasPic = this.booleanConverter.getModelValue(Integer.valueOf(cursor.getInt(i)));
     } else {
-      model.hasPic = this.global_typeConverterBooleanConverter.getModelValue(null);
+      model.hasPic = this.booleanConverter.getModelValue(null);
     } 
     i = cursor.getColumnIndex("source");
     if (i != -1 && !cursor.isNull(i)) {

@@ -39,14 +39,14 @@ public final class TabDBModel_Table extends ModelAdapter<TabDBModel> {
   public static final TypeConvertedProperty<Integer, Boolean> newsChannelFixed = new TypeConvertedProperty<Integer, Boolean>(TabDBModel.class, "newsChannelFixed", true, 
       new TypeConvertedProperty.TypeConverterGetter() {
         public final TypeConverter getTypeConverter(Class<?> modelClass) {
-          return ((TabDBModel_Table)FlowManager.getInstanceAdapter(modelClass)).global_typeConverterBooleanConverter;
+          return ((TabDBModel_Table)FlowManager.getInstanceAdapter(modelClass)).booleanConverter;
         }
       });
   
   public static final TypeConvertedProperty<Integer, Boolean> newsChannelSelect = new TypeConvertedProperty<Integer, Boolean>(TabDBModel.class, "newsChannelSelect", true, 
       new TypeConvertedProperty.TypeConverterGetter() {
         public final TypeConverter getTypeConverter(Class<?> modelClass) {
-          return ((TabDBModel_Table)FlowManager.getInstanceAdapter(modelClass)).global_typeConverterBooleanConverter;
+          return ((TabDBModel_Table)FlowManager.getInstanceAdapter(modelClass)).booleanConverter;
         }
       });
   
@@ -57,12 +57,12 @@ public final class TabDBModel_Table extends ModelAdapter<TabDBModel> {
    */
   public static final IProperty[] ALL_COLUMN_PROPERTIES = new IProperty[]{id, newsChannelId, newsChannelName, newsChannelFixed, newsChannelSelect, newsindex};
   
-  private final BooleanConverter global_typeConverterBooleanConverter;
+  private final BooleanConverter booleanConverter;
   
   public TabDBModel_Table(DatabaseHolder holder, DatabaseDefinition databaseDefinition) {
     super(databaseDefinition);
     // Both Boolean columns share the holder's converter, which must be a BooleanConverter.
-    this.global_typeConverterBooleanConverter = (BooleanConverter)holder.getTypeConverterForClass(Boolean.class);
+    this.booleanConverter = (BooleanConverter)holder.getTypeConverterForClass(Boolean.class);
   }
   
   public final Class<TabDBModel> getModelClass() {
@@ -116,7 +116,7 @@ public final class TabDBModel_Table extends ModelAdapter<TabDBModel> {
   public final void bindToInsertValues(ContentValues values, TabDBModel model) {
     values.put("newsChannelId", model.newsChannelId != null ? model.newsChannelId : null);
     values.put("newsChannelName", model.newsChannelName != null ? model.newsChannelName : null);
-    BooleanConverter booleanConverter = this.global_typeConverterBooleanConverter;
+    BooleanConverter booleanConverter = this.booleanConverter;
     Integer fixed = (model.newsChannelFixed != null) ? booleanConverter.getDBValue(model.newsChannelFixed) : null;
     values.put("newsChannelFixed", fixed);
     Integer select = (model.newsChannelSelect != null) ? booleanConverter.getDBValue(model.newsChannelSelect) : null;
@@ -144,7 +144,7 @@ public final class TabDBModel_Table extends ModelAdapter<TabDBModel> {
     } else {
       statement.bindNull(2 + start);
     } 
-    BooleanConverter booleanConverter = this.global_typeConverterBooleanConverter;
+    BooleanConverter booleanConverter = this.booleanConverter;
     Integer fixed = (model.newsChannelFixed != null) ? booleanConverter.getDBValue(model.newsChannelFixed) : null;
     if (fixed != null) {
       statement.bindLong(3 + start, fixed.intValue());
@@ -206,15 +206,15 @@ public final class TabDBModel_Table extends ModelAdapter<TabDBModel> {
     } 
     i = cursor.getColumnIndex("newsChannelFixed");
     if (i != -1 && !cursor.isNull(i)) {
-      model.newsChannelFixed = this.global_typeConverterBooleanConverter.getModelValue(Integer.valueOf(cursor.getInt(i)));
+      model.newsChannelFixed = this.booleanConverter.getModelValue(Integer.valueOf(cursor.getInt(i)));
     } else {
-      model.newsChannelFixed = this.global_typeConverterBooleanConverter.getModelValue(null);
+      model.newsChannelFixed = this.booleanConverter.getModelValue(null);
     } 
     i = cursor.getColumnIndex("newsChannelSelect");
     if (i != -1 && !cursor.isNull(i)) {
-      model.newsChannelSelect = this.global_typeConverterBooleanConverter.getModelValue(Integer.valueOf(cursor.getInt(i)));
+      model.newsChannelSelect = this.booleanConverter.getModelValue(Integer.valueOf(cursor.getInt(i)));
     } else {
-      model.newsChannelSelect = this.global_typeConverterBooleanConverter.getModelValue(null);
+      model.newsChannelSelect = this.booleanConverter.getModelValue(null);
     } 
     i = cursor.getColumnIndex("newsindex");
     if (i != -1 && !cursor.isNull(i)) {
