@@ -157,9 +157,7 @@ public final class NewsDBModel_Table extends ModelAdapter<NewsDBModel> {
     values.put("newsid", model.newsid != null ? model.newsid : null);
     values.put("title", model.title != null ? model.title : null);
     values.put("newsUrl", model.newsUrl != null ? model.newsUrl : null);
-    BooleanConverter booleanConverter = this.booleanConverter;
-    Boolean bool = model.hasPic;
-    Integer hasPicDB = (bool != null) ? booleanConverter.getDBValue(bool) : null;
+    Integer hasPicDB = (model.hasPic != null) ? booleanConverter.getDBValue(model.hasPic) : null;
     values.put("hasPic", hasPicDB != null ? hasPicDB : null);
     values.put("source", model.source != null ? model.source : null);
     values.put("date", model.date != null ? model.date : null);
@@ -201,9 +199,7 @@ public final class NewsDBModel_Table extends ModelAdapter<NewsDBModel> {
     } 
     // hasPic is bound as an integer through the converter. A null Boolean skips the converter and
     // binds NULL.
-    BooleanConverter booleanConverter = this.booleanConverter;
-    Boolean bool = model.hasPic;
-    Integer hasPicDB = (bool != null) ? booleanConverter.getDBValue(bool) : null;
+    Integer hasPicDB = (model.hasPic != null) ? booleanConverter.getDBValue(model.hasPic) : null;
     if (hasPicDB != null) {
       statement.bindLong(4 + start, hasPicDB.intValue());
     } else {

@@ -116,7 +116,6 @@ public final class TabDBModel_Table extends ModelAdapter<TabDBModel> {
   public final void bindToInsertValues(ContentValues values, TabDBModel model) {
     values.put("newsChannelId", model.newsChannelId != null ? model.newsChannelId : null);
     values.put("newsChannelName", model.newsChannelName != null ? model.newsChannelName : null);
-    BooleanConverter booleanConverter = this.booleanConverter;
     Integer fixed = (model.newsChannelFixed != null) ? booleanConverter.getDBValue(model.newsChannelFixed) : null;
     values.put("newsChannelFixed", fixed);
     Integer select = (model.newsChannelSelect != null) ? booleanConverter.getDBValue(model.newsChannelSelect) : null;
@@ -144,7 +143,6 @@ public final class TabDBModel_Table extends ModelAdapter<TabDBModel> {
     } else {
       statement.bindNull(2 + start);
     } 
-    BooleanConverter booleanConverter = this.booleanConverter;
     Integer fixed = (model.newsChannelFixed != null) ? booleanConverter.getDBValue(model.newsChannelFixed) : null;
     if (fixed != null) {
       statement.bindLong(3 + start, fixed.intValue());
