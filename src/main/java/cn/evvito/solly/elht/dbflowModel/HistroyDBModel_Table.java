@@ -150,24 +150,24 @@ public final class HistroyDBModel_Table extends ModelAdapter<HistroyDBModel> {
      */
     @Override
     public final void bindToInsertValues(android.content.ContentValues values, HistroyDBModel model) {
-        values.put("newsId", model.newsId != null ? model.newsId : null);
-        values.put("newsUrl", model.newsUrl != null ? model.newsUrl : null);
+        values.put("newsId", model.newsId);
+        values.put("newsUrl", model.newsUrl);
         Integer isTextDB = null;
         if(model.isText != null){
             isTextDB = booleanConverter.getDBValue(model.isText);
         }
         values.put("isText", isTextDB);
-        values.put("source", model.source != null ? model.source : null);
-        values.put("date", model.date != null ? model.date : null);
-        values.put("picUrl", model.picUrl != null ? model.picUrl : null);
-        values.put("html", model.html != null ? model.html : null);
+        values.put("source", model.source);
+        values.put("date", model.date);
+        values.put("picUrl", model.picUrl);
+        values.put("html", model.html);
         Integer isLeaderDB = null;
         if(model.isLeader != null){
             isLeaderDB = booleanConverter.getDBValue(model.isLeader);
         }
         values.put("isLeader", isLeaderDB);
-        values.put("readtime", model.readtime != null ? model.readtime : null);
-        values.put("starttime", model.starttime != null ? model.starttime : null);
+        values.put("readtime", model.readtime);
+        values.put("starttime", model.starttime);
     }
 
     @Override

@@ -154,22 +154,22 @@ public final class NewsDBModel_Table extends ModelAdapter<NewsDBModel> {
    * hasPic is stored as the converter's integer, and a null hasPic stays NULL.
    */
   public final void bindToInsertValues(ContentValues values, NewsDBModel model) {
-    values.put("newsid", model.newsid != null ? model.newsid : null);
-    values.put("title", model.title != null ? model.title : null);
-    values.put("newsUrl", model.newsUrl != null ? model.newsUrl : null);
+    values.put("newsid", model.newsid);
+    values.put("title", model.title);
+    values.put("newsUrl", model.newsUrl);
     Integer hasPicDB = (model.hasPic != null) ? booleanConverter.getDBValue(model.hasPic) : null;
-    values.put("hasPic", hasPicDB != null ? hasPicDB : null);
-    values.put("source", model.source != null ? model.source : null);
-    values.put("date", model.date != null ? model.date : null);
-    values.put("type", model.type != null ? model.type : null);
-    values.put("video_duration", model.video_duration != null ? model.video_duration : null);
-    values.put("video_url", model.video_url != null ? model.video_url : null);
-    values.put("img", model.img != null ? model.img : null);
-    values.put("publisher", model.publisher != null ? model.publisher : null);
-    values.put("pubdate", model.pubdate != null ? model.pubdate : null);
-    values.put("channel", model.channel != null ? model.channel : null);
-    values.put("content", model.content != null ? model.content : null);
-    values.put("guest", model.guest != null ? model.guest : null);
+    values.put("hasPic", hasPicDB);
+    values.put("source", model.source);
+    values.put("date", model.date);
+    values.put("type", model.type);
+    values.put("video_duration", model.video_duration);
+    values.put("video_url", model.video_url);
+    values.put("img", model.img);
+    values.put("publisher", model.publisher);
+    values.put("pubdate", model.pubdate);
+    values.put("channel", model.channel);
+    values.put("content", model.content);
+    values.put("guest", model.guest);
   }
   
   public final void bindToContentValues(ContentValues values, NewsDBModel model) {

@@ -72,7 +72,7 @@ public final class SearchHistroyModel_Table extends ModelAdapter<SearchHistroyMo
    * No id here; AUTOINCREMENT assigns it on insert.
    */
   public final void bindToInsertValues(ContentValues values, SearchHistroyModel model) {
-    values.put("searchText", model.searchText != null ? model.searchText : null);
+    values.put("searchText", model.searchText);
   }
   
   public final void bindToContentValues(ContentValues values, SearchHistroyModel model) {

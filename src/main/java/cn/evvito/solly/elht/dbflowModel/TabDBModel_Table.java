@@ -114,8 +114,8 @@ public final class TabDBModel_Table extends ModelAdapter<TabDBModel> {
    * and a null Boolean stays NULL.
    */
   public final void bindToInsertValues(ContentValues values, TabDBModel model) {
-    values.put("newsChannelId", model.newsChannelId != null ? model.newsChannelId : null);
-    values.put("newsChannelName", model.newsChannelName != null ? model.newsChannelName : null);
+    values.put("newsChannelId", model.newsChannelId);
+    values.put("newsChannelName", model.newsChannelName);
     Integer fixed = (model.newsChannelFixed != null) ? booleanConverter.getDBValue(model.newsChannelFixed) : null;
     values.put("newsChannelFixed", fixed);
     Integer select = (model.newsChannelSelect != null) ? booleanConverter.getDBValue(model.newsChannelSelect) : null;
