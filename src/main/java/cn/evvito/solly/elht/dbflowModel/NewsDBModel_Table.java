@@ -173,7 +173,7 @@ public final class NewsDBModel_Table extends ModelAdapter<NewsDBModel> {
   }
   
   public final void bindToContentValues(ContentValues values, NewsDBModel model) {
-    values.put("id", Integer.valueOf(model.id));
+    values.put("id", model.id);
     bindToInsertValues(values, model);
   }
   
@@ -201,7 +201,7 @@ public final class NewsDBModel_Table extends ModelAdapter<NewsDBModel> {
     // binds NULL.
     Integer hasPicDB = (model.hasPic != null) ? booleanConverter.getDBValue(model.hasPic) : null;
     if (hasPicDB != null) {
-      statement.bindLong(4 + start, hasPicDB.intValue());
+      statement.bindLong(4 + start, hasPicDB);
     } else {
       statement.bindNull(4 + start);
     } 
@@ -323,7 +323,7 @@ public final class NewsDBModel_Table extends ModelAdapter<NewsDBModel> {
     if (i != -1 && !cursor.isNull(i)) {
       // Both branches go through the converter, including the NULL case, so the converter's
       // handling of null decides what hasPic becomes.
-      model.hasPic = this.booleanConverter.getModelValue(Integer.valueOf(cursor.getInt(i)));
+      model.hasPic = this.booleanConverter.getModelValue(cursor.getInt(i));
     } else {
       model.hasPic = this.booleanConverter.getModelValue(null);
     } 

@@ -76,7 +76,7 @@ public final class SearchHistroyModel_Table extends ModelAdapter<SearchHistroyMo
   }
   
   public final void bindToContentValues(ContentValues values, SearchHistroyModel model) {
-    values.put("id", Integer.valueOf(model.id));
+    values.put("id", model.id);
     bindToInsertValues(values, model);
   }
   

@@ -120,11 +120,11 @@ public final class TabDBModel_Table extends ModelAdapter<TabDBModel> {
     values.put("newsChannelFixed", fixed);
     Integer select = (model.newsChannelSelect != null) ? booleanConverter.getDBValue(model.newsChannelSelect) : null;
     values.put("newsChannelSelect", select);
-    values.put("newsindex", Integer.valueOf(model.newsindex));
+    values.put("newsindex", model.newsindex);
   }
   
   public final void bindToContentValues(ContentValues values, TabDBModel model) {
-    values.put("id", Integer.valueOf(model.id));
+    values.put("id", model.id);
     bindToInsertValues(values, model);
   }
   
@@ -145,13 +145,13 @@ public final class TabDBModel_Table extends ModelAdapter<TabDBModel> {
     } 
     Integer fixed = (model.newsChannelFixed != null) ? booleanConverter.getDBValue(model.newsChannelFixed) : null;
     if (fixed != null) {
-      statement.bindLong(3 + start, fixed.intValue());
+      statement.bindLong(3 + start, fixed);
     } else {
       statement.bindNull(3 + start);
     } 
     Integer select = (model.newsChannelSelect != null) ? booleanConverter.getDBValue(model.newsChannelSelect) : null;
     if (select != null) {
-      statement.bindLong(4 + start, select.intValue());
+      statement.bindLong(4 + start, select);
     } else {
       statement.bindNull(4 + start);
     } 
@@ -204,13 +204,13 @@ public final class TabDBModel_Table extends ModelAdapter<TabDBModel> {
     } 
     i = cursor.getColumnIndex("newsChannelFixed");
     if (i != -1 && !cursor.isNull(i)) {
-      model.newsChannelFixed = this.booleanConverter.getModelValue(Integer.valueOf(cursor.getInt(i)));
+      model.newsChannelFixed = this.booleanConverter.getModelValue(cursor.getInt(i));
     } else {
       model.newsChannelFixed = this.booleanConverter.getModelValue(null);
     } 
     i = cursor.getColumnIndex("newsChannelSelect");
     if (i != -1 && !cursor.isNull(i)) {
-      model.newsChannelSelect = this.booleanConverter.getModelValue(Integer.valueOf(cursor.getInt(i)));
+      model.newsChannelSelect = this.booleanConverter.getModelValue(cursor.getInt(i));
     } else {
       model.newsChannelSelect = this.booleanConverter.getModelValue(null);
     } 
