@@ -1,5 +1,5 @@
 #!/bin/bash
-# Called by maven-antrun-plugin in generate-sources: build-res.sh BASEDIR TARGETDIR (adapted from the shared recipe)
+# Called by maven-antrun-plugin in generate-sources: build-res.sh BASEDIR TARGETDIR
 # 1. unpacks the AARs that maven-dependency-plugin copied to target/aar/{main,test}: classes.jar (+libs/*.jar)
 #    go into target/classes (main) or target/test-classes (test); res/ and AndroidManifest.xml into target/aar/x/NAME/
 # 2. links app + library resources with Debian's aapt -> R.java (app + every library package) and resources.ap_
