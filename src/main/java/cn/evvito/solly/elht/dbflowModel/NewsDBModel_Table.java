@@ -90,11 +90,11 @@ public final class NewsDBModel_Table extends ModelAdapter<NewsDBModel> {
     return "`NewsDBModel`";
   }
   
-  public final BaseProperty getProperty(String paramString) {
+  public final BaseProperty getProperty(String columnName) {
     // Quoting first lets callers pass either "title" or "`title`". Matching is case-sensitive, so
     // "Title" or a column from another table throws below.
-    paramString = QueryBuilder.quoteIfNeeded(paramString);
-    switch (paramString) {
+    columnName = QueryBuilder.quoteIfNeeded(columnName);
+    switch (columnName) {
       case "`id`":
         return id;
       case "`newsid`":

@@ -39,10 +39,10 @@ public final class SearchHistroyModel_Table extends ModelAdapter<SearchHistroyMo
     return "`SearchHistroyModel`";
   }
   
-  public final BaseProperty getProperty(String paramString) {
+  public final BaseProperty getProperty(String columnName) {
     // Accepts "searchText" or "`searchText`"; any other name throws.
-    paramString = QueryBuilder.quoteIfNeeded(paramString);
-    switch (paramString) {
+    columnName = QueryBuilder.quoteIfNeeded(columnName);
+    switch (columnName) {
       case "`id`":
         return id;
       case "`searchText`":

@@ -73,10 +73,10 @@ public final class TabDBModel_Table extends ModelAdapter<TabDBModel> {
     return "`TabDBModel`";
   }
   
-  public final BaseProperty getProperty(String paramString) {
+  public final BaseProperty getProperty(String columnName) {
     // Accepts the name with or without backticks; any other name throws.
-    paramString = QueryBuilder.quoteIfNeeded(paramString);
-    switch (paramString) {
+    columnName = QueryBuilder.quoteIfNeeded(columnName);
+    switch (columnName) {
       case "`id`":
         return id;
       case "`newsChannelId`":
