@@ -137,7 +137,7 @@ public class ZwfwActivity extends BaseActivity {
 
     private void subscribeEvents() {
         // Filter picks from the drawer arrive as ServiceFilterEvents on the bus.
-        subscription = RxBus.getDefault().toObservable(ServiceFilterEvent.class).subscribe(new Action1<ServiceFilterEvent>() {
+        subscription = RxBus.getInstance().toObservable(ServiceFilterEvent.class).subscribe(new Action1<ServiceFilterEvent>() {
             @Override
             public void call(ServiceFilterEvent filter) {
                 // The search text is cleared because a filter pick replaces any earlier keyword

@@ -89,7 +89,7 @@ public class FWSXFrag extends Fragment {
                     public void onClick(View v) {
                         // The first argument tells the lists apart: "1" here, "2" for corporation
                         // titles and "3" for orgs. Title codes go in the second slot.
-                        RxBus.getDefault().post(new ServiceFilterEvent("1", personTitles.get(position).getCODE(), "", "0", ""));
+                        RxBus.getInstance().post(new ServiceFilterEvent("1", personTitles.get(position).getCODE(), "", "0", ""));
                     }
                 });
                 return view;
@@ -105,7 +105,7 @@ public class FWSXFrag extends Fragment {
                     @Override
                     public void onClick(View v) {
                         // Same shape as the person-title post, with "2" as the first argument.
-                        RxBus.getDefault().post(new ServiceFilterEvent("2", corporationTitles.get(position).getCODE(), "", "0", ""));
+                        RxBus.getInstance().post(new ServiceFilterEvent("2", corporationTitles.get(position).getCODE(), "", "0", ""));
                     }
                 });
                 return view;
@@ -121,7 +121,7 @@ public class FWSXFrag extends Fragment {
                     @Override
                     public void onClick(View v) {
                         // Org lists put ORG_CODE in the third slot and leave the second empty.
-                        RxBus.getDefault().post(new ServiceFilterEvent("3", "", proOrgs.get(position).getORG_CODE(), "0", ""));
+                        RxBus.getInstance().post(new ServiceFilterEvent("3", "", proOrgs.get(position).getORG_CODE(), "0", ""));
                     }
                 });
                 return view;

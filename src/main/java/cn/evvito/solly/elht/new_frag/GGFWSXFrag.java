@@ -67,7 +67,7 @@ public class GGFWSXFrag extends Fragment {
                     public void onClick(View v) {
                         // Unlike FWSXFrag, the first argument is "0" and the fourth is "1". The
                         // org code still goes in the third slot.
-                        RxBus.getDefault().post(new ServiceFilterEvent("0", "", proGGOrgs.get(position).getORG_CODE(), "1", ""));
+                        RxBus.getInstance().post(new ServiceFilterEvent("0", "", proGGOrgs.get(position).getORG_CODE(), "1", ""));
                     }
                 });
                 return view;

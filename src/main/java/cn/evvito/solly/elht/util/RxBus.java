@@ -6,7 +6,7 @@ import rx.subjects.SerializedSubject;
 import rx.subjects.Subject;
 
 /**
- * Event bus: one per process; getInstance() and getDefault() return the same object.
+ * Event bus: one per process, from getInstance().
  */
 public class RxBus {
     private static final RxBus BUS = new RxBus();
@@ -14,10 +14,6 @@ public class RxBus {
     private final Subject<Object, Object> bus = new SerializedSubject<>(PublishSubject.create());
 
     public static RxBus getInstance() {
-        return BUS;
-    }
-
-    public static RxBus getDefault() {
         return BUS;
     }
 
