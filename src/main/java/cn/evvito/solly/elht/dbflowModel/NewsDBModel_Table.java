@@ -42,7 +42,7 @@ public final class NewsDBModel_Table extends ModelAdapter<NewsDBModel> {
   public static final TypeConvertedProperty<Integer, Boolean> hasPic = new TypeConvertedProperty<Integer, Boolean>(NewsDBModel.class, "hasPic", true, 
       new TypeConvertedProperty.TypeConverterGetter() {
         public final TypeConverter getTypeConverter(Class<?> modelClass) {
-          return ((NewsDBModel_Table)FlowManager.getInstanceAdapter(modelClass)).global_typeConverterBooleanConverter;
+          return ((NewsDBModel_Table)FlowManager.getInstanceAdapter(modelClass)).booleanConverter;
         }
       });
   
@@ -73,13 +73,13 @@ public final class NewsDBModel_Table extends ModelAdapter<NewsDBModel> {
    */
   public static final IProperty[] ALL_COLUMN_PROPERTIES = new IProperty[]{id, newsid, title, newsUrl, hasPic, source, date, type, video_duration, video_url, img, publisher, pubdate, channel, content, guest};
   
-  private final BooleanConverter global_typeConverterBooleanConverter;
+  private final BooleanConverter booleanConverter;
   
   public NewsDBModel_Table(DatabaseHolder holder, DatabaseDefinition databaseDefinition) {
     super(databaseDefinition);
     // The cast assumes the holder registers a BooleanConverter for Boolean. Any other converter
     // type makes building this adapter fail with ClassCastException.
-    this.global_typeConverterBooleanConverter = (BooleanConverter)holder.getTypeConverterForClass(Boolean.class);
+    this.booleanConverter = (BooleanConverter)holder.getTypeConverterForClass(Boolean.class);
   }
   
   public final Class<NewsDBModel> getModelClass() {
@@ -90,11 +90,11 @@ public final class NewsDBModel_Table extends ModelAdapter<NewsDBModel> {
     return "`NewsDBModel`";
   }
   
-  public final BaseProperty getProperty(String paramString) {
+  public final BaseProperty getProperty(String columnName) {
     // Quoting first lets callers pass either "title" or "`title`". Matching is case-sensitive, so
     // "Title" or a column from another table throws below.
-    paramString = QueryBuilder.quoteIfNeeded(paramString);
-    switch (paramString) {
+    columnName = QueryBuilder.quoteIfNeeded(columnName);
+    switch (columnName) {
       case "`id`":
         return id;
       case "`newsid`":
@@ -154,28 +154,26 @@ public final class NewsDBModel_Table extends ModelAdapter<NewsDBModel> {
    * hasPic is stored as the converter's integer, and a null hasPic stays NULL.
    */
   public final void bindToInsertValues(ContentValues values, NewsDBModel model) {
-    values.put("newsid", model.newsid != null ? model.newsid : null);
-    values.put("title", model.title != null ? model.title : null);
-    values.put("newsUrl", model.newsUrl != null ? model.newsUrl : null);
-    BooleanConverter booleanConverter = this.global_typeConverterBooleanConverter;
-    Boolean bool = model.hasPic;
-    Integer integer = (bool != null) ? booleanConverter.getDBValue(bool) : null;
-    values.put("hasPic", integer != null ? integer : null);
-    values.put("source", model.source != null ? model.source : null);
-    values.put("date", model.date != null ? model.date : null);
-    values.put("type", model.type != null ? model.type : null);
-    values.put("video_duration", model.video_duration != null ? model.video_duration : null);
-    values.put("video_url", model.video_url != null ? model.video_url : null);
-    values.put("img", model.img != null ? model.img : null);
-    values.put("publisher", model.publisher != null ? model.publisher : null);
-    values.put("pubdate", model.pubdate != null ? model.pubdate : null);
-    values.put("channel", model.channel != null ? model.channel : null);
-    values.put("content", model.content != null ? model.content : null);
-    values.put("guest", model.guest != null ? model.guest : null);
+    values.put("newsid", model.newsid);
+    values.put("title", model.title);
+    values.put("newsUrl", model.newsUrl);
+    Integer hasPicDB = (model.hasPic != null) ? booleanConverter.getDBValue(model.hasPic) : null;
+    values.put("hasPic", hasPicDB);
+    values.put("source", model.source);
+    values.put("date", model.date);
+    values.put("type", model.type);
+    values.put("video_duration", model.video_duration);
+    values.put("video_url", model.video_url);
+    values.put("img", model.img);
+    values.put("publisher", model.publisher);
+    values.put("pubdate", model.pubdate);
+    values.put("channel", model.channel);
+    values.put("content", model.content);
+    values.put("guest", model.guest);
   }
   
   public final void bindToContentValues(ContentValues values, NewsDBModel model) {
-    values.put("id", Integer.valueOf(model.id));
+    values.put("id", model.id);
     bindToInsertValues(values, model);
   }
   
@@ -201,11 +199,9 @@ public final class NewsDBModel_Table extends ModelAdapter<NewsDBModel> {
     } 
     // hasPic is bound as an integer through the converter. A null Boolean skips the converter and
     // binds NULL.
-    BooleanConverter booleanConverter = this.global_typeConverterBooleanConverter;
-    Boolean bool = model.hasPic;
-    Integer integer = (bool != null) ? booleanConverter.getDBValue(bool) : null;
-    if (integer != null) {
-      statement.bindLong(4 + start, integer.intValue());
+    Integer hasPicDB = (model.hasPic != null) ? booleanConverter.getDBValue(model.hasPic) : null;
+    if (hasPicDB != null) {
+      statement.bindLong(4 + start, hasPicDB);
     } else {
       statement.bindNull(4 + start);
     } 
@@ -327,9 +323,9 @@ public final class NewsDBModel_Table extends ModelAdapter<NewsDBModel> {
     if (i != -1 && !cursor.isNull(i)) {
       // Both branches go through the converter, including the NULL case, so the converter's
       // handling of null decides what hasPic becomes.
-      model.hasPic = this.global_typeConverterBooleanConverter.getModelValue(Integer.valueOf(cursor.getInt(i)));
+      model.hasPic = this.booleanConverter.getModelValue(cursor.getInt(i));
     } else {
-      model.hasPic = this.global_typeConverterBooleanConverter.getModelValue(null);
+      model.hasPic = this.booleanConverter.getModelValue(null);
     } 
     i = cursor.getColumnIndex("source");
     if (i != -1 && !cursor.isNull(i)) {

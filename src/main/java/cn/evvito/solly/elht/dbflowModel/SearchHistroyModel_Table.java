@@ -39,10 +39,10 @@ public final class SearchHistroyModel_Table extends ModelAdapter<SearchHistroyMo
     return "`SearchHistroyModel`";
   }
   
-  public final BaseProperty getProperty(String paramString) {
+  public final BaseProperty getProperty(String columnName) {
     // Accepts "searchText" or "`searchText`"; any other name throws.
-    paramString = QueryBuilder.quoteIfNeeded(paramString);
-    switch (paramString) {
+    columnName = QueryBuilder.quoteIfNeeded(columnName);
+    switch (columnName) {
       case "`id`":
         return id;
       case "`searchText`":
@@ -72,11 +72,11 @@ public final class SearchHistroyModel_Table extends ModelAdapter<SearchHistroyMo
    * No id here; AUTOINCREMENT assigns it on insert.
    */
   public final void bindToInsertValues(ContentValues values, SearchHistroyModel model) {
-    values.put("searchText", model.searchText != null ? model.searchText : null);
+    values.put("searchText", model.searchText);
   }
   
   public final void bindToContentValues(ContentValues values, SearchHistroyModel model) {
-    values.put("id", Integer.valueOf(model.id));
+    values.put("id", model.id);
     bindToInsertValues(values, model);
   }
   

@@ -39,14 +39,14 @@ public final class TabDBModel_Table extends ModelAdapter<TabDBModel> {
   public static final TypeConvertedProperty<Integer, Boolean> newsChannelFixed = new TypeConvertedProperty<Integer, Boolean>(TabDBModel.class, "newsChannelFixed", true, 
       new TypeConvertedProperty.TypeConverterGetter() {
         public final TypeConverter getTypeConverter(Class<?> modelClass) {
-          return ((TabDBModel_Table)FlowManager.getInstanceAdapter(modelClass)).global_typeConverterBooleanConverter;
+          return ((TabDBModel_Table)FlowManager.getInstanceAdapter(modelClass)).booleanConverter;
         }
       });
   
   public static final TypeConvertedProperty<Integer, Boolean> newsChannelSelect = new TypeConvertedProperty<Integer, Boolean>(TabDBModel.class, "newsChannelSelect", true, 
       new TypeConvertedProperty.TypeConverterGetter() {
         public final TypeConverter getTypeConverter(Class<?> modelClass) {
-          return ((TabDBModel_Table)FlowManager.getInstanceAdapter(modelClass)).global_typeConverterBooleanConverter;
+          return ((TabDBModel_Table)FlowManager.getInstanceAdapter(modelClass)).booleanConverter;
         }
       });
   
@@ -57,12 +57,12 @@ public final class TabDBModel_Table extends ModelAdapter<TabDBModel> {
    */
   public static final IProperty[] ALL_COLUMN_PROPERTIES = new IProperty[]{id, newsChannelId, newsChannelName, newsChannelFixed, newsChannelSelect, newsindex};
   
-  private final BooleanConverter global_typeConverterBooleanConverter;
+  private final BooleanConverter booleanConverter;
   
   public TabDBModel_Table(DatabaseHolder holder, DatabaseDefinition databaseDefinition) {
     super(databaseDefinition);
     // Both Boolean columns share the holder's converter, which must be a BooleanConverter.
-    this.global_typeConverterBooleanConverter = (BooleanConverter)holder.getTypeConverterForClass(Boolean.class);
+    this.booleanConverter = (BooleanConverter)holder.getTypeConverterForClass(Boolean.class);
   }
   
   public final Class<TabDBModel> getModelClass() {
@@ -73,10 +73,10 @@ public final class TabDBModel_Table extends ModelAdapter<TabDBModel> {
     return "`TabDBModel`";
   }
   
-  public final BaseProperty getProperty(String paramString) {
+  public final BaseProperty getProperty(String columnName) {
     // Accepts the name with or without backticks; any other name throws.
-    paramString = QueryBuilder.quoteIfNeeded(paramString);
-    switch (paramString) {
+    columnName = QueryBuilder.quoteIfNeeded(columnName);
+    switch (columnName) {
       case "`id`":
         return id;
       case "`newsChannelId`":
@@ -114,18 +114,17 @@ public final class TabDBModel_Table extends ModelAdapter<TabDBModel> {
    * and a null Boolean stays NULL.
    */
   public final void bindToInsertValues(ContentValues values, TabDBModel model) {
-    values.put("newsChannelId", model.newsChannelId != null ? model.newsChannelId : null);
-    values.put("newsChannelName", model.newsChannelName != null ? model.newsChannelName : null);
-    BooleanConverter booleanConverter = this.global_typeConverterBooleanConverter;
+    values.put("newsChannelId", model.newsChannelId);
+    values.put("newsChannelName", model.newsChannelName);
     Integer fixed = (model.newsChannelFixed != null) ? booleanConverter.getDBValue(model.newsChannelFixed) : null;
     values.put("newsChannelFixed", fixed);
     Integer select = (model.newsChannelSelect != null) ? booleanConverter.getDBValue(model.newsChannelSelect) : null;
     values.put("newsChannelSelect", select);
-    values.put("newsindex", Integer.valueOf(model.newsindex));
+    values.put("newsindex", model.newsindex);
   }
   
   public final void bindToContentValues(ContentValues values, TabDBModel model) {
-    values.put("id", Integer.valueOf(model.id));
+    values.put("id", model.id);
     bindToInsertValues(values, model);
   }
   
@@ -144,16 +143,15 @@ public final class TabDBModel_Table extends ModelAdapter<TabDBModel> {
     } else {
       statement.bindNull(2 + start);
     } 
-    BooleanConverter booleanConverter = this.global_typeConverterBooleanConverter;
     Integer fixed = (model.newsChannelFixed != null) ? booleanConverter.getDBValue(model.newsChannelFixed) : null;
     if (fixed != null) {
-      statement.bindLong(3 + start, fixed.intValue());
+      statement.bindLong(3 + start, fixed);
     } else {
       statement.bindNull(3 + start);
     } 
     Integer select = (model.newsChannelSelect != null) ? booleanConverter.getDBValue(model.newsChannelSelect) : null;
     if (select != null) {
-      statement.bindLong(4 + start, select.intValue());
+      statement.bindLong(4 + start, select);
     } else {
       statement.bindNull(4 + start);
     } 
@@ -206,15 +204,15 @@ public final class TabDBModel_Table extends ModelAdapter<TabDBModel> {
     } 
     i = cursor.getColumnIndex("newsChannelFixed");
     if (i != -1 && !cursor.isNull(i)) {
-      model.newsChannelFixed = this.global_typeConverterBooleanConverter.getModelValue(Integer.valueOf(cursor.getInt(i)));
+      model.newsChannelFixed = this.booleanConverter.getModelValue(cursor.getInt(i));
     } else {
-      model.newsChannelFixed = this.global_typeConverterBooleanConverter.getModelValue(null);
+      model.newsChannelFixed = this.booleanConverter.getModelValue(null);
     } 
     i = cursor.getColumnIndex("newsChannelSelect");
     if (i != -1 && !cursor.isNull(i)) {
-      model.newsChannelSelect = this.global_typeConverterBooleanConverter.getModelValue(Integer.valueOf(cursor.getInt(i)));
+      model.newsChannelSelect = this.booleanConverter.getModelValue(cursor.getInt(i));
     } else {
-      model.newsChannelSelect = this.global_typeConverterBooleanConverter.getModelValue(null);
+      model.newsChannelSelect = this.booleanConverter.getModelValue(null);
     } 
     i = cursor.getColumnIndex("newsindex");
     if (i != -1 && !cursor.isNull(i)) {
